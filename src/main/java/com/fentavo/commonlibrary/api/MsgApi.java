@@ -1,0 +1,38 @@
+package com.fentavo.commonlibrary.api;
+
+import com.fentavo.commonlibrary.base.BaseResult;
+import com.fentavo.commonlibrary.bean.ContactBean;
+import com.fentavo.commonlibrary.bean.SystemMSgBean;
+
+import io.reactivex.k;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * systemMSgData and contactData page by offset, and contactData also filters by an int type.
+ * sweetLogDel takes a caller-built body.
+ */
+public interface MsgApi {
+    /**
+     * 系统消息
+     */
+    @GET("message/sys")
+    k<BaseResult<SystemMSgBean>> systemMSgData(@Query("offset") int offset);
+
+    /**
+     * 熟人会话列表
+     */
+    @GET("me/contracts")
+    k<BaseResult<ContactBean>> contactData(@Query("type") int type, @Query("offset") int offset);
+
+    /**
+     * 心动列表下架用户
+     */
+    @POST("me/sweetLog/del")
+    k<BaseResult> sweetLogDel(@Body RequestBody requestBody);
+}

@@ -1,0 +1,8 @@
+package com.fentavo.commonlibrary.bean;
+
+/**
+ * Holder for a single public count, which is 0 unless set.
+ */
+public class CashCountBean {
+    public int cashCount;//主动拉取余额
+}

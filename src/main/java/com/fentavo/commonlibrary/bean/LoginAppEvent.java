@@ -1,0 +1,7 @@
+package com.fentavo.commonlibrary.bean;
+
+/**
+ * Carries no data; only its type tells it apart.
+ */
+public class LoginAppEvent {
+}

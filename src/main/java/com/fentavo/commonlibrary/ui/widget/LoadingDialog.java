@@ -1,0 +1,48 @@
+package com.fentavo.commonlibrary.ui.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.fentavo.commonlibrary.Res;
+
+public class LoadingDialog extends Dialog {
+	protected TextView messageView;
+	protected ProgressBar progressBar;
+
+	private boolean showMessage;
+
+	private Context context;
+
+	public static LoadingDialog instance;
+
+	/**
+	 * Creates one shared dialog bound to the first context; contexts passed later are ignored.
+	 */
+	public static LoadingDialog getInstance(Context context) {
+		if (instance == null) {
+			instance = new LoadingDialog(context);
+		}
+
+		return instance;
+	}
+
+	public LoadingDialog(Context context) {
+		super(context, Res.Style.customProgressDialog);
+		this.context = context;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Touches outside do not dismiss the dialog.
+		setCanceledOnTouchOutside(false);
+		setContentView(Res.Layout2.customprogressdialog_text);
+		progressBar = (ProgressBar) findViewById(Res.Id.loading);
+		messageView = (TextView) findViewById(Res.Id.tv_content);
+		if (showMessage) messageView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,113 @@
+package com.fentavo.commonlibrary.ui.widget.alert;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.contrarywind.view.WheelView;
+import com.fentavo.commonlibrary.Res;
+
+import java.util.List;
+
+/**
+ * Bottom picker that shows items in a non-cyclic wheel. The right button passes the chosen item to
+ * the listener, and the left button only closes the dialog.
+ */
+public class DialogBottomList<T> extends BaseAlertDialogFragment {
+
+    @BindView(Res.Id.wheelview)
+    WheelView wheelview;
+    @BindView(Res.Id.btnLeft)
+    TextView  btnLeft;
+    @BindView(Res.Id.tv_title)
+    TextView  tvTitle;
+    @BindView(Res.Id.btnRight)
+    TextView  btnRight;
+    private List<T>        items;
+    private Context        context;
+    private HeightSelectListener<T> listener;
+    /**
+     * Index into items. It starts at 1 and falls back to 1 when the requested item is not in the
+     * list.
+     */
+    private int    selectedIndex = 1;
+    private String title = "";
+
+    public DialogBottomList(List<T> items, Context context, HeightSelectListener<T> l) {
+        this.items = items;
+        this.context = context;
+        this.listener = l;
+    }
+
+    public DialogBottomList<T> setSelectedItem(T t) {
+        // indexOf compares with equals, so the first equal element wins. An item that is not in
+        // the list gives -1 and takes the fallback below.
+        selectedIndex = items.indexOf(t);
+        if (selectedIndex < 0 || selectedIndex >= items.size()) {
+            selectedIndex = 1; //设置默认值
+        }
+
+        return this;
+    }
+
+    public DialogBottomList<T> setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return Res.Layout2.dialog_custom_list_wheelview;
+    }
+
+    @Override
+    public void initViews(View v) {
+        ButterKnife.bind(this, v);
+        tvTitle.setText(title);
+        wheelview.setCyclic(false);
+        wheelview.setCurrentItem(selectedIndex);
+        wheelview.setTextSize(16);
+        wheelview.setAdapter(new com.a.a.a.a_2<>(items));
+        wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(int index) {
+                // Tracks every scroll so the confirm button reads the wheel's latest position, not
+                // the starting one.
+                selectedIndex = index;
+            }
+        });
+    }
+
+    @OnClick({Res.Id.btnLeft, Res.Id.btnRight})
+    public void onViewClicked(View view) {
+        if (view.getId() == Res.Id.btnLeft) {
+            this.dismiss();
+        } else if (view.getId() == Res.Id.btnRight) {
+            // Reports the item at the last recorded index, then closes.
+            listener.onHeightSelect(items.get(selectedIndex));
+            this.dismiss();
+        }
+    }
+
+    @Override
+    public int getGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    public int getHeight() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public interface HeightSelectListener<T> {
+        public void onHeightSelect(T t);
+    }
+}

@@ -1,0 +1,57 @@
+package com.fentavo.interevent.withdraw;
+
+import android.graphics.Bitmap;
+
+import com.fentavo.commonlibrary.base.ApiConfig;
+import com.fentavo.commonlibrary.base.model.BasePresenter;
+import com.fentavo.commonlibrary.network.ApiCallback;
+import com.fentavo.commonlibrary.network.RetrofitClient;
+import com.fentavo.commonlibrary.util.WxShareUtil;
+import com.fentavo.interevent.api.WithdrawApi;
+import com.fentavo.interevent.view.IInviteImageView;
+
+import okhttp3.ResponseBody;
+
+public class InviteImagePresenter extends BasePresenter<IInviteImageView> {
+    /**
+     * Fetches the invite image as a raw body, not wrapped in BaseResult. tag is handed back
+     * unchanged so the view can match the image to its request.
+     */
+    public void loadInviteImage(String code, String wxCode,String tag) {
+
+        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
+        addSubScription(balanceApi.getInviteImage(ApiConfig.getServerUrl() + "web/invite/image", code, wxCode), new ApiCallback() {
+
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                handleSuccess((ResponseBody) data);
+            }
+
+            public void handleSuccess(ResponseBody response) {
+                // Read or decode failures are only printed. The view then gets neither an image
+                // nor onError.
+                try {
+                    // The whole body is read into memory before decoding.
+                    Bitmap bitmap = WxShareUtil.Bytes2Bimap(response.bytes());
+                    getView().showInviteImage(bitmap,tag);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(String errMsg, int code) {
+                getView().onError(errMsg, code);
+            }
+
+
+        });
+    }
+}
