@@ -90,7 +90,7 @@ import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.login.view.OneClickLoginActivity;
 import com.dranerix.miyi.mine.ui.MineFragment;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
-import com.dranerix.miyi.msg.HomeMsgFragment;
+import com.dranerix.miyi.msg.MsgFragment;
 import com.dranerix.miyi.setting.bean.PrivateSettingBean;
 import com.dranerix.miyi.setting.view.TeenagerModeActivity;
 import com.dranerix.miyi.story.ui.PublishActivity;
@@ -193,7 +193,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     private FragmentSwitcher fragmentSwitcher;
     private HomeFragment homeFragment;
     private StoryFragment storyFragment;
-    private HomeMsgFragment msgFragment;
+    private MsgFragment msgFragment;
     private MineFragment mineFragment;
 
     private boolean isMale;
@@ -210,7 +210,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         @Override
         public void run() {
             try {
-                final String peerId = String.valueOf(UserPrefs.getUserId());
+                final String peerId = String.valueOf(UserPrefs.getAccountYx());
                 Set<String> peers = new HashSet<>();
                 peers.add(peerId);
 
@@ -280,7 +280,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         }
 
         // teenager-mode gate
-        if (!UserPrefs.isTeenagerModeOpen()) {
+        if (UserPrefs.isTeenagerModeOpen()) {
             TeenagerModeActivity.start(getContext(), 1);
             finish();
             return;
@@ -313,7 +313,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     /** Pushes the current user into the Dongtu SDK. */
     private void syncDongtuUser() {
         try {
-            DongtuStore.setUserInfo(UserPrefs.getUserId(), UserPrefs.getUserName(),
+            DongtuStore.setUserInfo(UserPrefs.getAccountYx(), UserPrefs.getNickname(),
                     BaseApp.isIsMan() ? DTGender.MALE : DTGender.FEMALE,
                     null, null, null, null);
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.main_body);
         homeFragment = HomeFragment.newInstance("home_fragment");
         storyFragment = StoryFragment.newInstance("story_fragment");
-        msgFragment = HomeMsgFragment.newInstance("msg_fragment");
+        msgFragment = MsgFragment.newInstance("msg_fragment");
         mineFragment = MineFragment.newInstance("mine_fragment");
         fragmentSwitcher.addFragment(homeFragment, homeFragmentTag);
         fragmentSwitcher.addFragment(storyFragment, storyFragmentTag);
@@ -439,7 +439,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     }
 
     private void onSignClicked(View v) {
-        WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getSigninUrl(), "签到");
+        WebViewActivity.start(getContext(), H5RouterUtil.getSigninUrl(), "签到");
     }
 
     @Override
@@ -567,6 +567,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         customGiftAttachment.setPrice(e.getPrice());
         customGiftAttachment.setImage(e.getImage());
         customGiftAttachment.setSwf(e.getSwf());
+        customGiftAttachment.setIdentifier(e.getIdentifier());
         // The attachment stores the count as text, e.g. 3 becomes "3".
         customGiftAttachment.setNums("" + e.getGiftNums());
         IMMessage message = MessageBuilder.createCustomMessage(e.getAccount(),
@@ -596,7 +597,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         // step with setHintByType there.
         if (rtcBalanceBean.code == 44002) {
             new ImApiRepository<>().updateChargeFlag(1,
-                    new BaseModel.ResultCallback() {
+                    new BaseModel.ResultCallback2() {
                         @Override
                         public void successCallback(Object data) {
                             BaseResult<BalanceNewBean> bean = (BaseResult<BalanceNewBean>) data;
@@ -723,7 +724,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
             new ImApiRepository<>().sendGift(imMessage.getSessionId(),
                     ((CustomGiftAttachment) imMessage.getAttachment()).getGiftId(),
                     ((CustomGiftAttachment) imMessage.getAttachment()).nums,
-                    new BaseModel.ResultCallback() {
+                    new BaseModel.ResultCallback2() {
                         @Override
                         public void successCallback(Object object) {
                             ImChatSpeedBean speedBean = (ImChatSpeedBean) object;
@@ -796,7 +797,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
             if (errCode == 44002) {
                 if (!finalCurrentActivity1.isDestroyed()) {
                     new ImApiRepository<>().updateChargeFlag(1,
-                            new BaseModel.ResultCallback() {
+                            new BaseModel.ResultCallback2() {
                                 @Override
                                 public void successCallback(Object data) {
                                     BaseResult<BalanceNewBean> bean = (BaseResult<BalanceNewBean>) data;
@@ -1063,11 +1064,12 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     @Override
     public void showPrivateSettingState(PrivateSettingBean data, boolean loadSayHelloList) {
         // When luck is on, the list load decides what to show. When luck is off, the luck entry is
-        // hidden.
+        // hidden and the daily dialogs follow at once.
         if (data.open_luck) {
             ((HomeActivityPresenter) getPresenter()).loadSayHelloList(true);
         } else {
             luckFrame.setVisibility((loadSayHelloList && data.open_luck) ? View.VISIBLE : View.GONE);
+            showDailyDialogs(loadSayHelloList);
         }
     }
 

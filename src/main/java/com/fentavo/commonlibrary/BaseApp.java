@@ -43,7 +43,7 @@ public abstract class BaseApp extends Application {
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, refreshLayout) -> {
             //指定为经典Footer
-            ClassicsFooter classicsFooter = new ClassicsFooter(context).a(20.0F);
+            ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
             return classicsFooter;
         });
     }
@@ -78,15 +78,15 @@ public abstract class BaseApp extends Application {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes, not on production devices, so this
         // call cannot be relied on for cleanup.
-        com.alibaba.android.arouter.b.a_2.a().e();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
     }
 
     private void initRouter() {
         if (BaseApp.isDebug()) {
-            com.alibaba.android.arouter.b.a_2.d();
-            com.alibaba.android.arouter.b.a_2.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
-        com.alibaba.android.arouter.b.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     public static boolean isIsMan() {

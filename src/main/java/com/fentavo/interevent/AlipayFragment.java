@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.model.BaseModel;
+import com.fentavo.commonlibrary.charge.PayResult;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
@@ -35,7 +36,7 @@ import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.contract.IPayView;
+import com.fentavo.interevent.view.IPayView;
 import com.fentavo.interevent.charge.ChargeSuccessDialog;
 import com.fentavo.interevent.withdraw.WalletPresenter;
 
@@ -178,7 +179,7 @@ public class AlipayFragment extends LazyMvpFragment implements IPayView {
                     // on the main thread because handleResult shows dialogs and toasts.
                     Observable.create((ObservableEmitter<Map<String, String>> emitter) ->
                             payWithAlipay(info, emitter))
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Map<String, String>>() {
                                 @Override
@@ -198,7 +199,7 @@ public class AlipayFragment extends LazyMvpFragment implements IPayView {
                                     try {
                                         PayResult result = new PayResult(payResult);
 
-                                        result.parseResult();
+                                        result.parse();
 
                                         String resultStatus = result.getResultStatus();
                                         //订单支付成功

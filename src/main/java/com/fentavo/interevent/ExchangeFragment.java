@@ -19,7 +19,7 @@ import com.fentavo.commonlibrary.charge.chargeNew.ChargeNewActivity;
 import com.fentavo.commonlibrary.util.SP;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.contract.IExchangeView;
+import com.fentavo.interevent.view.IExchangeView;
 import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.interevent.withdraw.ExchangePresenter;
 

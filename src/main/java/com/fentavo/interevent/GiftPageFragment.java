@@ -93,7 +93,7 @@ public class GiftPageFragment extends MvpFragment implements IGiftListView {
             }
             // Must use the same chunk size of 8 as the page count above, so there is exactly one
             // sublist per page.
-            List<List<?>> data = ListUtil.partition(beanList,8);
+            List<List<GiftListBean.ImGiftBean>> data = ListUtil.partition(beanList,8);
             for (int i = 0; i < pages.size(); i++) {
                 List<GiftListBean.ImGiftBean> items = (List<GiftListBean.ImGiftBean>) data.get(i);
                 GiftAdapter adapter = new GiftAdapter(R.layout.item_gift,items);

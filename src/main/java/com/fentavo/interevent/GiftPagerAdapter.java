@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class GiftPagerAdapter extends androidx.fragment.app.m {
+public class GiftPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     List<Fragment> fragments;
     List<String> titles;
 
@@ -29,7 +29,7 @@ public class GiftPagerAdapter extends androidx.fragment.app.m {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

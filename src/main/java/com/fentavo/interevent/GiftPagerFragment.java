@@ -16,7 +16,7 @@ import com.fentavo.commonlibrary.base.mvp.MvpFragment;
 import com.fentavo.commonlibrary.bean.BackPackListBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
 import com.fentavo.commonlibrary.util.ToastUtil;
-import com.fentavo.interevent.contract.IGiftView;
+import com.fentavo.interevent.view.IGiftView;
 import com.fentavo.interevent.withdraw.BackpackPresenter;
 
 import java.util.ArrayList;

@@ -32,11 +32,11 @@ public class H5JumpHandler {
             JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
             String wUrl = (String) jsonObject.get("url");
             if (StrUtils.isUrl(wUrl)) {
-                // Only the invite URL gets the fixed title; any other web URL goes to start6.
+                // Only the invite URL gets the fixed title; any other web URL opens untitled.
                 if (wUrl.equals(H5RouterUtil.getInviteUrl())){
-                    WebViewActivity.start5(context,wUrl,"邀请好友");
+                    WebViewActivity.start(context,wUrl,"邀请好友");
                 }else {
-                    WebViewActivity.start6(context, wUrl);
+                    WebViewActivity.start(context, wUrl);
                 }
 
             } else if (wUrl.startsWith("r_userinfo")){
@@ -56,7 +56,7 @@ public class H5JumpHandler {
                         MeiQiaUtil.start(context);
                         break;
                     case "cus_service":
-                        WebViewActivity.start5(context,H5RouterUtil.getHelpCenterUrl(),"帮助中心");
+                        WebViewActivity.start(context,H5RouterUtil.getHelpCenterUrl(),"帮助中心");
                         break;
                     case "r_home":
                         // Only from these two activities is the tab index posted and the page
@@ -91,7 +91,7 @@ public class H5JumpHandler {
 
                         break;
                     case "invited":
-                        WebViewActivity.start5(context,H5RouterUtil.getInviteUrl(),"邀请好友");
+                        WebViewActivity.start(context,H5RouterUtil.getInviteUrl(),"邀请好友");
                         break;
                     case "web_close":
                         if (context instanceof WebViewActivity) {

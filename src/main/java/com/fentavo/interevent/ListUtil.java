@@ -9,11 +9,11 @@ public class ListUtil {
      * Splits into consecutive sublists of count items, with the last one shorter. Returns null for
      * a null or empty list or count below 1. The sublists are subList views of targetList.
      */
-    public static List<List<?>> partition(List<?> targetList, int count){
+    public static <T> List<List<T>> partition(List<T> targetList, int count){
         if(targetList==null||targetList.size()==0||count<1){
             return null;
         }
-        List<List<?>> result = new ArrayList<List<?>>();
+        List<List<T>> result = new ArrayList<List<T>>();
         int size = targetList.size();
         // Rounds up, e.g. 17 items with count 8 gives (17 + 7) / 8 = 3 sublists.
         int countNum = (size + count-1)/count;
@@ -23,7 +23,7 @@ public class ListUtil {
             if(toIndex>size){
                 toIndex = size;
             }
-            List<?> list = targetList.subList(index,toIndex);
+            List<T> list = targetList.subList(index,toIndex);
             result.add(list);
         }
         return result;

@@ -25,7 +25,7 @@ import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.interevent.view.QuickMatchView;
 import com.fentavo.interevent.withdraw.QuickMatchPresenter;
 
-import helper.activity.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class QuickMatchActivity extends AbsBaseActivity implements QuickMatchVie
 
     @Override
     protected void initView() {
-        ActivityHelper.setup(this, true, false);
+        ActivityHelper.setStatusBarMode(this, true, false);
         videoTabLayout = findViewById(R.id.llVideoLeft);
         videoTabText = findViewById(R.id.tvVideoLeft);
 
@@ -195,7 +195,7 @@ public class QuickMatchActivity extends AbsBaseActivity implements QuickMatchVie
 
 
     @Override
-    public void onQuickMatchLoaded(QuickMatchBean resultBean) {
+    public void onQuickMatch(QuickMatchBean resultBean) {
         hideLoading();
         if (resultBean != null) {
             avatar = resultBean.getAvatar();
@@ -208,7 +208,7 @@ public class QuickMatchActivity extends AbsBaseActivity implements QuickMatchVie
     private String avatar = "";
 
     @Override
-    public void onMatchFinished() {
+    public void onMatchStart() {
         hideLoading();
     }
 
@@ -230,12 +230,12 @@ public class QuickMatchActivity extends AbsBaseActivity implements QuickMatchVie
     };
 
     @Override
-    public void onUsersLoaded(List<AboutUserInfoBean> userArray) {
+    public void showAboutUsers(List<AboutUserInfoBean> userArray) {
 
     }
 
     @Override
-    public void onMatchStopped() {
+    public void onMatchEnd() {
         hideLoading();
         blinkHandler.removeMessages(10);
         blinkHandler.removeMessages(11);

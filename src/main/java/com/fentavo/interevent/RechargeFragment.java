@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.BaseResult;
-import com.fentavo.commonlibrary.base.model.BaseModel.ResultCallback;
+import com.fentavo.commonlibrary.base.model.BaseModel.ResultCallback2;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
@@ -78,7 +78,7 @@ public class RechargeFragment extends LazyMvpFragment implements IPayView {
     @Override
     protected void initView() {
         // Needed for the WxEvent subscriber; paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(requireContext(), AppConstants.WX_APP_ID);
         recyclerView = findView(R.id.recyclerView);
         setupRecycler();
@@ -118,7 +118,7 @@ public class RechargeFragment extends LazyMvpFragment implements IPayView {
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if(view.getId()== R.id.ivTip){
                     UmengEventUtil.onEvent(BaseApp.getInstance(),"chongzhi_wenhaoicon");
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getWalletHelpUrl(),"充值有礼");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getWalletHelpUrl(),"充值有礼");
                 }
             }
         });
@@ -179,7 +179,7 @@ public class RechargeFragment extends LazyMvpFragment implements IPayView {
     public void queryBalance() {
         ((WalletPresenter) getPresenter()).loadWalletInfo();
         hideLoading();
-        new ImApiRepository<>().updateChargeFlag(2, new ResultCallback<BaseResult<BalanceNewBean>>() {
+        new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(2, new ResultCallback2<BaseResult<BalanceNewBean>>() {
             @Override
             public void successCallback(BaseResult<BalanceNewBean> result) {
                 if (result.data != null) {

@@ -112,7 +112,7 @@ public class SystemMessageActivity extends AbsBaseActivity implements PullReleas
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WebTest extends BaseActivity {
         webView.loadUrl("http://203.0.113.1:3000/#/level");
 
         //原生调用js
-        webView.a("seven", new CallBackFunction() {
+        webView.send("seven", new CallBackFunction() {
             @Override
             public void onCallBack(final String s) {
                 ToastUtil.s(WebTest.this,""+s);

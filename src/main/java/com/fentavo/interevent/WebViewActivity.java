@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
@@ -224,8 +224,8 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
-                    String accid = UserPrefs.getUid();
-                    String token = UserPrefs.getToken();
+                    String accid = UserPrefs.getAccountYx();
+                    String token = UserPrefs.getTokenYx();
 
                     JsonObject json = new JsonObject();
                     json.addProperty("uid", accid);
@@ -248,8 +248,8 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
         webView.registerHandler("shareWechat", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                String accid = UserPrefs.getUid();
-                String token = UserPrefs.getToken();
+                String accid = UserPrefs.getAccountYx();
+                String token = UserPrefs.getTokenYx();
                 ((InviteImagePresenter) getPresenter()).loadInviteImage(token, accid, "wx");
                 function.onCallBack("");
             }
@@ -258,8 +258,8 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
         webView.registerHandler("shareWechatTimeline", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                String accid = UserPrefs.getUid();
-                String token = UserPrefs.getToken();
+                String accid = UserPrefs.getAccountYx();
+                String token = UserPrefs.getTokenYx();
                 ((InviteImagePresenter) getPresenter()).loadInviteImage(token, accid, "center");
                 function.onCallBack("");
             }
@@ -317,7 +317,7 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
                         OpenCert openCert = new Gson().fromJson(data, OpenCert.class);
                         dialog.getButtonLayout().setOnClickListener(view -> {
                             ARouter.getInstance().build("/app/YiDunWelcomeActivity")
-                                    .a("alive_type_flag", openCert.getType()).j();
+                                    .withInt("alive_type_flag", openCert.getType()).navigation();
                             dialog.dismiss();
                         });
 

@@ -135,7 +135,6 @@ public class WithDrawActivity extends BaseSimpleActivity {
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWithDrawEvent() {
     }
 

@@ -14,7 +14,7 @@ import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.WithDrawBean;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.fentavo.interevent.contract.IWithdrawView;
+import com.fentavo.interevent.view.IWithdrawView;
 import com.fentavo.interevent.withdraw.WithdrawPresenter;
 
 /**

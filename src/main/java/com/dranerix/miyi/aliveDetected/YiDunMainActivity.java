@@ -90,6 +90,8 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
     private int activityFrom2WhatFlag;
     private int aliveType;
     private Timer timer;
+    /** 当前的检测页 */
+    public static YiDunMainActivity currentInstance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
 
     @Override
     protected void initView() {
+        currentInstance = this;
         // Both extras default to 2 when absent, so a missing origin flag takes the liveness path
         // rather than the real-name path.
         activityFrom2WhatFlag = getIntent().getIntExtra("activity_from_to_flag", 2);
@@ -216,7 +219,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                 detector.destroy();
             }
             if (countTimeView != null) {
-                countTimeView.d();
+                countTimeView.cancelCountTimeAnimation();
             }
         }
         super.onDestroy();
@@ -362,7 +365,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                                 // callbacks count again from index 0.
                                 resetDetection();
                                 showFrontImage();
-                                countTimeView.c();
+                                countTimeView.startCountTimeAnimation();
                                 detector.startDetect();
                             }
                         },
@@ -372,9 +375,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                                 // Returning finishes the welcome and input-info screens held in
                                 // static fields and clears those references. From flow 1 it then
                                 // reopens the input page with error extra 2.
-                                if (YiDunWelcomeActivity.currentInstance != null) {
-                                    YiDunWelcomeActivity.currentInstance.finish();
-                                    YiDunWelcomeActivity.currentInstance = null;
+                                if (currentInstance != null) {
+                                    currentInstance.finish();
+                                    currentInstance = null;
                                 }
                                 if (InputInfoNewActivity.currentInstance != null) {
                                     InputInfoNewActivity.currentInstance.finish();
@@ -400,7 +403,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
 
     private void resetCountTimer() {
         countTimeView.setStartAngle(0);
-        countTimeView.c();
+        countTimeView.startCountTimeAnimation();
     }
     private final AtomicInteger tipToggle = new AtomicInteger(1);
     private boolean timerPending = true;
@@ -710,9 +713,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
         try {
             hideLoading();
             ToastUtil.s(getContext(), "" + error);
-            if(YiDunWelcomeActivity.currentInstance!=null){
-                YiDunWelcomeActivity.currentInstance.finish();
-                YiDunWelcomeActivity.currentInstance = null;
+            if(currentInstance!=null){
+                currentInstance.finish();
+                currentInstance = null;
             }
             if(InputInfoNewActivity.currentInstance!=null){
                 InputInfoNewActivity.currentInstance.finish();
@@ -748,9 +751,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                 // this screen open with no message.
                 if (1 == data.getState()) {//认证成功
                     //跳转Main并关闭兄弟页面
-                    if(YiDunWelcomeActivity.currentInstance!=null){
-                        YiDunWelcomeActivity.currentInstance.finish();
-                        YiDunWelcomeActivity.currentInstance = null;
+                    if(currentInstance!=null){
+                        currentInstance.finish();
+                        currentInstance = null;
                     }
                     if(InputInfoNewActivity.currentInstance!=null){
                         InputInfoNewActivity.currentInstance.finish();
@@ -761,9 +764,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                     Intent intent = new Intent(YiDunMainActivity.this, MainActivity.class);
                     startActivity(intent);
                 } else if (2 == data.getState()) {
-                    if(YiDunWelcomeActivity.currentInstance!=null){
-                        YiDunWelcomeActivity.currentInstance.finish();
-                        YiDunWelcomeActivity.currentInstance = null;
+                    if(currentInstance!=null){
+                        currentInstance.finish();
+                        currentInstance = null;
                     }
                     if(InputInfoNewActivity.currentInstance!=null){
                         InputInfoNewActivity.currentInstance.finish();
@@ -794,9 +797,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
         try {
             hideLoading();
             ToastUtil.s(getContext(), "认证成功~");
-            if(YiDunWelcomeActivity.currentInstance!=null){
-                YiDunWelcomeActivity.currentInstance.finish();
-                YiDunWelcomeActivity.currentInstance = null;
+            if(currentInstance!=null){
+                currentInstance.finish();
+                currentInstance = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import com.fentavo.commonlibrary.util.ResourcesUtil;
 import com.fentavo.commonlibrary.util.SP;
 import com.dranerix.miyi.util.InitHelper;
 import com.dranerix.miyi.util.OaidHelper;
+import com.dranerix.miyi.R;
 
 public class AppContext extends NIMBaseApplication {
 
@@ -14,6 +15,12 @@ public class AppContext extends NIMBaseApplication {
     public static boolean sdkLogsEnabled = true;
 
     public static String extraText = "";
+
+    /** Invite code read from the clipboard, sent with the login. */
+    public static String lastTag = "";
+
+    /** True until the main screen is first paused. */
+    public static boolean isColdStart = true;
 
     public static boolean debugEnabled = false;
     @Override
@@ -47,7 +54,7 @@ public class AppContext extends NIMBaseApplication {
     protected String getAgoraAppId() {
         if (isDebug()) {
         }
-        return "";
+        return getString(R.string.agora_app_id);
     }
 
 
@@ -58,7 +65,7 @@ public class AppContext extends NIMBaseApplication {
         ResourcesUtil.application=this;
         LibraryContext.application=this;
         InitHelper.getInstance().init(this);
-        ApiConfig.getInstance("");
+        ApiConfig.getInstance(getString(R.string.api_base_url));
     }
 
 

@@ -201,7 +201,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
     }
 
     private void initRefresh() {
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
     }
@@ -244,7 +244,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
         // paging on the layout.
         offset = bean.getOffset();
         if (isRefresh) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // On booleans, the single | evaluates both sides; the result is the same as ||.
             if (2 == tagId | 0 == tagId) {
                 contactAdapter.setNewInstance(bean.getResult());
@@ -252,17 +252,17 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
                 sensitiveAdapter.setNewInstance(bean.getResult());
             }
             if (offset == -1) {
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
             }
         } else {
-            refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+            refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
             if (2 == tagId | 0 == tagId) {
                 contactAdapter.addData(bean.getResult());
             } else {
                 sensitiveAdapter.setNewInstance(bean.getResult());
             }
             if (offset == -1) {
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -276,15 +276,15 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
     public void onDeleteSuccess() {
         ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, true);
         ToastUtils.s(getContext(), "删除成功~");
-        EventBus.getDefault().d(new JumpMessageBean(2));
+        EventBus.getDefault().post(new JumpMessageBean(2));
     }
 
     @Override
     public void onError(String msg, int code) {
         hideLoading();
         ToastUtils.s(getContext(), "" + msg);
-        refreshLayout.g(false);
-        refreshLayout.h(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dranerix.miyi.msg;
 
-import ui.helper.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -227,8 +227,8 @@ public class MsgFragment extends BaseFragment {
                 }
             });
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.b(R.id.fragmentMsg, fragment);
-            transaction.c();
+            transaction.replace(R.id.fragmentMsg, fragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception ime) {
             ime.printStackTrace();
         }

@@ -16,9 +16,9 @@ public class MsgFragment_ViewBinding implements Unbinder {
   public MsgFragment_ViewBinding(MsgFragment target, View source) {
     this.target = target;
 
-    target.mNotifyRlRoot = Utils.b(source, R.id.notify_rl_root, "field 'mNotifyRlRoot'", RelativeLayout.class);
-    target.mNotifyPermClose = Utils.b(source, R.id.notify_perm_close, "field 'mNotifyPermClose'", ImageView.class);
-    target.mNotifyPermAction = Utils.b(source, R.id.notify_perm_action, "field 'mNotifyPermAction'", TextView.class);
+    target.mNotifyRlRoot = Utils.findRequiredViewAsType(source, R.id.notify_rl_root, "field 'mNotifyRlRoot'", RelativeLayout.class);
+    target.mNotifyPermClose = Utils.findRequiredViewAsType(source, R.id.notify_perm_close, "field 'mNotifyPermClose'", ImageView.class);
+    target.mNotifyPermAction = Utils.findRequiredViewAsType(source, R.id.notify_perm_action, "field 'mNotifyPermAction'", TextView.class);
   }
 
   @Override

@@ -17,10 +17,10 @@ public class UserSearchActivity_ViewBinding implements Unbinder {
   public UserSearchActivity_ViewBinding(UserSearchActivity target, View source) {
     this.target = target;
 
-    target.btnBack = Utils.b(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
-    target.inputSearch = Utils.b(source, R.id.input_search, "field 'inputSearch'", EditText.class);
-    target.inputSearchDel = Utils.b(source, R.id.input_search_del, "field 'inputSearchDel'", ImageView.class);
-    target.llInputRoot = Utils.b(source, R.id.ll_input_root, "field 'llInputRoot'", RelativeLayout.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.inputSearch = Utils.findRequiredViewAsType(source, R.id.input_search, "field 'inputSearch'", EditText.class);
+    target.inputSearchDel = Utils.findRequiredViewAsType(source, R.id.input_search_del, "field 'inputSearchDel'", ImageView.class);
+    target.llInputRoot = Utils.findRequiredViewAsType(source, R.id.ll_input_root, "field 'llInputRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.f;
-import com.a.a.d.g;
-import com.a.a.f.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.util.Constellation;
@@ -44,7 +44,7 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
     TextView birthdayView;
 
     private TextView constellationView;
-    private c datePicker;
+    private TimePickerView datePicker;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -142,7 +142,7 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
         Calendar endDate = Calendar.getInstance();
         endDate.set(year - 18, 11, 1);
 
-        datePicker = new com.a.a.b.b_2(this, new g() {
+        datePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // The stored birthday and the label both use the yyyy-MM-dd form from formatDate.
@@ -150,23 +150,23 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
                 birthdayView.setText(birthday);
             }
         })
-                .a((ViewGroup) findViewById(R.id.rlNickBirth))
-                .a(2.5f)
-                .b(false)
-                .b(15)
-                .a(currentDate)
-                .c(4)
-                .a(true)
+                .setDecorView((ViewGroup) findViewById(R.id.rlNickBirth))
+                .setLineSpacingMultiplier(2.5f)
+                .isCyclic(false)
+                .setContentTextSize(15)
+                .setDate(currentDate)
+                .setItemVisibleCount(4)
+                .setOutSideCancelable(true)
                 //整体颜色
-                .a(getResources().getColor(R.color.white))
-                .d(Color.parseColor("#D1D1D1"))
-                .a(selectedDate)
-                .a(startDate, endDate) //设置起始、截至时间
-                .e(Color.parseColor("#ff333333"))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(Color.parseColor("#D1D1D1"))
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate) //设置起始、截至时间
+                .setTextColorCenter(Color.parseColor("#ff333333"))
                 //自定义布局
-                .a(R.layout.wheel_view, new com.a.a.d.a_2() {
+                .setLayoutRes(R.layout.wheel_view, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final ImageView ivClose = (ImageView) v.findViewById(R.id.ivClose);
                         final TextView tvSure = (TextView) v.findViewById(R.id.tvSure);
                         constellationView = (TextView) v.findViewById(R.id.tvConstellation);
@@ -179,15 +179,15 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
                     }
 
                     private void onCloseClicked(View view) {
-                        datePicker.f();
+                        datePicker.dismiss();
                     }
 
                     private void onSureClicked(View view) {
-                        datePicker.k();
-                        datePicker.f();
+                        datePicker.returnData();
+                        datePicker.dismiss();
                     }
                 })
-                .a(new f() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         try {
@@ -208,8 +208,8 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
                         }
                     }
                 })
-                .a();
-        datePicker.d();
+                .build();
+        datePicker.show();
     }
 
     private String formatDate(Date date) {

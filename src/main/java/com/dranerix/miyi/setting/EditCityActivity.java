@@ -59,7 +59,7 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
     @InjectView(R.id.tvCity)
     TextView cityView;
 
-    private com.a.a.f.b_2 cityPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView cityPicker;
 
     //选择省
     private int selectedProvinceIndex = 0;
@@ -140,9 +140,9 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
 
     private void showCityPicker() {
         try {
-            cityPicker = new com.a.a.b.a_2(this, new com.a.a.d.e() {
+            cityPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // With no province data the label is cleared.
                     if (provinceNames.size() == 0) {
                         cityView.setText("");
@@ -164,13 +164,13 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
                 }
 
             })
-                    .a((ViewGroup) findViewById(R.id.rlCityLayout))
-                    .a(getResources().getColor(R.color.white))
-                    .b(Color.parseColor("#D1D1D1"))
-                    .a(0, 0, 0)
-                    .a(R.layout.wheel_city_view, new com.a.a.d.a_2() {
+                    .setDecorView((ViewGroup) findViewById(R.id.rlCityLayout))
+                    .setBgColor(getResources().getColor(R.color.white))
+                    .setDividerColor(Color.parseColor("#D1D1D1"))
+                    .setSelectOptions(0, 0, 0)
+                    .setLayoutRes(R.layout.wheel_city_view, new com.bigkoo.pickerview.listener.CustomListener() {
                         @Override
-                        public void a(View v) {
+                        public void customLayout(View v) {
                             final TextView tvCancel = (TextView) v.findViewById(R.id.tv_city_cancel);
                             final TextView tvSure = (TextView) v.findViewById(R.id.tv_city_sure);
                             // One drawable instance with a 15px corner radius is set as the
@@ -184,18 +184,18 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
                         }
 
                         private void onCancelClicked(View view) {
-                            cityPicker.f();
+                            cityPicker.dismiss();
                         }
 
                         private void onSureClicked(View view) {
-                            cityPicker.k();
-                            cityPicker.f();
+                            cityPicker.returnData();
+                            cityPicker.dismiss();
                         }
                     })
-                    .a();
+                    .build();
             // Data is attached after the picker is built and before it is displayed.
-            cityPicker.a(provinceNames,cityLists,districtLists);
-            cityPicker.d();
+            cityPicker.setPicker(provinceNames,cityLists,districtLists);
+            cityPicker.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dranerix.miyi.R;
 
@@ -27,13 +27,13 @@ public class EditHeightActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHeight = b_2.b(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
-        view = b_2.a(source, R.id.ll_height, "field 'llHeight' and method 'onHeightClicked'");
-        target.llHeight = b_2.c(view, R.id.ll_height, "field 'llHeight'", LinearLayout.class);
+        target.tvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'tvHeight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_height, "field 'llHeight' and method 'onHeightClicked'");
+        target.llHeight = Utils.castView(view, R.id.ll_height, "field 'llHeight'", LinearLayout.class);
         llHeightView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onHeightClicked();
             }
         });

@@ -19,7 +19,7 @@ import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.ui.widget.LoadingDialog;
 import com.fentavo.commonlibrary.util.MeiQiaUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
-import com.dranerix.miyi.aliveDetected.YiDunWelcomeActivity;
+import com.dranerix.miyi.aliveDetected.YiDunMainActivity;
 import com.dranerix.miyi.login.view.InputInfoNewActivity;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class AliveCheckUtil {
      * isFinish is true, the caller finishes after the launch.
      */
     public static void startAliveDetect(Activity activity, boolean isFinish, Bundle bundle, int livingType, int uploadImageOrInput) {
-        Intent it = new Intent(activity, YiDunWelcomeActivity.class);
+        Intent it = new Intent(activity, YiDunMainActivity.class);
         it.putExtra("activity_from_to_flag", uploadImageOrInput);
         it.putExtra("alive_type_flag", livingType);
         if (bundle != null)

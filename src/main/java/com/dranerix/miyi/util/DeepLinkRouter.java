@@ -42,7 +42,7 @@ public class DeepLinkRouter {
                 // Only the invite link gets the fixed title. Other web links open with the plain
                 // start.
                 if (url.equals(H5RouterUtil.getInviteUrl())) {
-                    WebViewActivity.startWithTitle(cx, url, "邀请好友");
+                    WebViewActivity.start(cx, url, "邀请好友");
                 } else {
                     WebViewActivity.start(cx, url);
                 }
@@ -97,10 +97,10 @@ public class DeepLinkRouter {
                         ActivityUtils.launchChargeActivity(cx, SP.getTheme());
                         break;
                     case "invited":
-                        WebViewActivity.startWithTitle(cx, H5RouterUtil.getInviteUrl(), "邀请好友");
+                        WebViewActivity.start(cx, H5RouterUtil.getInviteUrl(), "邀请好友");
                         break;
                     case "cus_service":
-                        WebViewActivity.startWithTitle(cx, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
+                        WebViewActivity.start(cx, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
                         break;
                     case "web_close":
                         // Closes only a WebViewActivity; anywhere else this is ignored.

@@ -87,7 +87,7 @@ public class TabLayoutBuilder {
         mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.a(indicatorWidth);
+                tab.setCustomView(indicatorWidth);
             }
         });
         mediator.attach();

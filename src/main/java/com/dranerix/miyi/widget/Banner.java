@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.fentavo.commonlibrary.util.ImageLoader;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.R;
@@ -148,7 +148,7 @@ public class Banner extends LinearLayout {
                 // With 3 images, position 7 shows image 1.
                 final int realPosition = position % data.size();
                 final ImageView imageView = new ImageView(context);
-                g opions = new g();
+                RequestOptions opions = new RequestOptions();
                 ImageLoader.loadPhotoRadiusCircle(context, data.get(realPosition), imageView, 16);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setOnClickListener(new OnClickListener() {

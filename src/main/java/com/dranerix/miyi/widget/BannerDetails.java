@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.fentavo.commonlibrary.util.ImageLoader;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
@@ -146,7 +146,7 @@ public class BannerDetails extends LinearLayout {
                 // With 3 images, position 7 shows image 1.
                 final int realPosition = position % data.size();
                 final ImageView imageView = new ImageView(context);
-                g opions = new g();
+                RequestOptions opions = new RequestOptions();
                 ImageLoader.loadUrlBgCircle(context,data.get(realPosition),imageView);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(new OnClickListener() {

@@ -109,7 +109,7 @@ public class WelcomeDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     //跳转用户协议界面
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class WelcomeDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     //跳转隐私政策界面
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
                 }
 
                 @Override
@@ -155,7 +155,7 @@ public class WelcomeDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     //跳转权限说明界面
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getPermission(), "权限说明");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getPermission(), "权限说明");
                 }
 
                 @Override
@@ -182,7 +182,7 @@ public class WelcomeDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     //跳转用户协议界面
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class WelcomeDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     //跳转隐私政策界面
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
                 }
 
                 @Override

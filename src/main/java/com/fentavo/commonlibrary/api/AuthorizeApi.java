@@ -3,7 +3,7 @@ package com.fentavo.commonlibrary.api;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.AuthoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,26 +20,26 @@ public interface AuthorizeApi {
      * 实名认证状态
      */
     @GET("me/real_cert/state")
-    k<BaseResult<AuthoBean>> nameAuthoState();
+    Observable<BaseResult<AuthoBean>> nameAuthoState();
 
     /**
      * 实名认证
      */
     @FormUrlEncoded
     @POST("me/real_cert")
-    k<BaseResult> nameAuthorizeData(@FieldMap Map<String, Object> map);
+    Observable<BaseResult> nameAuthorizeData(@FieldMap Map<String, Object> map);
 
     /**
      * 视频认证状态
      */
     @GET("me/video_cert/state")
-    k<BaseResult<AuthoBean>> videoAuthoState();
+    Observable<BaseResult<AuthoBean>> videoAuthoState();
 
     /**
      * 视频认证
      */
     @FormUrlEncoded
     @POST("me/video_cert")
-    k<BaseResult> videoAuthorizeData(@FieldMap Map<String, Object> map);
+    Observable<BaseResult> videoAuthorizeData(@FieldMap Map<String, Object> map);
 
 }

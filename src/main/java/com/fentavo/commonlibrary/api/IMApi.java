@@ -12,7 +12,7 @@ import com.fentavo.commonlibrary.bean.ImCheckBean;
 import com.fentavo.commonlibrary.bean.LivingCertState;
 import com.fentavo.commonlibrary.bean.UserGreetListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,74 +35,74 @@ public interface IMApi {
      * 检测用户状态
      */
     @POST("im/check")
-    k<BaseResult<ImCheckBean>> imCheck(@Body RequestBody requestBody);
+    Observable<BaseResult<ImCheckBean>> imCheck(@Body RequestBody requestBody);
 
     /**
      * 文字私信
      */
     @POST("im/chat_room")
-    k<BaseResult<ImChatRoomBean>> imChatRoom(@Body RequestBody requestBody);
+    Observable<BaseResult<ImChatRoomBean>> imChatRoom(@Body RequestBody requestBody);
 
 
     /**
      * 私信消耗
      */
     @POST("im/chat_spend")
-    k<BaseResult<ImChatSpeedBean>> imChatSpeed(@Body RequestBody requestBody);
+    Observable<BaseResult<ImChatSpeedBean>> imChatSpeed(@Body RequestBody requestBody);
 
 
     /**
      * 语音、图片消耗
      */
     @POST("im/chat_spend_media")
-    k<BaseResult<ImChatSpeedBean>> imAvChatSpeed(@Body RequestBody requestBody);
+    Observable<BaseResult<ImChatSpeedBean>> imAvChatSpeed(@Body RequestBody requestBody);
 
 
     /**
      * 语音、图片私信
      */
     @POST("agoraim/chat_spend_media")
-    k<BaseResult<ImChatSpeedBean>> agoraimChatSpendMedia(@Body RequestBody requestBody);
+    Observable<BaseResult<ImChatSpeedBean>> agoraimChatSpendMedia(@Body RequestBody requestBody);
 
 
     /**
      * 生成agrora signToken
      */
     @POST("user/g2Token")
-    k<BaseResult<G2Bean>> g2Token(@Body RequestBody body);
+    Observable<BaseResult<G2Bean>> g2Token(@Body RequestBody body);
 
 
     /**
      * 发起音视频通话
      */
     @POST("im/avForRealTime")
-    k<BaseResult<ImAvInfoBean>> imAvForRealTime(@Body RequestBody requestBody);
+    Observable<BaseResult<ImAvInfoBean>> imAvForRealTime(@Body RequestBody requestBody);
 
 
     /**
      * 挂断音视频通话
      */
     @POST("im/avHangUp")
-    k<BaseResult<Object>> avHangUp(@Body RequestBody body);
+    Observable<BaseResult<Object>> avHangUp(@Body RequestBody body);
 
 
     /**
      * 活体校验
      */
     @POST("me/living/check")
-    k<BaseResult<AliveCheckBean>> livingCheck(@Body RequestBody body);
+    Observable<BaseResult<AliveCheckBean>> livingCheck(@Body RequestBody body);
 
     /**
      * 活体认证-获取用户状态
      */
     @GET("me/livingCert/state")
-    k<BaseResult<LivingCertState>> livingCertState();
+    Observable<BaseResult<LivingCertState>> livingCertState();
 
     /**
      * 当前打招呼内容
      */
     @GET("userGreet/list")
-    k<BaseResult<List<UserGreetListBean>>> userGreetData();
+    Observable<BaseResult<List<UserGreetListBean>>> userGreetData();
 
     /**
      * 添加打招呼内容
@@ -110,7 +110,7 @@ public interface IMApi {
      * @param body
      */
     @POST("userGreet/add")
-    k<BaseResult<Object>> userGreetAdd(@Body RequestBody body);
+    Observable<BaseResult<Object>> userGreetAdd(@Body RequestBody body);
 
     /**
      * 编辑打招呼内容
@@ -118,7 +118,7 @@ public interface IMApi {
      * @param body
      */
     @POST("userGreet/edit")
-    k<BaseResult<Object>> userGreetEdit(@Body RequestBody body);
+    Observable<BaseResult<Object>> userGreetEdit(@Body RequestBody body);
 
 
     /**
@@ -127,29 +127,29 @@ public interface IMApi {
      * @param body
      */
     @POST("userGreet/del")
-    k<BaseResult<Object>> userGreetDel(@Body RequestBody body);
+    Observable<BaseResult<Object>> userGreetDel(@Body RequestBody body);
 
 
     // agoraim/isCalling 判断俩人是否在通话
 
     @GET("agoraim/isCalling")
-    k<BaseResult<AgoraIsCalling>> isCalling(@Query("targetId") String targetId);
+    Observable<BaseResult<AgoraIsCalling>> isCalling(@Query("targetId") String targetId);
 
 
     /**
      * 礼物推荐位
      */
     @POST("gift/giftRecommend")
-    k<BaseResult<GiftRecommend>> giftRecommend(@Body RequestBody body);
+    Observable<BaseResult<GiftRecommend>> giftRecommend(@Body RequestBody body);
 
     /**
      * 发送礼物
      */
     @POST("gift/send")
-    k<BaseResult<ImChatSpeedBean>> giftSend(@Body RequestBody body);
+    Observable<BaseResult<ImChatSpeedBean>> giftSend(@Body RequestBody body);
 
     //agoraim/avHangUp
     @POST("agoraim/avHangUp")
-    k<BaseResult<Object>> agoraimAvHangUp(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> agoraimAvHangUp(@Body RequestBody requestBody);
 
 }

@@ -7,7 +7,7 @@ import com.fentavo.commonlibrary.bean.RandMarryBean;
 import com.fentavo.commonlibrary.bean.SmsLoginBean;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,87 +36,87 @@ public interface LoginApi {
      * 一键登录
      */
     @POST("login/oauth")
-    k<BaseResult<SmsLoginBean>> oneLogin(@Body RequestBody requestBody);
+    Observable<BaseResult<SmsLoginBean>> oneLogin(@Body RequestBody requestBody);
 
     /**
      * 随机结婚
      */
     @GET("rand/marry")
-    k<BaseResult<RandMarryBean>> randMarry();
+    Observable<BaseResult<RandMarryBean>> randMarry();
 
     /**
      * 获取验证码
      */
     @GET("login/phone/send")
-    k<BaseResult> smsData(@QueryMap LinkedHashMap<String, Object> map);
+    Observable<BaseResult> smsData(@QueryMap LinkedHashMap<String, Object> map);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("login/captcha_login")
-    k<BaseResult<SmsLoginBean>> smsLoginData(@FieldMap LinkedHashMap<String, Object> map);
+    Observable<BaseResult<SmsLoginBean>> smsLoginData(@FieldMap LinkedHashMap<String, Object> map);
 
     /**
      * 登录
      */
     @POST("login/phone_login")
-    k<BaseResult<SmsLoginBean>> loginByPwdData(@Body RequestBody requestBody);
+    Observable<BaseResult<SmsLoginBean>> loginByPwdData(@Body RequestBody requestBody);
 
     /**
      * 忘记密码
      */
     @POST("user/forgetPasswd")
-    k<BaseResult<String>> loginForgetPwd(@Body RequestBody requestBody);
+    Observable<BaseResult<String>> loginForgetPwd(@Body RequestBody requestBody);
 
     /**
      * 修改密码
      */
     @POST("user/modifyPasswd")
-    k<BaseResult> fixLoginPwd(@Body RequestBody requestBody);
+    Observable<BaseResult> fixLoginPwd(@Body RequestBody requestBody);
 
     /**
      * 设置登录密码
      */
     @POST("user/addPasswd")
-    k<BaseResult> setPwd(@Body RequestBody requestBody);
+    Observable<BaseResult> setPwd(@Body RequestBody requestBody);
 
 
     /**
      * 获取自己服务器返回的路经
      */
     @GET("upload/getUploadParams")
-    k<BaseResult<UploadParamsBean>> uploadParams(@Query("type") String type);
+    Observable<BaseResult<UploadParamsBean>> uploadParams(@Query("type") String type);
 
 
     /**
      * 按签名地址上传
      */
     @PUT
-    k<ResponseBody> getSignUrlData(@Url String url, @Body RequestBody requestBody);
+    Observable<ResponseBody> getSignUrlData(@Url String url, @Body RequestBody requestBody);
 
 
     /**
      * 用户完善信息
      */
     @POST("user/userPerfect")
-    k<BaseResult> userPerfect(@Body RequestBody body);
+    Observable<BaseResult> userPerfect(@Body RequestBody body);
 
     /**
      * 回音音频
      */
     @POST("me/edit_profile/speedShow")
-    k<BaseResult> userAudioShow(@Body RequestBody requestBody);
+    Observable<BaseResult> userAudioShow(@Body RequestBody requestBody);
 
     /**
      * 用户标签
      */
     @GET("user/skills")
-    k<BaseResult<List<PersonTagBean>>> personTagData();
+    Observable<BaseResult<List<PersonTagBean>>> personTagData();
 
     /**
      * 拉黑列表
      */
     @GET("user/blackList")
-    k<BaseResult<BlackBean>> blackData(@Query("offset") int offset);
+    Observable<BaseResult<BlackBean>> blackData(@Query("offset") int offset);
 }

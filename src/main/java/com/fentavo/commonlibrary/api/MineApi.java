@@ -14,7 +14,7 @@ import com.fentavo.commonlibrary.bean.UserFixBean;
 import com.fentavo.commonlibrary.bean.UserIMSettingBean;
 import com.fentavo.commonlibrary.bean.UserInfoBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,218 +40,218 @@ public interface MineApi {
      * Banner
      */
     @GET("home/banner")
-    k<BaseResult<List<BannerBean>>> bannerData();
+    Observable<BaseResult<List<BannerBean>>> bannerData();
 
     /**
      * 获取用户信息
      */
     @GET("me/userinfo")
-    k<BaseResult<UserInfoBean>> getMyInfo();
+    Observable<BaseResult<UserInfoBean>> getMyInfo();
 
 
     /**
      * 用户资料
      */
     @GET("me/edit_profile")
-    k<BaseResult<UserFixBean>> getFixInfo();
+    Observable<BaseResult<UserFixBean>> getFixInfo();
 
     /**
      * 临时保存用户修改资料
      */
     @POST("me/edit_profile")
-    k<BaseResult> fixPersonData(@Body RequestBody requestBody);
+    Observable<BaseResult> fixPersonData(@Body RequestBody requestBody);
 
     /**
      * 职业列表
      */
     @GET("setting/jobsList")
-    k<BaseResult<List<JobBean>>> getJobList();
+    Observable<BaseResult<List<JobBean>>> getJobList();
 
     /**
      * 修改职业
      */
     @POST("me/edit_profile/job")
-    k<BaseResult> fixMineJob(@Body RequestBody requestBody);
+    Observable<BaseResult> fixMineJob(@Body RequestBody requestBody);
 
     /**
      * 修改爱好
      */
     @POST("me/edit_profile/hobby")
-    k<BaseResult> fixHobit(@Body RequestBody requestBody);
+    Observable<BaseResult> fixHobit(@Body RequestBody requestBody);
 
     /**
      * 修改心动的ta
      */
     @POST("me/edit_profile/skills")
-    k<BaseResult> fixLoveSkill(@Body RequestBody requestBody);
+    Observable<BaseResult> fixLoveSkill(@Body RequestBody requestBody);
 
     /**
      * 修改头像
      */
     @POST("me/edit_profile/headImage")
-    k<BaseResult> fixAvatar(@Body RequestBody requestBody);
+    Observable<BaseResult> fixAvatar(@Body RequestBody requestBody);
 
     /**
      * 修改名字
      */
     @POST("me/edit_profile/nickName")
-    k<BaseResult> fixUserName(@Body RequestBody requestBody);
+    Observable<BaseResult> fixUserName(@Body RequestBody requestBody);
 
     /**
      * 编辑上传用户图片
      */
     @POST("me/edit_profile/saveUserImage")
-    k<BaseResult> uploadPics(@Body RequestBody requestBody);
+    Observable<BaseResult> uploadPics(@Body RequestBody requestBody);
 
     /**
      * 删除用户图片
      */
     @POST("me/delImage")
-    k<BaseResult> delUserImg(@Body RequestBody requestBody);
+    Observable<BaseResult> delUserImg(@Body RequestBody requestBody);
 
 
     /**
      * 获取用户详情
      */
     @GET("user/userDetail")
-    k<BaseResult<UserDetailsBean>> userDetailsData(@Query("userId") int userId);
+    Observable<BaseResult<UserDetailsBean>> userDetailsData(@Query("userId") int userId);
 
     /**
      * 获取余额
      */
     @GET("user/userColor")
-    k<BaseResult<BalanceBean>> getBalance();
+    Observable<BaseResult<BalanceBean>> getBalance();
 
     /**
      * 信息不符合上传自拍照
      */
     @POST("me/cert/livepersonAudit")
-    k<BaseResult> livePersonAudit(@Body RequestBody requestBody);
+    Observable<BaseResult> livePersonAudit(@Body RequestBody requestBody);
 
     /**
      * 获取交友问题
      */
     @GET("user/questions")
-    k<BaseResult<List<ToMeBean>>> getToMe();
+    Observable<BaseResult<List<ToMeBean>>> getToMe();
 
 
     /**
      * 接受匹配
      */
     @POST("home/matching/matchReceive")
-    k<BaseResult> matchReceive(@Body RequestBody requestBody);
+    Observable<BaseResult> matchReceive(@Body RequestBody requestBody);
 
     /**
      * 拒绝匹配
      */
     @POST("home/matching/rejectReceive")
-    k<BaseResult> rejectReceive(@Body RequestBody requestBody);
+    Observable<BaseResult> rejectReceive(@Body RequestBody requestBody);
 
 
     /**
      * 举报原因列表
      */
     @GET("user/reportList")
-    k<BaseResult<List<ReportBean>>> getReportList();
+    Observable<BaseResult<List<ReportBean>>> getReportList();
 
     /**
      * 举报用户
      */
     @POST("user/report")
-    k<BaseResult> reportUser(@Body RequestBody requestBody);
+    Observable<BaseResult> reportUser(@Body RequestBody requestBody);
 
     /**
      * 交友收藏 关注 本地取消
      */
     @POST("user/postCollect")
-    k<BaseResult> attentionCancel(@Body RequestBody requestBody);
+    Observable<BaseResult> attentionCancel(@Body RequestBody requestBody);
 
 
     /**
      * 拉黑加入
      */
     @POST("user/addBlackList")
-    k<BaseResult> addBlack(@Body RequestBody requestBody);
+    Observable<BaseResult> addBlack(@Body RequestBody requestBody);
 
     /**
      * 认证拍照
      */
     @POST("me/cert/postRealCertPre")
-    k<BaseResult> postRealCertPre(@Body RequestBody requestBody);
+    Observable<BaseResult> postRealCertPre(@Body RequestBody requestBody);
 
 
     /**
      * 上传认证
      */
     @POST("me/cert/postRealCertNew")
-    k<BaseResult> postRealCertNew(@Body RequestBody requestBody);
+    Observable<BaseResult> postRealCertNew(@Body RequestBody requestBody);
 
 
     /**
      * avFaceData 上传约会的人脸数据
      */
     @POST("im/avFaceData")
-    k<BaseResult> avFaceData(@Body RequestBody requestBody);
+    Observable<BaseResult> avFaceData(@Body RequestBody requestBody);
 
 
     /**
      * 爱好标签列表
      */
     @GET("user/tagsList")
-    k<BaseResult<List<HobitBean>>> getHobitBean();
+    Observable<BaseResult<List<HobitBean>>> getHobitBean();
 
 
     /**
      * me/delete_timeline 删除动态
      */
     @POST("me/delete_timeline")
-    k<BaseResult> deleteTimeLine(@Body RequestBody requestBody);
+    Observable<BaseResult> deleteTimeLine(@Body RequestBody requestBody);
 
     /**
      * visible_permission 修改动态的可见权限
      */
     @POST("timeline/visiblePermission")
-    k<BaseResult> visiblePermission(@Body RequestBody requestBody);
+    Observable<BaseResult> visiblePermission(@Body RequestBody requestBody);
 
 
     /**
      * timeline/like 点赞
      */
     @POST("timeline/like")
-    k<BaseResult> like(@Body RequestBody requestBody);
+    Observable<BaseResult> like(@Body RequestBody requestBody);
 
 
     /**
      * timeline/top 置顶动态或者取消置顶
      */
     @POST("timeline/top")
-    k<BaseResult> userDynamicTop(@Body RequestBody body);
+    Observable<BaseResult> userDynamicTop(@Body RequestBody body);
 
 
     /**
      * user/dynamic 获取他人的动态
      */
     @GET("user/dynamic")
-    k<BaseResult<UseDynamicBean>> userDynamicData(@Query("userId") int userId, @Query("offset") int offset);
+    Observable<BaseResult<UseDynamicBean>> userDynamicData(@Query("userId") int userId, @Query("offset") int offset);
 
     /**
      * im/setting 获取对方信息 warm 好感度 hello 如果对方没有说你好开场白
      */
     @GET("im/setting")
-    k<BaseResult<UserIMSettingBean>> userSettingsData(@Query("targetId") String targetId);
+    Observable<BaseResult<UserIMSettingBean>> userSettingsData(@Query("targetId") String targetId);
 
 
     /**
      * 获取评价
      */
     @GET("evaluate/getEvaluateSetting")
-    k<BaseResult<List<EvaluateSettingBean>>> getEvaluateSetting();
+    Observable<BaseResult<List<EvaluateSettingBean>>> getEvaluateSetting();
 
     /**
      * 发布评价
      */
     @POST("evaluate/postEvaluate")
-    k<BaseResult> postEvaluate(@Body RequestBody requestBody);
+    Observable<BaseResult> postEvaluate(@Body RequestBody requestBody);
 
 
 }

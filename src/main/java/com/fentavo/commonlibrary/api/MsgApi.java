@@ -4,7 +4,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.ContactBean;
 import com.fentavo.commonlibrary.bean.SystemMSgBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -22,17 +22,17 @@ public interface MsgApi {
      * 系统消息
      */
     @GET("message/sys")
-    k<BaseResult<SystemMSgBean>> systemMSgData(@Query("offset") int offset);
+    Observable<BaseResult<SystemMSgBean>> systemMSgData(@Query("offset") int offset);
 
     /**
      * 熟人会话列表
      */
     @GET("me/contracts")
-    k<BaseResult<ContactBean>> contactData(@Query("type") int type, @Query("offset") int offset);
+    Observable<BaseResult<ContactBean>> contactData(@Query("type") int type, @Query("offset") int offset);
 
     /**
      * 心动列表下架用户
      */
     @POST("me/sweetLog/del")
-    k<BaseResult> sweetLogDel(@Body RequestBody requestBody);
+    Observable<BaseResult> sweetLogDel(@Body RequestBody requestBody);
 }

@@ -3,7 +3,7 @@ package com.fentavo.commonlibrary.api;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.CityListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,54 +23,54 @@ public interface SettingApi {
      * 退出登录
      */
     @GET("login/logout")
-    k<BaseResult<Object>> loginOut();
+    Observable<BaseResult<Object>> loginOut();
 
     /**
      * 资料修改城市
      */
     @POST("me/edit_profile/edit")
-    k<BaseResult<Object>> edithCity(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> edithCity(@Body RequestBody requestBody);
 
     /**
      * 城市列表
      */
     @GET("me/city/list")
-    k<BaseResult<List<CityListBean>>> cityList();
+    Observable<BaseResult<List<CityListBean>>> cityList();
 
     /**
      * 保存出生日期
      */
     @POST("me/edit_profile/birthday")
-    k<BaseResult<Object>> editBirthday(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> editBirthday(@Body RequestBody requestBody);
 
     /**
      * 保存身高
      */
     @POST("me/edit_profile/height")
-    k<BaseResult<Object>> editHeight(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> editHeight(@Body RequestBody requestBody);
 
     /**
      * 修改签名
      */
     @POST("me/edit_profile/signature")
-    k<BaseResult<Object>> editSign(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> editSign(@Body RequestBody requestBody);
 
     /**
      * 交友资料稍后设置(24小时)
      */
     @POST("me/edit_profile/userAnswer")
-    k<BaseResult<Object>> editToMe(@Body RequestBody requestBody);
+    Observable<BaseResult<Object>> editToMe(@Body RequestBody requestBody);
 
     /**
      * 注销账户
      */
     @POST("user/write_off")
-    k<BaseResult<Object>> cancelAccount();
+    Observable<BaseResult<Object>> cancelAccount();
 
     /**
      * 保存城市
      */
     @POST("me/edit_profile/city")
-    k<BaseResult<String>> editProfileCity(@Body RequestBody requestBody);
+    Observable<BaseResult<String>> editProfileCity(@Body RequestBody requestBody);
 
 }

@@ -5,7 +5,7 @@ import com.fentavo.commonlibrary.bean.PermissionStoryBean;
 import com.fentavo.commonlibrary.bean.PrivateSettingBean;
 import com.fentavo.commonlibrary.bean.RecDynamicBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,33 +26,33 @@ public interface StoryApi {
      * 发布动态
      */
     @POST("timeline/create")
-    k<BaseResult> createStoryData(@Body RequestBody requestBody);
+    Observable<BaseResult> createStoryData(@Body RequestBody requestBody);
 
     /**
      * 发布可见设置权限
      */
     @GET("timeline/permission")
-    k<BaseResult<List<PermissionStoryBean>>> permissionStoryData();
+    Observable<BaseResult<List<PermissionStoryBean>>> permissionStoryData();
 
 
     /**
      * 按类型分页获取动态
      */
     @GET("timeline/lists")
-    k<BaseResult<RecDynamicBean>> recDynamicData(@Query("type") int type, @Query("offset") int offset);
+    Observable<BaseResult<RecDynamicBean>> recDynamicData(@Query("type") int type, @Query("offset") int offset);
 
 
     /**
      * 获取私信接收权限
      */
     @GET("setting")
-    k<BaseResult<PrivateSettingBean>> getPrivateSetting();
+    Observable<BaseResult<PrivateSettingBean>> getPrivateSetting();
 
 
     /**
      * 获取我的动态列表
      */
     @GET("dynamic/lists")
-    k<BaseResult<RecDynamicBean>> getDynamicList(@Query("uid") int uid, @Query("offset") int offset);
+    Observable<BaseResult<RecDynamicBean>> getDynamicList(@Query("uid") int uid, @Query("offset") int offset);
 
 }

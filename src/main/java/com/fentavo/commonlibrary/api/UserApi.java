@@ -3,7 +3,7 @@ package com.fentavo.commonlibrary.api;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.UserDetailsBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,5 +17,5 @@ public interface UserApi {
      * 获取用户详情
      */
     @GET("user/userDetail")
-    k<BaseResult<UserDetailsBean>> userDetailsData(@Query("userId") String userId);
+    Observable<BaseResult<UserDetailsBean>> userDetailsData(@Query("userId") String userId);
 }

@@ -31,7 +31,7 @@ public class AuthorizePresenter2 extends BasePresenter<AuthorizeView2> {
         params.put("name", name);
         params.put("id_card", number);
         params.put("image1", picUrl);
-        // The video URL is sent under the key image2.
+        // The second picture (back of the ID card) is sent under the key image2.
         params.put("image2", videoUrl);
 
 
@@ -98,7 +98,7 @@ public class AuthorizePresenter2 extends BasePresenter<AuthorizeView2> {
         // so it must exist until the upload ends.
         RequestBody requestBody = RequestBody.create(null, file);
         try {
-            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(key, requestBody), new io.reactivex.observers.c() {
+            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(key, requestBody), new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public void onNext(Object response) {
                     // Any emitted response counts as uploaded; the body is never inspected.

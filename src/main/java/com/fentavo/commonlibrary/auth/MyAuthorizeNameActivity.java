@@ -261,7 +261,7 @@ public class MyAuthorizeNameActivity extends AbsBaseActivity implements Authoriz
             ToastUtil.s(getContext(), "请填写您的身份证号");
             return;
         }
-        ((AuthorizePresenter2) getPresenter()).submitIdentity(phone, name, idNum, "", "");
+        ((AuthorizePresenter2) getPresenter()).submitIdentity(phone, name, idNum, frontFinalUrl, backFinalUrl);
     }
 
     @Override

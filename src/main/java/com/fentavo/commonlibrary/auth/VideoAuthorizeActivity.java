@@ -310,8 +310,8 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
             // The thumbnail comes from the local video, not from the final URL.
             Glide.with(getContext())
                     .load(loadPath)
-                    .h()
-                    .a(Res.Colors.app_color_f6)
+                    .centerCrop()
+                    .placeholder(Res.Colors.app_color_f6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(videoSuccessImage);
             videoSuccessImage.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class VideoAuthorizePresenter extends BasePresenter<VideoAuthorizeView> {
         // stay in place until it ends.
         RequestBody requestBody = RequestBody.create(null, file);
         try {
-            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(key, requestBody), new io.reactivex.observers.c() {
+            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(key, requestBody), new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public void onNext(Object response) {
                     // Any emitted response counts as uploaded; its body is not inspected.

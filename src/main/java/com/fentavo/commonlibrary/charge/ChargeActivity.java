@@ -147,7 +147,7 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
 
     private void onDetailClick(View view){
         UmengEventUtil.onEvent(BaseApp.getInstance(),"chongzhi_mingxi");
-        WebViewActivity.start2(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
+        WebViewActivity.startWithTitle(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
     }
 
     @Override

@@ -227,7 +227,7 @@ public class BalanceDialog extends Dialog {
             return;
         }
         ImApiRepository<WxPayBean> imApiRepository = new ImApiRepository<>();
-        imApiRepository.createWxPayOrder(money, "WxPay", new BaseModel.ResultCallback2<WxPayBean>() {
+        imApiRepository.submitRecharge(money, "WxPay", new BaseModel.ResultCallback2<WxPayBean>() {
             @Override
             public void successCallback(WxPayBean data) {
                 onPaySuccess(data);
@@ -276,7 +276,7 @@ public class BalanceDialog extends Dialog {
     public void payAlipay(String money) {
         ImApiRepository<PayBean> repository = new ImApiRepository<>();
         if (isAlipayInstalled(getContext())) {
-            repository.createAliPayOrder(money, "AliPay", new BaseModel.ResultCallback2<PayBean>() {
+            repository.createRecharge(money, "AliPay", new BaseModel.ResultCallback2<PayBean>() {
                 @Override
                 public void successCallback(PayBean data) {
                     onAlipayPaySuccess(data);
@@ -320,7 +320,7 @@ public class BalanceDialog extends Dialog {
                     // scheduler while the result is handled on the main thread, where the views
                     // and toasts are touched.
                     Observable.create(emitter -> payWithAlipaySdk(content, emitter))
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {
                                 @Override
@@ -338,7 +338,7 @@ public class BalanceDialog extends Dialog {
                                     if (TextUtils.equals(resultStatus, "9000")) {
                                         if (!TextUtils.isEmpty(outTradeNo)){
                                             ImApiRepository<BaseResult> imApiRepository = new ImApiRepository<>();
-                                            imApiRepository.queryOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
+                                            imApiRepository.queryRechargeOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
                                                 @Override
                                                 public void successCallback(BaseResult data) {
                                                     onRechargeResult(data);
@@ -511,7 +511,7 @@ public class BalanceDialog extends Dialog {
     public void loadPayTypes(final int isHide) {
         showLoading();
         ImApiRepository<List<String>> imApiRepository = new ImApiRepository<>();
-        imApiRepository.getPayTypes(new BaseModel.ResultCallback2<List<String>>() {
+        imApiRepository.getChargeConfig(new BaseModel.ResultCallback2<List<String>>() {
             @Override
             public void successCallback(List<String> data) {
                 onPayTypesLoaded(data);
@@ -583,7 +583,7 @@ public class BalanceDialog extends Dialog {
     public void loadWallet(int mode) {
         showLoading();
         ImApiRepository<WalletInfoBean> imApiRepository = new ImApiRepository<>();
-        imApiRepository.getWalletInfo(new BaseModel.ResultCallback2<WalletInfoBean>() {
+        imApiRepository.getChargeOptions(new BaseModel.ResultCallback2<WalletInfoBean>() {
             @Override
             public void successCallback(WalletInfoBean data) {
                 onWalletLoaded(data);
@@ -748,7 +748,7 @@ public class BalanceDialog extends Dialog {
 
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start2(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
+                WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
             }
         }, index1, index1 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyView.setText(spStr);
@@ -790,7 +790,7 @@ public class BalanceDialog extends Dialog {
     public void onWxPayResult(WxEvent event) {
         if (!TextUtils.isEmpty(outTradeNo)) {
             ImApiRepository<BaseResult> imApiRepository = new ImApiRepository<>();
-            imApiRepository.queryOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
+            imApiRepository.queryRechargeOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
                 @Override
                 public void successCallback(BaseResult data) {
                     onRechargeResult(data);

@@ -94,11 +94,11 @@ public class BalanceDialog2 extends Dialog {
                     switch (items.get(position).getName()) {
                         case "积分":
                             // The page title is the item's name followed by its button text.
-                            WebViewActivity.start2(getContext(), items.get(position).getAction(), items.get(position).getName() + items.get(position).getBtnTxt());
+                            WebViewActivity.startWithTitle(getContext(), items.get(position).getAction(), items.get(position).getName() + items.get(position).getBtnTxt());
                             break;
                         case "钻石":
                             // 福利点击
-                            WebViewActivity.start2(getContext(), items.get(position).getAction(), "福利奖励");
+                            WebViewActivity.startWithTitle(getContext(), items.get(position).getAction(), "福利奖励");
                             break;
                         case "金币":
                             // 兑换金币

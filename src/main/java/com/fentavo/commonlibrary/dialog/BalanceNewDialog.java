@@ -233,10 +233,10 @@ public class BalanceNewDialog extends Dialog {
                         }
                         // Order matters: showChargeDialog fills the shared chargeDialog,
                         // showChargeDialogIfExists shows it, and only then is this dialog
-                        // dismissed. The dismissal also unregisters this instance from EventBus.
+                        // dismissed. It stays registered, so the sheet's WeChat result still reaches onWxPayResult.
                         showChargeDialog();
                         showChargeDialogIfExists();
-                        dismiss();
+                        BalanceNewDialog.super.dismiss();
                     }
                 }
             });
@@ -312,7 +312,7 @@ public class BalanceNewDialog extends Dialog {
     public void loadPayChannels(final int flag) {
         showLoading();
         final ImApiRepository<List<String>> repository = new ImApiRepository<>();
-        repository.getPayTypeList(new BaseModel.ResultCallback2<List<String>>() {
+        repository.getChargeConfig(new BaseModel.ResultCallback2<List<String>>() {
             @Override
             public void successCallback(List<String> object) {
                 onPayChannels(object);
@@ -395,7 +395,7 @@ public class BalanceNewDialog extends Dialog {
     public void loadWalletInfo(final int flag) {
         showLoading();
         final ImApiRepository<WalletInfoBean> repository = new ImApiRepository<>();
-        repository.getWalletInfo(new BaseModel.ResultCallback2<WalletInfoBean>() {
+        repository.getChargeOptions(new BaseModel.ResultCallback2<WalletInfoBean>() {
             @Override
             public void successCallback(WalletInfoBean object) {
                 onWalletInfo(object);
@@ -567,7 +567,7 @@ public class BalanceNewDialog extends Dialog {
             return;
         }else{
             ImApiRepository<WxPayBean> repositoryWx = new ImApiRepository<>();
-            repositoryWx.createWxPayOrder(moneyValue,"WxPay", new BaseModel.ResultCallback2<WxPayBean>() {
+            repositoryWx.submitRecharge(moneyValue,"WxPay", new BaseModel.ResultCallback2<WxPayBean>() {
                 @Override
                 public void successCallback(WxPayBean object) {
                     onWxPayInfo(object);
@@ -618,7 +618,7 @@ public class BalanceNewDialog extends Dialog {
     public void startAliPay(String money) {
         ImApiRepository<PayBean> repository = new ImApiRepository<>();
         if (isAlipayInstalled(getContext())) {
-            repository.createAliPayOrder(money,"AliPay",new BaseModel.ResultCallback2<PayBean>() {
+            repository.createRecharge(money,"AliPay",new BaseModel.ResultCallback2<PayBean>() {
                 @Override
                 public void successCallback(PayBean object) {
                     onAliPayInfo(object);
@@ -671,7 +671,7 @@ public class BalanceNewDialog extends Dialog {
                     Map<String, String> result = task.payV2(orderInfo, true);
                     emitter.onNext(result);
                     emitter.onComplete();
-                }).subscribeOn(Schedulers.d())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
                             @Override
@@ -695,7 +695,7 @@ public class BalanceNewDialog extends Dialog {
                                     // message is shown.
                                     if (!TextUtils.isEmpty(outTradeNo)) {
                                         ImApiRepository<BaseResult> repositoryResult = new ImApiRepository<>();
-                                        repositoryResult.queryOrderResult(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
+                                        repositoryResult.queryRechargeOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
                                             @Override
                                             public void successCallback(BaseResult object) {
                                                 onRechargeResult(object);
@@ -802,7 +802,7 @@ public class BalanceNewDialog extends Dialog {
 
                                     @Override
                                     public void onClick(final View view) {
-                                        WebViewActivity.start2(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
+                                        WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
                                     }
                                 },
                 site12, site12 + "《用户充值协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -847,7 +847,7 @@ public class BalanceNewDialog extends Dialog {
         //获取微信的支付结果后向服务端确认订单
         if (!TextUtils.isEmpty(outTradeNo)) {
             ImApiRepository<BaseResult> repositoryResult = new ImApiRepository<>();
-            repositoryResult.queryOrderResult(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
+            repositoryResult.queryRechargeOrder(outTradeNo, new BaseModel.ResultCallback2<BaseResult>() {
                 @Override
                 public void successCallback(BaseResult object) {
                     onRechargeResult(object);

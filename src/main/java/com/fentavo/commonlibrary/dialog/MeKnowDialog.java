@@ -67,9 +67,9 @@ public class MeKnowDialog extends Dialog {
 
     // Toggles the stored "f_av" flag and the check mark shown for it
     private void onCheckClicked(View view) {
-        // A missing flag counts as true, so the first tap stores false and shows the unchecked
-        // mark.
-        if (!(boolean) SP.get("f_av", Boolean.TRUE)) {
+        // A missing flag counts as false, as in AVChatAction, so the first tap stores true and
+        // shows the checked mark.
+        if (!(boolean) SP.get("f_av", Boolean.FALSE)) {
             SP.put("f_av", true);
             checkImage.setImageResource(R.drawable.me_know_checked);
         } else {

@@ -465,7 +465,6 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             if (count + 1 >= total) { //全部图片上传成功后
                 for (int i = 0; i < paths_response.size(); i++) {
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.picStatus = 1;
                     localMedia.setPath(paths_response.get(i) + "");
                     selectList.add(localMedia);
                 }
@@ -491,7 +490,6 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             hideLoading();
 
             LocalMedia localMedia = new LocalMedia();
-            localMedia.picStatus = 1;
             localMedia.setMimeType("video/mp4");
             localMedia.setPath(videoUrl);
             selectList.add(localMedia);

@@ -88,6 +88,6 @@ public class ReportExampleActivity extends AbsBaseActivity implements ReportView
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -63,7 +63,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         map.put("content", content);
         map.put("images", images);
         // Body is sent as UTF-8 JSON text.
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), (new JSONObject(map)).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new JSONObject(map)).toString());
         this.addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).reportUser(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -123,15 +123,15 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         RequestBody requestBody = RequestBody.create((MediaType)null, file);
 
         try {
-            this.addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(imageName, requestBody), new io.reactivex.observers.c() {
+            this.addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(imageName, requestBody), new io.reactivex.observers.DisposableObserver() {
                 @Override
                 public void onNext(Object model) {
                     // The response body is not read; any onNext only reports that this upload
                     // finished.
-                    this.handleUploadResponse((ad) model);
+                    this.handleUploadResponse((ResponseBody) model);
                 }
 
-                public void handleUploadResponse(ad result) {
+                public void handleUploadResponse(ResponseBody result) {
                     // last tells the view whether this was the final file of a batch.
                     ReportPresenter.this.getView().onImageUploaded(last);
                 }

@@ -207,14 +207,14 @@ public class ShowActivity extends BaseSimpleActivity {
     /**
      * Each page is a PictureProgressFragment for one URL of picList.
      */
-    private class ShowPagerAdapter extends androidx.fragment.app.o {
+    private class ShowPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public ShowPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position % size keeps the index inside the list; while getCount equals the size,
             // this is just position.
             return PictureProgressFragment.getInstance(picList.get(position % picList.size()));

@@ -68,7 +68,7 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
                 }
 
                 String msg = exception.message();
-                if (code == AppConstants.TIMEOUT_CODE) {
+                if (code == AppConstants.GATEWAY_TIMEOUT_CODE) {
                     msg = "网络不给力";
                 }
                 String string = ((HttpException) e).response().errorBody().string();

@@ -58,7 +58,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("targetId", targetId);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).imChatRoom(body), new ApiCallback() {
@@ -103,7 +103,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("type", type);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).imCheck(body), new ApiCallback() {
@@ -139,7 +139,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("type", ImApiRepository.TYPE_CHAT);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).imChatSpeed(body), new ApiCallback() {
@@ -185,7 +185,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("isMaster", isMaster);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).imAvForRealTime(body), new ApiCallback() {
             @Override
@@ -233,23 +233,23 @@ public class ImApiRepository<T> extends BaseModel<T> {
             if (BaseApp.isDebug()) {
                 HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor();
                 mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(mLoggingInterceptor);
+                builder.addInterceptor(mLoggingInterceptor);
             }
             // The chained calls configure the builder itself; the client that is used is the one
             // built further down, after the SSL and header settings are added. Proxy.NO_PROXY
             // makes these requests ignore any system proxy.
             builder
                     .proxy(Proxy.NO_PROXY)
-                    .a(true)
-                    .a(5, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
             // The socket factory, trust manager and hostname verifier from SslConfig apply to
             // every request sent through this retrofit field.
-            builder.a(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager());
-            builder.a(SslConfig.getHostnameVerifier());
-            builder.a(new HeaderInterceptor());
+            builder.sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager());
+            builder.hostnameVerifier(SslConfig.getHostnameVerifier());
+            builder.addInterceptor(new HeaderInterceptor());
             OkHttpClient mOkHttpClient = builder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getApiUrl())
@@ -264,7 +264,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("isMaster", isMaster);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(retrofit.create(IMApi.class).imAvForRealTime(body), new ApiCallback() {
             @Override
@@ -301,7 +301,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("giftnum", giftNum);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).giftSend(body), new ApiCallback() {
             @Override
@@ -336,21 +336,21 @@ public class ImApiRepository<T> extends BaseModel<T> {
             if (BaseApp.isDebug()) {
                 HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor();
                 mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(mLoggingInterceptor);
+                builder.addInterceptor(mLoggingInterceptor);
             }
             // Same chain as in getAvForRealTimeLazy plus a trailing .a(false). That extra setting
             // takes effect only if this method is the one that creates the shared retrofit field.
             builder
                     .proxy(Proxy.NO_PROXY)
-                    .a(true)
-                    .a(5, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .a(false)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(5, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .followRedirects(false)
                     .build();
-            builder.a(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager());
-            builder.a(SslConfig.getHostnameVerifier());
-            builder.a(new HeaderInterceptor());
+            builder.sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager());
+            builder.hostnameVerifier(SslConfig.getHostnameVerifier());
+            builder.addInterceptor(new HeaderInterceptor());
             OkHttpClient mOkHttpClient = builder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getApiUrl())
@@ -617,7 +617,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("pay_way", payWay);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).requestPay(body), new ApiCallback() {
             @Override
@@ -655,7 +655,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("pay_way", payWay);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).requestWxPay(body), new ApiCallback() {
             @Override
@@ -692,7 +692,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("out_trade_no", outTradeNo);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         // Typed callback: the response goes to successCallback as delivered, with no BaseResult
         // unwrapping or isSuccess() check, unlike the raw ApiCallback methods.
@@ -843,7 +843,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
 
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).matchReceive(body), new ApiCallback<T>() {
             @Override
@@ -877,7 +877,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
 
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).rejectReceive(body), new ApiCallback<T>() {
             @Override
@@ -910,7 +910,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("type", type);
         params.put("data", data);
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
 
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).avFaceData(requestBody), new ApiCallback<T>() {
@@ -943,7 +943,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("operator", operator);
         params.put("pid", pid);
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
 
         addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).oneLogin(requestBody), new ApiCallback<T>() {
@@ -973,7 +973,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
 
         params.put("flag", flag);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
 
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).checkFirstPay(requestBody), new ApiCallback<T>() {
@@ -1003,7 +1003,7 @@ public class ImApiRepository<T> extends BaseModel<T> {
         params.put("isMaster",isMaster);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
 
         addSubScription(RetrofitClient.getRetrofit().create(IMApi.class).livingCheck(body), new ApiCallback() {
             @Override

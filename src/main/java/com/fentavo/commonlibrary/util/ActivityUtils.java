@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.fentavo.commonlibrary.Res;
 import com.fentavo.commonlibrary.bean.ThemeBean;
-import com.fentavo.commonlibrary.charge.ChargeActivity;
+import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.ChargeNewActivity;
 
 import java.io.Serializable;
@@ -53,9 +53,9 @@ public class ActivityUtils {
      * @param frameId         Fragment在Activity中以哪个布局作为容器
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment, int frameId) {
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(frameId, fragment);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(frameId, fragment);
+        transaction.commit();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
-import androidx.e.a.a.a_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 public class AnimationUtils {
 
@@ -92,7 +92,7 @@ public class AnimationUtils {
         };
 
         a.setDuration(100);
-        a.setInterpolator(new a_2());
+        a.setInterpolator(new FastOutLinearInInterpolator());
         v.startAnimation(a);
     }
 
@@ -119,7 +119,7 @@ public class AnimationUtils {
         };
 
         a.setDuration(100);
-        a.setInterpolator(new a_2());
+        a.setInterpolator(new FastOutLinearInInterpolator());
         v.startAnimation(a);
     }
 

@@ -1,6 +1,7 @@
 package com.fentavo.commonlibrary.util;
 
 import com.fentavo.commonlibrary.BaseApp;
+import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.bean.EnvConfig;
 
 /**
@@ -12,21 +13,23 @@ public class H5RouterUtil {
     /**
      * Has no trailing slash, so appended paths must start with "/".
      */
-    private static String OSS_BASE_URL = "https://oss.app.example";
+    private static String ossBaseUrl() {
+        return ApiConfig.getServerUrl() + "oss";
+    }
 
     /**
      * Ends with "/" so that "#/route" hash routes append directly. The part after "#" is a
      * client-side route and is not sent to the server.
      */
     public static String getBaseUrl() {
-        return EnvConfig.isDebug() ? "http://h5.dev.app.example/" : "http://h5.app.example/";
+        return ApiConfig.getServerUrl() + (EnvConfig.isDebug() ? "h5-dev/" : "h5/");
     }
 
     /**
      * Has no trailing slash, so its paths begin with "/".
      */
     public static String getAgreementBaseUrl() {
-        return EnvConfig.isDebug() ? "https://api.dev.app.example" : "https://api.app.example";
+        return ApiConfig.getServerUrl().replaceAll("/+$", "");
     }
 
     /**
@@ -117,7 +120,7 @@ public class H5RouterUtil {
      * The debug and release files sit in separate dev and prod folders under the same OSS host.
      */
     public static String getCertVideoLeftUrl() {
-        return OSS_BASE_URL + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/avatar.png" : "/mh_prod/app_pic/example/avatar.png");
+        return ossBaseUrl() + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/avatar.png" : "/mh_prod/app_pic/example/avatar.png");
     }
 
     /**
@@ -128,14 +131,14 @@ public class H5RouterUtil {
     }
 
     public static String getCertVideoRightVideoUrl() {
-        return OSS_BASE_URL + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/8.7mb.MOV" : "/mh_prod/app_pic/example/8.7mb.MOV");
+        return ossBaseUrl() + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/8.7mb.MOV" : "/mh_prod/app_pic/example/8.7mb.MOV");
     }
 
     public static String getIdCarIdLeftUrl() {
-        return OSS_BASE_URL + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/idcard_and_user.png" : "/mh_prod/app_pic/example/idcard_and_user.png");
+        return ossBaseUrl() + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/idcard_and_user.png" : "/mh_prod/app_pic/example/idcard_and_user.png");
     }
 
     public static String getIdCarIdRightUrl() {
-        return OSS_BASE_URL + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/idcard2.png" : "/mh_prod/app_pic/example/idcard2.png");
+        return ossBaseUrl() + (EnvConfig.isDebug() ? "/mh_dev/app_pic/example/idcard2.png" : "/mh_prod/app_pic/example/idcard2.png");
     }
 }

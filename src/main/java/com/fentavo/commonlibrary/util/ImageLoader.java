@@ -66,9 +66,9 @@ public class ImageLoader {
                 .load(url)
                 .apply(
                         new RequestOptions()
-                                .a(drawableId)
-                                .b(drawableId)
-                                .c(drawableId)
+                                .placeholder(drawableId)
+                                .error(drawableId)
+                                .fallback(drawableId)
                 )
                 .into(view);
     }
@@ -86,14 +86,14 @@ public class ImageLoader {
                 .load(url)
                 .apply(
                         new RequestOptions()
-                                .a(new CenterCrop(), new RoundedCorners(with))
-                                .a(drawableId)
-                                .b(drawableId)
-                                .c(drawableId)
+                                .transform(new CenterCrop(), new RoundedCorners(with))
+                                .placeholder(drawableId)
+                                .error(drawableId)
+                                .fallback(drawableId)
                 )
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
                 .into(view);
     }
 
@@ -107,17 +107,17 @@ public class ImageLoader {
         final int drawableId = Res.Drawable2.img_bg_normal;
         ((RequestBuilder) Glide.with(context)
                 .load(url)
-                .h())
+                .centerCrop())
                 .apply(
                         new RequestOptions()
-                                .a(new RoundedCorners(with))
-                                .a(drawableId)
-                                .b(drawableId)
-                                .c(drawableId)
+                                .transform(new RoundedCorners(with))
+                                .placeholder(drawableId)
+                                .error(drawableId)
+                                .fallback(drawableId)
                 )
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
                 .into(view);
     }
 
@@ -133,14 +133,14 @@ public class ImageLoader {
                     .load(url)
                     .apply(
                             new RequestOptions()
-                                    .a(new CenterCrop(), new RoundedCorners(width))
-                                    .a(drawableId)
-                                    .b(drawableId)
-                                    .c(drawableId)
+                                    .transform(new CenterCrop(), new RoundedCorners(width))
+                                    .placeholder(drawableId)
+                                    .error(drawableId)
+                                    .fallback(drawableId)
                     )
-                    .a(loadTransform(view.getContext(), drawableId, width))
-                    .a(loadTransform(view.getContext(), drawableId, width))
-                    .a(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
                     .into(view);
         } else {
             // Integer.MIN_VALUE for both sides is Glide's Target.SIZE_ORIGINAL, so the rotated
@@ -149,15 +149,15 @@ public class ImageLoader {
                     .load(url)
                     .apply(
                             new RequestOptions()
-                                    .a(new RotateTransformation(context, 90.0F), new RoundedCorners(width))
+                                    .transform(new RotateTransformation(context, 90.0F), new RoundedCorners(width))
                                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                    .a(drawableId)
-                                    .b(drawableId)
-                                    .c(drawableId)
+                                    .placeholder(drawableId)
+                                    .error(drawableId)
+                                    .fallback(drawableId)
                     )
-                    .a(loadTransform(view.getContext(), drawableId, width))
-                    .a(loadTransform(view.getContext(), drawableId, width))
-                    .a(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
+                    .error(loadTransform(view.getContext(), drawableId, width))
                     .into(view);
         }
     }
@@ -172,14 +172,14 @@ public class ImageLoader {
                 .load(url)
                 .apply(
                         new RequestOptions()
-                                .a(drawableId)
-                                .b(drawableId)
-                                .c(drawableId)
-                                .a(new CenterCrop(), new RoundedCorners(with))
+                                .placeholder(drawableId)
+                                .error(drawableId)
+                                .fallback(drawableId)
+                                .transform(new CenterCrop(), new RoundedCorners(with))
                 )
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
                 .into(view);
     }
 
@@ -191,14 +191,14 @@ public class ImageLoader {
                 .load(url)
                 .apply(
                         new RequestOptions()
-                                .a(drawableId)
-                                .b(drawableId)
-                                .c(drawableId)
-                                .a(new CenterCrop(), new RoundedCorners(with))
+                                .placeholder(drawableId)
+                                .error(drawableId)
+                                .fallback(drawableId)
+                                .transform(new CenterCrop(), new RoundedCorners(with))
                 )
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
-                .a(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
+                .error(loadTransform(view.getContext(), drawableId, with))
                 .into(view);
     }
 
@@ -211,7 +211,7 @@ public class ImageLoader {
         final int defaultImage = GenderEnum.FEMALE.toString().equals(user_gender) ? Res.Drawable2.woman_avatar_normal : Res.Drawable2.man_avatar_normal;
         Glide.with(context)
                 .load(avatar)
-                .a(
+                .error(
                         Glide.with(context)
                                 .load(defaultImage)
                 )
@@ -228,10 +228,10 @@ public class ImageLoader {
                 .load(avatar)
                 .apply(
                         new RequestOptions()
-                                .h()
-                                .a(new CenterCrop(), new RoundedCorners(width))
+                                .centerCrop()
+                                .transform(new CenterCrop(), new RoundedCorners(width))
                 )
-                .a(
+                .error(
                         Glide.with(context)
                                 .load(defaultImage)
                 )
@@ -246,15 +246,15 @@ public class ImageLoader {
                 .load(drawableId)
                 .apply(
                         new RequestOptions()
-                                .h()
-                                .a(new CenterCrop(), new RoundedCorners(with))
+                                .centerCrop()
+                                .transform(new CenterCrop(), new RoundedCorners(with))
                 );
     }
 
     public static void loadResourceRadiusCircle(Context context, int resourceId,
                                                 ImageView view, int with) {
         if (view == null) return;
-        optionsRadius.a(new GlideRoundTransformCenterCrop(context, with));
+        optionsRadius.transform(new GlideRoundTransformCenterCrop(context, with));
         Glide.with(context)
                 .load(resourceId)
                 .apply(optionsRadius)
@@ -268,7 +268,7 @@ public class ImageLoader {
     public static void loadResourceRadiusCircle(Context context, String resourceId,
                                                 ImageView view, int with) {
         if (view == null) return;
-        optionsRadius.a(new GlideRoundTransformCenterCrop(context, with));
+        optionsRadius.transform(new GlideRoundTransformCenterCrop(context, with));
         Glide.with(context)
                 .load(resourceId)
                 .apply(optionsRadius)
@@ -317,7 +317,7 @@ public class ImageLoader {
      */
     public static void loadBgRadiusCircle(final Context context, int resourceId, final RelativeLayout layout, int with) {
         if (layout == null) return;
-        optionsRadius.a(new GlideRoundTransformCenterCrop(context, with));
+        optionsRadius.transform(new GlideRoundTransformCenterCrop(context, with));
         Glide.with(context)
                 .load(resourceId)
                 .apply(optionsRadius)

@@ -154,7 +154,7 @@ public class ChargeActivity extends AbsBaseActivity<MyInfoPresenter> implements 
 
     private void onWalletDetailClick(View view) {
         UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
-        WebViewActivity.start5(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
+        WebViewActivity.start(this, H5RouterUtil.getWalletDetailUrl(), "钱包明细");
     }
 
     /**

@@ -37,7 +37,7 @@ public class BackpackPresenter extends BasePresenter<IGiftView> {
 
             public void handleSuccess(BaseResult<List<BackPackListBean>> response) {
                 if (response.isSuccess()) {
-                    getView().showBackpackList(response.data);
+                    getView().onGiftsLoaded(response.data);
                 }else {
                     getView().onError(response.desc,response.code);
                 }

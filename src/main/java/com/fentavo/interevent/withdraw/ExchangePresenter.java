@@ -5,7 +5,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.network.ApiCallback;
 import com.fentavo.commonlibrary.network.RetrofitClient;
-import com.fentavo.interevent.api.WithdrawApi;
+import com.fentavo.commonlibrary.charge.api.ChargeApi;
 import com.fentavo.interevent.view.IExchangeView;
 
 import java.util.LinkedHashMap;
@@ -28,11 +28,11 @@ public class ExchangePresenter extends BasePresenter<IExchangeView> {
         jsonMap.put("balance", balance);
 
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
-        addSubScription(balanceApi.exchange(ApiConfig.getServerUrl()+"web/exchange",requestBody), new ApiCallback() {
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
+        addSubScription(balanceApi.postUrl(ApiConfig.getServerUrl()+"web/exchange",requestBody), new ApiCallback() {
 
 
             @Override

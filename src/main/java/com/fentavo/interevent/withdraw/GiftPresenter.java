@@ -34,7 +34,7 @@ public class GiftPresenter extends BasePresenter<IGiftListView> {
 
             public void handleSuccess(BaseResult<GiftListBean> response) {
                 if (response.isSuccess()) {
-                    getView().showGiftList(response.data);
+                    getView().onGiftListLoaded(response.data);
 
                 }else {
                     getView().onError(response.desc,response.code);

@@ -7,20 +7,20 @@ import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.network.ApiCallback;
 import com.fentavo.commonlibrary.network.RetrofitClient;
 import com.fentavo.commonlibrary.util.WxShareUtil;
-import com.fentavo.interevent.api.WithdrawApi;
-import com.fentavo.interevent.view.IInviteImageView;
+import com.fentavo.commonlibrary.charge.api.ChargeApi;
+import com.fentavo.interevent.view.InviteImageView;
 
 import okhttp3.ResponseBody;
 
-public class InviteImagePresenter extends BasePresenter<IInviteImageView> {
+public class InviteImagePresenter extends BasePresenter<InviteImageView> {
     /**
      * Fetches the invite image as a raw body, not wrapped in BaseResult. tag is handed back
      * unchanged so the view can match the image to its request.
      */
     public void loadInviteImage(String code, String wxCode,String tag) {
 
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
-        addSubScription(balanceApi.getInviteImage(ApiConfig.getServerUrl() + "web/invite/image", code, wxCode), new ApiCallback() {
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
+        addSubScription(balanceApi.fetchUrl(ApiConfig.getServerUrl() + "web/invite/image", code, wxCode), new ApiCallback() {
 
 
             @Override
@@ -39,7 +39,7 @@ public class InviteImagePresenter extends BasePresenter<IInviteImageView> {
                 try {
                     // The whole body is read into memory before decoding.
                     Bitmap bitmap = WxShareUtil.Bytes2Bimap(response.bytes());
-                    getView().showInviteImage(bitmap,tag);
+                    getView().onInviteImageLoaded(bitmap,tag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> {
 
             public void handleSuccess(BaseResult<QuickMatchBean> response) {
                 if (response.isSuccess()) {
-                    getView().showQuickMatch(response.data);
+                    getView().onQuickMatch(response.data);
                 }else {
                     getView().onError(response.desc,response.code);
                 }
@@ -68,7 +68,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> {
         jsonMap.put("type", type);
 
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
         MatchApi balanceApi = RetrofitClient.getRetrofit().create(MatchApi.class);
@@ -87,7 +87,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> {
 
             public void handleSuccess(BaseResult response) {
                 if (response.isSuccess()) {
-                    getView().onMatchTypeUpdated();
+                    getView().onMatchStart();
 
                 }else {
                     getView().onError(response.desc,response.code);
@@ -114,7 +114,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> {
         jsonMap.put("type", type);
 
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
 
@@ -134,7 +134,7 @@ public class QuickMatchPresenter extends BasePresenter<QuickMatchView> {
 
             public void handleSuccess(BaseResult response) {
                 if (response.isSuccess()) {
-                    getView().onMatchTypeChanged();
+                    getView().onMatchEnd();
 
                 }else {
                     getView().onError(response.desc,response.code);

@@ -31,7 +31,7 @@ public class SystemMsgPresenter extends BasePresenter<SystemMessageView> {
 
             public void handleSuccess(BaseResult<SystemMSgBean> response) {
                 if (response.isSuccess()) {
-                    getView().showSystemMsg(response.data,refresh);
+                    getView().onSystemMsgLoaded(response.data,refresh);
 
                 }else {
                     getView().onError(response.desc,response.code);

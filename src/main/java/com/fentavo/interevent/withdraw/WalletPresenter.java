@@ -7,7 +7,7 @@ import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxPayBean;
 import com.fentavo.commonlibrary.network.ApiCallback;
 import com.fentavo.commonlibrary.network.RetrofitClient;
-import com.fentavo.interevent.api.WithdrawApi;
+import com.fentavo.commonlibrary.charge.api.ChargeApi;
 import com.fentavo.interevent.view.IPayView;
 
 import java.util.LinkedHashMap;
@@ -24,7 +24,7 @@ public class WalletPresenter extends BasePresenter<IPayView> {
      */
     public void loadWalletInfo() {
 
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
         addSubScription(balanceApi.getWalletInfo(), new ApiCallback() {
 
 
@@ -67,13 +67,13 @@ public class WalletPresenter extends BasePresenter<IPayView> {
         jsonMap.put("money", money);
         jsonMap.put("pay_way", payWay);
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
 
 
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
-        addSubScription(balanceApi.createPayOrder(requestBody), new ApiCallback() {
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
+        addSubScription(balanceApi.requestPay(requestBody), new ApiCallback() {
 
 
             @Override
@@ -114,13 +114,13 @@ public class WalletPresenter extends BasePresenter<IPayView> {
         jsonMap.put("money", money);
         jsonMap.put("pay_way", payWay);
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
 
 
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
-        addSubScription(balanceApi.createWxPayOrder(requestBody), new ApiCallback() {
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
+        addSubScription(balanceApi.requestWxPay(requestBody), new ApiCallback() {
 
 
             @Override
@@ -160,13 +160,13 @@ public class WalletPresenter extends BasePresenter<IPayView> {
         LinkedHashMap<String, Object> jsonMap = new LinkedHashMap<>();
         jsonMap.put("out_trade_no", outTradeNo);
         RequestBody requestBody = RequestBody.create
-                (MediaType.b("application/json; charset=utf-8"),
+                (MediaType.parse("application/json; charset=utf-8"),
 
                         (new JSONObject(jsonMap)).toString());
 
 
-        WithdrawApi balanceApi = RetrofitClient.getRetrofit().create(WithdrawApi.class);
-        addSubScription(balanceApi.checkPayStatus(requestBody), new ApiCallback() {
+        ChargeApi balanceApi = RetrofitClient.getRetrofit().create(ChargeApi.class);
+        addSubScription(balanceApi.checkPay(requestBody), new ApiCallback() {
 
 
             @Override
@@ -180,7 +180,7 @@ public class WalletPresenter extends BasePresenter<IPayView> {
 
             public void handleSuccess(BaseResult<PayBean> response) {
                 if (response.isSuccess()) {
-                    getView().onPayStatusChecked();
+                    getView().queryBalance();
                 } else {
                     getView().onError(response.desc, response.code);
                 }

@@ -27,7 +27,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
         LinkedHashMap<String,Object> map = new LinkedHashMap<>();
         map.put("money",money);
         map.put("type",typeDate);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         addSubScription(RetrofitClient.getRetrofit().create(WithdrawApi.class).withdraw(body), new ApiCallback() {
 
             @Override
@@ -72,7 +72,7 @@ public class WithdrawPresenter extends BasePresenter<IWithdrawView> {
 
             public void handleResult(BaseResult<WithDrawBean> result) {
                 if (result.isSuccess()) {
-                    getView().onWithdrawInfo(result.data);
+                    getView().onBalanceLoaded(result.data);
                 } else {
                     getView().onError(result.desc, result.code);
                 }

@@ -65,7 +65,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 tv_price.setTextColor(Color.WHITE);
             }
 
-            Glide.with(context).load(attachment.getImage()).a(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
+            Glide.with(context).load(attachment.getImage()).error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(iv_icon);
 
             // The empty listener makes the card clickable without any action.
             ll_msg_gift.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class SettingBeautyActivity extends BaseCallActivity implements FlagCallI
         CallState.getInstance().setSpeakerOn(false);
         CallState.getInstance().setVideoEnabled(true);
         meiyanObserver = new MeiyanObserver(this);
-        getLifecycle().a(meiyanObserver);
+        getLifecycle().addObserver(meiyanObserver);
         initView();
         initListener();
         // The renderer is set up after the views are bound and before the preview view is handed

@@ -148,7 +148,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         meiyanObserver = new MeiyanObserver(this);
         // The beauty observer is attached before the views are set up. Its renderer is initialised
         // only after initIntent has set up the mode.
-        getLifecycle().a(meiyanObserver);
+        getLifecycle().addObserver(meiyanObserver);
         initView();
         initUI();
         initIntent();

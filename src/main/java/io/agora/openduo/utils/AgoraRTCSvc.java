@@ -209,7 +209,7 @@ public class AgoraRTCSvc {
                                     @Override
                                     public void onClick(View view) {
                                         UmengEventUtil.onEvent(activity, "tanchuang_liaojieqy");
-                                        WebViewActivity.start2(activity, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
+                                        WebViewActivity.startWithTitle(activity, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
                                     }
                                 });
                             }

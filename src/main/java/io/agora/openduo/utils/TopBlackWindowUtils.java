@@ -21,7 +21,7 @@ import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
 import com.fentavo.commonlibrary.util.ImageLoader;
 import com.fentavo.commonlibrary.util.UmengEventUtil;
-import com.yalantis.ucrop.util.ScreenUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import io.agora.openduo.activities.CallWindowsFloatActivity;
 

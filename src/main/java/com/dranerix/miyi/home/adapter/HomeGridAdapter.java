@@ -22,14 +22,14 @@ import java.util.List;
 /**
  * 瞧一瞧
  */
-public class HomeGridAdapter extends BaseQuickAdapter {
+public class HomeGridAdapter extends BaseQuickAdapter<RecomTalkForBean.ResultBean, BaseViewHolder> {
 
     public HomeGridAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, Object o) {
+    protected void convert(@NonNull BaseViewHolder helper, RecomTalkForBean.ResultBean o) {
         // Items must be RecomTalkForBean.ResultBean; any other type fails this cast.
         bindLookCard(helper, (RecomTalkForBean.ResultBean) o);
     }

@@ -17,16 +17,16 @@ public class LickMatchAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public LickMatchAdapter$ViewHolder_ViewBinding(LickMatchAdapter.ViewHolder target, View source) {
         this.target = target;
-        this.target.iv = Utils.b(source, R.id.iv, "field 'iv'", NiceImageView.class);
-        this.target.tvGenderBg = Utils.b(source, R.id.tv_gender_bg, "field 'tvGenderBg'", TextView.class);
-        this.target.tvContent = Utils.b(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-        this.target.tvNickName = Utils.b(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
-        this.target.tvAge = Utils.b(source, R.id.tv_age, "field 'tvAge'", TextView.class);
-        this.target.tvSignature = Utils.b(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
-        this.target.rlAge = Utils.b(source, R.id.rl_age, "field 'rlAge'", RelativeLayout.class);
-        this.target.llInfo = Utils.b(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
-        this.target.tvUserLabel = Utils.b(source, R.id.tv_user_label, "field 'tvUserLabel'", TextView.class);
-        this.target.ivRight = Utils.b(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+        this.target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", NiceImageView.class);
+        this.target.tvGenderBg = Utils.findRequiredViewAsType(source, R.id.tv_gender_bg, "field 'tvGenderBg'", TextView.class);
+        this.target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+        this.target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tvNickName, "field 'tvNickName'", TextView.class);
+        this.target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+        this.target.tvSignature = Utils.findRequiredViewAsType(source, R.id.tv_signature, "field 'tvSignature'", TextView.class);
+        this.target.rlAge = Utils.findRequiredViewAsType(source, R.id.rl_age, "field 'rlAge'", RelativeLayout.class);
+        this.target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
+        this.target.tvUserLabel = Utils.findRequiredViewAsType(source, R.id.tv_user_label, "field 'tvUserLabel'", TextView.class);
+        this.target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
     }
 
     @Override

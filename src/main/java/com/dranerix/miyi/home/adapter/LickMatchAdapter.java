@@ -24,12 +24,12 @@ import java.util.List;
  * Binds HomeProfile items into the row layout given by layoutResId. Every item is cast to
  * HomeProfile, so the list must hold nothing else.
  */
-public class LickMatchAdapter extends BaseQuickAdapter {
+public class LickMatchAdapter extends BaseQuickAdapter<HomeProfile, LickMatchAdapter.ViewHolder> {
 
     private Context context;
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(ViewHolder holder, HomeProfile item) {
         // The holder is cast, so the adapter must create LickMatchAdapter.ViewHolder instances; a
         // plain BaseViewHolder here throws ClassCastException.
         bindItem((ViewHolder) holder, (HomeProfile) item);
@@ -45,7 +45,7 @@ public class LickMatchAdapter extends BaseQuickAdapter {
      */
     protected void bindItem(final LickMatchAdapter.ViewHolder holder, final HomeProfile result) {
         Glide.with(context).load(result.getAvatarUrl())
-                .a(Glide.with(context).load(R.mipmap.img_defaultimg)).into(holder.iv);
+                .error(Glide.with(context).load(R.mipmap.img_defaultimg)).into(holder.iv);
         holder.tvNickName.setText(result.getNickname());
         holder.tvSignature.setText(result.getSignature());
         holder.tvContent.setText(result.getIntro());

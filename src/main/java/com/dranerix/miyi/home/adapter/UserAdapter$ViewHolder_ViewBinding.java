@@ -19,31 +19,31 @@ public class UserAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
         // Assignments follow the holder's field order; add new fields here in the same order so
         // missing ones are easy to spot.
-        this.target.ivAvatar = Utils.a(source, R.id.iv_avatar, "field 'ivAvatar'", NiceImageView.class);
-        this.target.rlServerAvatar = Utils.a(source, R.id.rl_server_avatar, "field 'rlServerAvatar'", RelativeLayout.class);
-        this.target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        this.target.ivCertLogo = Utils.a(source, R.id.iv_cert_logo, "field 'ivCertLogo'", ImageView.class);
-        this.target.tvUserLabel = Utils.a(source, R.id.tv_user_label, "field 'tvUserLabel'", TextView.class);
-        this.target.tvUserLabel2 = Utils.a(source, R.id.tv_user_label2, "field 'tvUserLabel2'", TextView.class);
-        this.target.tvSign = Utils.a(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
-        this.target.meetChatText = Utils.a(source, R.id.meetChatText, "field 'meetChatText'", ImageView.class);
-        this.target.lyServerInfo = Utils.a(source, R.id.ly_server_info, "field 'lyServerInfo'", LinearLayout.class);
-        this.target.ivLevelIcon = Utils.a(source, R.id.iv_level_icon, "field 'ivLevelIcon'", ImageView.class);
-        this.target.ivLevel = Utils.a(source, R.id.iv_level, "field 'ivLevel'", TextView.class);
-        this.target.llLevelBg = Utils.a(source, R.id.ll_level_bg, "field 'llLevelBg'", LinearLayout.class);
-        this.target.userLabelLL = Utils.a(source, R.id.userLabelLL, "field 'userLabelLL'", LinearLayout.class);
-        this.target.flow_dynamic_ll = Utils.a(source, R.id.flow_dynamic_ll, "field 'flow_dynamic_ll'", LinearLayout.class);
-        this.target.flow_dynamic_img = Utils.a(source, R.id.flow_dynamic_img, "field 'flow_dynamic_img'", ImageView.class);
-        this.target.flow_dynamic_img2 = Utils.a(source, R.id.flow_dynamic_img2, "field 'flow_dynamic_img2'", ImageView.class);
-        this.target.flow_dynamic_img3 = Utils.a(source, R.id.flow_dynamic_img3, "field 'flow_dynamic_img3'", ImageView.class);
-        this.target.tv_online_banner = Utils.a(source, R.id.tv_online_banner, "field 'tv_online_banner'", TextView.class);
-        this.target.iv_online = Utils.a(source, R.id.iv_online, "field 'iv_online'", ImageView.class);
-        this.target.online_banner_ll = Utils.a(source, R.id.online_banner_ll, "field 'online_banner_ll'", LinearLayout.class);
-        this.target.tv_age = Utils.a(source, R.id.tv_age, "field 'tv_age'", TextView.class);
-        this.target.iv_gender_icon = Utils.a(source, R.id.iv_gender_icon, "field 'iv_gender_icon'", ImageView.class);
-        this.target.ll_gender_bg = Utils.a(source, R.id.ll_gender_bg, "field 'll_gender_bg'", LinearLayout.class);
-        this.target.iv_real = Utils.a(source, R.id.iv_real, "field 'iv_real'", ImageView.class);
-        this.target.realUserLL = Utils.a(source, R.id.realUserLL, "field 'realUserLL'", LinearLayout.class);
+        this.target.ivAvatar = Utils.findOptionalViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", NiceImageView.class);
+        this.target.rlServerAvatar = Utils.findOptionalViewAsType(source, R.id.rl_server_avatar, "field 'rlServerAvatar'", RelativeLayout.class);
+        this.target.tvNickname = Utils.findOptionalViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        this.target.ivCertLogo = Utils.findOptionalViewAsType(source, R.id.iv_cert_logo, "field 'ivCertLogo'", ImageView.class);
+        this.target.tvUserLabel = Utils.findOptionalViewAsType(source, R.id.tv_user_label, "field 'tvUserLabel'", TextView.class);
+        this.target.tvUserLabel2 = Utils.findOptionalViewAsType(source, R.id.tv_user_label2, "field 'tvUserLabel2'", TextView.class);
+        this.target.tvSign = Utils.findOptionalViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        this.target.meetChatText = Utils.findOptionalViewAsType(source, R.id.meetChatText, "field 'meetChatText'", ImageView.class);
+        this.target.lyServerInfo = Utils.findOptionalViewAsType(source, R.id.ly_server_info, "field 'lyServerInfo'", LinearLayout.class);
+        this.target.ivLevelIcon = Utils.findOptionalViewAsType(source, R.id.iv_level_icon, "field 'ivLevelIcon'", ImageView.class);
+        this.target.ivLevel = Utils.findOptionalViewAsType(source, R.id.iv_level, "field 'ivLevel'", TextView.class);
+        this.target.llLevelBg = Utils.findOptionalViewAsType(source, R.id.ll_level_bg, "field 'llLevelBg'", LinearLayout.class);
+        this.target.userLabelLL = Utils.findOptionalViewAsType(source, R.id.userLabelLL, "field 'userLabelLL'", LinearLayout.class);
+        this.target.flow_dynamic_ll = Utils.findOptionalViewAsType(source, R.id.flow_dynamic_ll, "field 'flow_dynamic_ll'", LinearLayout.class);
+        this.target.flow_dynamic_img = Utils.findOptionalViewAsType(source, R.id.flow_dynamic_img, "field 'flow_dynamic_img'", ImageView.class);
+        this.target.flow_dynamic_img2 = Utils.findOptionalViewAsType(source, R.id.flow_dynamic_img2, "field 'flow_dynamic_img2'", ImageView.class);
+        this.target.flow_dynamic_img3 = Utils.findOptionalViewAsType(source, R.id.flow_dynamic_img3, "field 'flow_dynamic_img3'", ImageView.class);
+        this.target.tv_online_banner = Utils.findOptionalViewAsType(source, R.id.tv_online_banner, "field 'tv_online_banner'", TextView.class);
+        this.target.iv_online = Utils.findOptionalViewAsType(source, R.id.iv_online, "field 'iv_online'", ImageView.class);
+        this.target.online_banner_ll = Utils.findOptionalViewAsType(source, R.id.online_banner_ll, "field 'online_banner_ll'", LinearLayout.class);
+        this.target.tv_age = Utils.findOptionalViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
+        this.target.iv_gender_icon = Utils.findOptionalViewAsType(source, R.id.iv_gender_icon, "field 'iv_gender_icon'", ImageView.class);
+        this.target.ll_gender_bg = Utils.findOptionalViewAsType(source, R.id.ll_gender_bg, "field 'll_gender_bg'", LinearLayout.class);
+        this.target.iv_real = Utils.findOptionalViewAsType(source, R.id.iv_real, "field 'iv_real'", ImageView.class);
+        this.target.realUserLL = Utils.findOptionalViewAsType(source, R.id.realUserLL, "field 'realUserLL'", LinearLayout.class);
     }
 
     @Override

@@ -25,14 +25,14 @@ import com.dranerix.miyi.R;
  * Rows depend on gender. Male users show the label row and level badge. Everyone else shows the
  * photo strip, gender badge and real-person tag.
  */
-public class UserAdapter extends AbstractQuickAdapter {
+public class UserAdapter extends AbstractQuickAdapter<HomeUserListBean.Result, UserAdapter.ViewHolder> {
 
     public UserAdapter() {
         super(R.layout.adapter_user_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(ViewHolder helper, HomeUserListBean.Result item) {
         // Items must be HomeUserListBean.Result and holders must be UserAdapter.ViewHolder, or the
         // casts throw ClassCastException.
         bindUser((ViewHolder) helper, (HomeUserListBean.Result)item);

@@ -22,14 +22,14 @@ import java.util.List;
  * Card version of the user row. Views are looked up by id through BaseViewHolder instead of bound
  * fields, so every id used must exist in the layout passed in.
  */
-public class UserCardAdapter extends BaseQuickAdapter {
+public class UserCardAdapter extends BaseQuickAdapter<HomeUserListBean.Result, BaseViewHolder> {
 
     public UserCardAdapter(int layoutResId, List data) {
         super(layoutResId,data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, HomeUserListBean.Result item) {
         bindCard(helper, (HomeUserListBean.Result)item);
     }
 

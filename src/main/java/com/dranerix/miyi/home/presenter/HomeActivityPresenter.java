@@ -354,7 +354,7 @@ public class HomeActivityPresenter extends BasePresenter<HomeContentView> {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("uids", ids);
         String s = new JSONObject(map).toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
 
         addSubScription(RetrofitClient.getRetrofit().create(HomeApi.class).sayHelloData(requestBody), new ApiCallback() {
             @Override

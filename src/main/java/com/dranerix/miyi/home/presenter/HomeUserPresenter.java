@@ -67,7 +67,7 @@ public class HomeUserPresenter extends BasePresenter<HomeUserView> {
         // LinkedHashMap keeps insertion order. A targetId of "42" produces the body
         // {"targetId":"42"}.
         String s = new JSONObject(map).toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
 
         addSubScription(RetrofitClient.getRetrofit().create(HomeApi.class).sayHelloDataIndex(requestBody), new ApiCallback() {
             @Override

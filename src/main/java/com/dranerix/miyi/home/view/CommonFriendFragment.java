@@ -23,6 +23,7 @@ import com.dranerix.miyi.home.adapter.UserCardAdapter;
 import com.dranerix.miyi.home.presenter.HomeUserPresenter;
 import com.dranerix.miyi.home.view.callback.HomeUserView;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.Objects;
  * Card version of the tag user list, with the same presenter and view contract as UserFragment.
  * Pages are appended without deduplication, and dataList is never cleared.
  */
-public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> implements HomeUserView {
+public class CommonFriendFragment extends LazyMvpFragment<HomeUserView, HomeUserPresenter> implements HomeUserView {
 
     @InjectView(value = R.id.recyclerView)
     RecyclerView recyclerView;
@@ -70,6 +71,7 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
 
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         if (getArguments() != null) {
             tagId = getArguments().getInt("tagId");
         }
@@ -85,7 +87,7 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         // llYin is registered as a child click view, but only an item click listener is set here.
         adapter.addChildClickViewIds(R.id.llYin);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -94,34 +96,34 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "shouy_qyougoxq");
         int uid = this.adapter.getData().get(position).getUid();
-        PersonDetailsActivityNew.start7(getContext(), uid, 2);
+        PersonDetailsActivityNew.start(getContext(), uid, 2);
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         showLoading();
         // The refresh listeners are attached here rather than in initView, so they exist only
-        // after loadData runs. Each call to loadData sets them again.
+        // after lazyLoad runs. Each call to lazyLoad sets them again.
         initRefresh();
-        getPresenter().loadUserList(tagId, offset, true);
+        tryLazyLoad().loadUserList(tagId, offset, true);
     }
 
     private void initRefresh() {
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(rlayout -> onLoadMore(rlayout));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout rlayout) {
                 offset = 0;
-                getPresenter().loadUserList(tagId, offset, true);
+                tryLazyLoad().loadUserList(tagId, offset, true);
 
             }
         });
     }
 
     private void onLoadMore(RefreshLayout rlayout) {
-        getPresenter().loadUserList(tagId, offset, false);
+        tryLazyLoad().loadUserList(tagId, offset, false);
     }
 
 
@@ -133,7 +135,7 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
         // No loading state is shown, and the old rows stay until the response replaces them.
         this.tagId = tagId;
         this.offset = 0;
-        getPresenter().loadUserList(tagId, offset, true);
+        tryLazyLoad().loadUserList(tagId, offset, true);
     }
 
     @Override
@@ -151,15 +153,15 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
             if (reload) {
                 // refreshLayout is not null-checked, so responses must arrive only while the view
                 // exists.
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 adapter.setNewInstance(homeUserListBean.getResult());
                 if (offset == -1) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 adapter.addData(homeUserListBean.getResult());
                 if (offset == -1) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -170,8 +172,8 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserPresenter> imp
         hideLoading();
         // errorCode is ignored. A null errorMsg shows up as the text "null".
         ToastUtils.s(getContext(), "" + errorMsg);
-        refreshLayout.g(false);
-        refreshLayout.h(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**

@@ -36,6 +36,7 @@ import com.dranerix.miyi.home.adapter.TitledFragmentAdapter;
 import com.dranerix.miyi.home.presenter.HomeDataPresenter;
 import com.dranerix.miyi.home.view.callback.HomeView;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.setting.bean.PrivateSettingBean;
 import com.dranerix.miyi.util.TabLayoutBuilder;
 import com.dranerix.miyi.widget.Banner;
@@ -86,9 +87,10 @@ public class FriendShipFragment extends LazyMvpFragment implements HomeView {
 
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         setupListeners();
-        ((HomeDataPresenter) getPresenter()).loadBanners();
-        ((HomeDataPresenter) getPresenter()).loadHomeTags();
+        ((HomeDataPresenter) tryLazyLoad()).loadBanners();
+        ((HomeDataPresenter) tryLazyLoad()).loadHomeTags();
     }
 
     private void setupListeners() {

@@ -1,6 +1,7 @@
 package com.dranerix.miyi.home.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -41,7 +43,7 @@ import com.dranerix.miyi.home.view.callback.HomeView;
 import com.dranerix.miyi.setting.bean.PrivateSettingBean;
 import com.dranerix.miyi.util.StartupHelper;
 
-import statusbar.util.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +137,21 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
         } else {
             ic_rank_trophy.setVisibility(View.GONE);
         }
+        bindMatchEntries();
+    }
+
+    /**
+     * Match entries under the tags: video (flag 1), voice (2) and 缘分蜜友 (3) open MatchActivity,
+     * whose close posts JumpMessageBean(10) to reload the remaining counts shown here.
+     */
+    private void bindMatchEntries() {
+        int[] entries = {R.id.tvVideoMatch, R.id.tvVoiceMatch, R.id.tvFateMatch};
+        for (int i = 0; i < entries.length; i++) {
+            final int flag = i + 1;
+            findView(entries[i]).setOnClickListener(v -> startActivity(new Intent(getContext(), MatchActivity.class).putExtra("extra_match_flag", flag)));
+        }
+        findView(R.id.tvLuckyMatch).setOnClickListener(v -> startActivity(new Intent(getContext(), LuckyMatchActivity.class)));
+        ((HomeDataPresenter) tryLazyLoad()).loadCountStat();
     }
 
     /**
@@ -144,7 +161,7 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
         // 埋点：排行点击
         UmengEventUtil.onEvent(AppContext.getInstance(), "phb_dj");
         // WebView页面
-        WebViewActivity.start4(this.requireContext(), H5RouterUtil.getFuhaobangUrl(), "", true);
+        WebViewActivity.start(this.requireContext(), H5RouterUtil.getFuhaobangUrl(), "", true);
     }
 
     public static HomeFragment newInstance(String url) {
@@ -175,8 +192,8 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
     private StartupHelper helper;
 
     /**
-     * Rebuilds titles and fragments from scratch, one UserFragment per tag id, so titles and pages
-     * share indices. An empty homeTabs throws at fragments.get(0).
+     * Rebuilds titles and fragments from scratch, one UserFragment per tag id and then the
+     * friends/recommended home, so titles and pages share indices.
      */
     private void setupTabs(List<HomeTagBean> homeTabs) {
         if (titles.size() > 0) {
@@ -189,6 +206,9 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
             titles.add(homeTabs.get(i).getName());
             fragments.add(UserFragment.newInstance(homeTabs.get(i).getId()));
         }
+        // The friends/recommended home follows the tag pages.
+        titles.add("蜜友");
+        fragments.add(new HomeFragment2());
         // From N_MR1 the listener is added to the pager's list. Below that, the single-listener
         // setter replaces any earlier one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -273,6 +293,9 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
 
     @Override
     public void showCountStat(CountStatInfo statInfo) {
+        ((TextView) findView(R.id.tvVideoMatch)).setText("视频速配 " + statInfo.getVideoRemainCount());
+        ((TextView) findView(R.id.tvVoiceMatch)).setText("语音速配 " + statInfo.getAudioRemainCount());
+        ((TextView) findView(R.id.tvFateMatch)).setText("缘分蜜友 " + statInfo.getTextRemainCount());
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.statusbar.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 /**
  * Hosts the two top-level home pages. Listens for events from FriendShipFragment to fade the
@@ -64,7 +64,7 @@ public class HomeFragment2 extends BaseFragment {
         ViewInjector.inject(this, rootView);
         FragmentActivity activity = requireActivity();
         ActivityHelper.setStatusBarColor(activity, ColorUtils.setColor(R.color.transparent));
-        ActivityHelper.setStatusBarStyle(activity, true, true);
+        ActivityHelper.setStatusBarMode(activity, true, true);
         // Registered here and unregistered in onDestroyView, so events only arrive while the views
         // the handlers touch exist.
         EventBus.getDefault().register(HomeFragment2.this);
@@ -149,6 +149,6 @@ public class HomeFragment2 extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_home;
+        return R.layout.fragment_home2;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.mcxtzhang.layoutmanager.swipecard.CardConfig;
 import com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager;
-import com.mcxtzhang.layoutmanager.swipecard.b_2;
+import com.mcxtzhang.layoutmanager.swipecard.RenRenCallback;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 import com.fentavo.commonlibrary.util.ColorUtils;
 import com.dranerix.miyi.R;
@@ -66,7 +66,7 @@ public class LuckyMatchActivity extends BaseSimpleActivity {
         // Card config is initialised after the layout manager and adapter are set, and before the
         // swipe callback is built.
         CardConfig.initConfig(this);
-        ItemTouchHelper.Callback callback = new b_2(rv, matchAdapter, matches);
+        ItemTouchHelper.Callback callback = new RenRenCallback(rv, matchAdapter, matches);
         // Attaching wires swipe gestures on rv to the callback, which decides how a swiped card is
         // handled.
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);

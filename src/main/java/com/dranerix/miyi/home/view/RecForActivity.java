@@ -91,7 +91,7 @@ public class RecForActivity extends AbsBaseActivity implements HomeRefreshView {
                 // The uid is read from the adapter's data rather than resultList, because
                 // setNewInstance replaces the list the adapter holds.
                 int uid = ((RecomTalkForBean.ResultBean) RecForActivity.this.adapter.getData().get(position)).getUid();
-                PersonDetailsActivityNew.start7(getContext(), uid, 2);
+                PersonDetailsActivityNew.start(getContext(), uid, 2);
             }
         });
     }
@@ -99,7 +99,7 @@ public class RecForActivity extends AbsBaseActivity implements HomeRefreshView {
 
 
     private void setupRefresh() {
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) RecForActivity.this::onLoadMore);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -132,17 +132,17 @@ public class RecForActivity extends AbsBaseActivity implements HomeRefreshView {
         // sends whatever value was stored here.
         offset = data.getOffset(); //下一页的起始值
         if (isFirstPage) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // The first page replaces the list and later pages append to it. The "no more" state
             // is marked by a different call in each branch.
             adapter.setNewInstance(data.getResult());
             if (offset == -1)//没有更多
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
         } else {
-            refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+            refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
             adapter.addData(data.getResult());
             if (offset == -1)//没有更多
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }
@@ -156,7 +156,7 @@ public class RecForActivity extends AbsBaseActivity implements HomeRefreshView {
     public void onError(String error, int code) {
         hideLoading();
         ToastUtils.s(getContext(), "" + error);
-        refreshLayout.g(false);
-        refreshLayout.h(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 }

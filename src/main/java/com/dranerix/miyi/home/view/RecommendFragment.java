@@ -23,6 +23,7 @@ import com.dranerix.miyi.home.adapter.HomeGridAdapter;
 import com.dranerix.miyi.home.presenter.RecomTalkPresenter;
 import com.dranerix.miyi.home.view.callback.RecommendTalkView;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +77,7 @@ public class RecommendFragment extends LazyMvpFragment implements RecommendTalkV
 
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         // The loading indicator stays until the first response or error arrives.
         showLoading();
         setupForTalkList();
@@ -108,8 +110,8 @@ public class RecommendFragment extends LazyMvpFragment implements RecommendTalkV
      */
     @Override
     protected void lazyLoad() {
-        ((RecomTalkPresenter) getPresenter()).loadRecomTalk(0);
-        ((RecomTalkPresenter) getPresenter()).loadRecommendTalks(0, true);
+        ((RecomTalkPresenter) tryLazyLoad()).loadRecomTalk(0);
+        ((RecomTalkPresenter) tryLazyLoad()).loadRecommendTalks(0, true);
     }
 
     private void setupTalkList() {
@@ -192,8 +194,8 @@ public class RecommendFragment extends LazyMvpFragment implements RecommendTalkV
         super.onResume();
         // Records the start of the visible period before reloading both lists.
         resumeTime = System.currentTimeMillis();
-        ((RecomTalkPresenter) getPresenter()).loadRecomTalk(0);
-        ((RecomTalkPresenter) getPresenter()).loadRecommendTalks(0, true);
+        ((RecomTalkPresenter) tryLazyLoad()).loadRecomTalk(0);
+        ((RecomTalkPresenter) tryLazyLoad()).loadRecommendTalks(0, true);
     }
 
     @Override

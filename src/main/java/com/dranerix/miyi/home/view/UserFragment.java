@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * holds the rows on screen. dataList collects each page so later pages can be checked against it
  * with ListDistinctUtils.setDataDeal.
  */
-public class UserFragment extends BasePresenterFragment<HomeUserPresenter> implements HomeUserView {
+public class UserFragment extends BasePresenterFragment<HomeUserView, HomeUserPresenter> implements HomeUserView {
 
     @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
@@ -74,13 +74,13 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
 
 
     @Override
-    protected HomeUserPresenter createPresenter() {
+    protected HomeUserPresenter createPresenter2() {
         return new HomeUserPresenter();
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_user;
     }
 
@@ -112,7 +112,7 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         this.adapter.setMeetChatListener(new UserAdapter.OnMeetChatClickListener() {
             @Override
@@ -153,14 +153,14 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
         // The uid comes from the adapter's data, not from dataList, because the adapter holds the
         // rows actually shown.
         int uid = this.adapter.getData().get(position).getUid();
-        PersonDetailsActivityNew.start7(getContext(), uid, 4);
+        PersonDetailsActivityNew.start(getContext(), uid, 4);
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // offset is 0 on the first load, and onDestroyView resets it before the view is rebuilt.
         showLoading();
-        getPresenter().loadUserList(tagId, offset, true);
+        tryLazyLoad().loadUserList(tagId, offset, true);
     }
 
     private void clearData() {
@@ -184,13 +184,13 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
                 List<HomeUserListBean.Result> homeUserList = ListDistinctUtils.distinctBySet(homeUserListBean.getResult());
                 adapter.setNewInstance(homeUserList);
                 if (refreshLayout != null) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
                 // An offset of -1 triggers one extra call on the refresh layout. Any other value
                 // is kept as the next cursor.
                 if (offset == -1) {
                     if (refreshLayout != null) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
                 }
             } else {
@@ -199,11 +199,11 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
                 List<HomeUserListBean.Result> addData = ListDistinctUtils.setDataDeal(dataList, homeUserListBean.getResult());
                 adapter.addData(addData);
                 if (refreshLayout != null) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
                 if (offset == -1) {
                     if (refreshLayout != null) {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -232,8 +232,8 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
         // errorCode is ignored. A null errorMsg shows up as the text "null".
         ToastUtils.s(getContext(), "" + errorMsg);
         if (null != refreshLayout) {
-            refreshLayout.g(false);
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -249,13 +249,13 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
                 offset = 0;
                 //下拉刷新时，要清空全部数据
                 clearData();
-                getPresenter().loadUserList(tagId, offset, true);
+                tryLazyLoad().loadUserList(tagId, offset, true);
             }
         });
     }
 
     private void onLoadMore(RefreshLayout rlayout) {
-        getPresenter().loadUserList(tagId, offset, false);
+        tryLazyLoad().loadUserList(tagId, offset, false);
     }
 
     @Override
@@ -271,8 +271,16 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
         // Runs on the main thread, and only for index 3. The request uses the current offset with
         // reload=true, and dataList is not cleared first.
         if (jumpMessageBean.index == 3) {
-            getPresenter().loadUserList(tagId, offset, true);
+            tryLazyLoad().loadUserList(tagId, offset, true);
         }
+    }
+
+    /**
+     * Called when this tag's page is selected. The first call loads the list, at once or as soon
+     * as the view exists; later calls keep the list as it is.
+     */
+    public void refreshData() {
+        onUserVisible();
     }
 
     /**
@@ -283,6 +291,6 @@ public class UserFragment extends BasePresenterFragment<HomeUserPresenter> imple
         showLoading();
         offset = 0;
         clearData();
-        getPresenter().loadUserList(tagId, offset, true);
+        tryLazyLoad().loadUserList(tagId, offset, true);
     }
 }

@@ -58,7 +58,7 @@ public class PwdLoginPresenter extends BasePresenter<LoginResultView> {
         params.put("phone", phoneNumber);
         params.put("password", password);
         JSONObject jsonObject = new JSONObject(params);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
         // The result reuses SmsLoginBean and ends in onSmsLoginResult, so both login paths can
         // share one success handler.

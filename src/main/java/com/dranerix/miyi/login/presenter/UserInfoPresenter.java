@@ -15,7 +15,7 @@ import com.dranerix.miyi.login.view.contract.LoginParamsView;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -66,7 +66,7 @@ public class UserInfoPresenter extends BasePresenter<LoginParamsView> {
         try {
             // This uses a plain observer instead of ApiCallback, so the response is never parsed
             // as a BaseResult. Any emitted body counts as a finished upload.
-            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(url, requestFile), new c<ResponseBody>() {
+            addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).getSignUrlData(url, requestFile), new DisposableObserver<ResponseBody>() {
                 @Override
                 public void onNext(ResponseBody response) {
                     handleResponse(response);
@@ -132,7 +132,7 @@ public class UserInfoPresenter extends BasePresenter<LoginParamsView> {
         map.put("name", str);
         map.put("id_card", num);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).postRealCertPre(body), new ApiCallback<BaseResult>() {
 
             @Override

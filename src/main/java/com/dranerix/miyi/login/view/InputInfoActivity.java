@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.b.b_2;
-import com.a.a.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.PictureSelector;
@@ -68,11 +68,11 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
      * Set in initView to the latest instance; this class never clears it.
      */
     public static InputInfoActivity current;
-    @BindView(R.id.back_btn)
+    @BindView(R.id.backBtn)
     TextView backBtn;
     @BindView(R.id.ed_nickname)
     EditText edNickname;
-    @BindView(R.id.iv_photo_img)
+    @BindView(R.id.ivPhotoImg)
     NiceImageView ivPhotoImg;
     @BindView(R.id.tv_man)
     TextView tvMan;
@@ -80,11 +80,11 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
     TextView tvWoman;
     @BindView(R.id.select_age)
     TextView selectAge;
-    @BindView(R.id.select_ll)
+    @BindView(R.id.selectLL)
     LinearLayout selectLL;
-    @BindView(R.id.iv_btn_next)
+    @BindView(R.id.iv_btn_LL)
     LinearLayout ivBtnNext;
-    @BindView(R.id.main_my_info)
+    @BindView(R.id.main_myInfo)
     RelativeLayout mainMyInfo;
     @BindView(R.id.ed_invite)
     EditText edInvite;
@@ -101,7 +101,7 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
     /**
      * 生日选择器
      */
-    private c pickerView;
+    private TimePickerView pickerView;
     private TextView constellationView;
     UserDataEditModel editModel = new UserDataEditModel();
 
@@ -388,22 +388,22 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
         final int month = selectedDate.get(Calendar.MONTH);
         final int day = selectedDate.get(Calendar.DAY_OF_MONTH);
 
-        pickerView = new b_2(this, this::onBirthdayPicked)
-                .a((ViewGroup) findViewById(R.id.input_info_frame))
-                .a(2.5F)
-                .b(true)
-                .b(15)
-                .c(4)
-                .a(true)
-                .a(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.app_line_color))
-                .a(WheelView.DividerType.FILL)
-                .a(startDate)
-                .a(selectedDate, startDate)// 设置日期范围
-                .e(getResources().getColor(R.color.app_font_color))
-                .a(R.layout.wheel_view, new com.a.a.d.a_2() {
+        pickerView = new TimePickerBuilder(this, this::onBirthdayPicked)
+                .setDecorView((ViewGroup) findViewById(R.id.input_info_frame))
+                .setLineSpacingMultiplier(2.5f)
+                .isCyclic(true)
+                .setContentTextSize(15)
+                .setItemVisibleCount(4)
+                .setOutSideCancelable(true)
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.app_line_color))
+                .setDividerType(WheelView.DividerType.FILL)
+                .setDate(startDate)
+                .setRangDate(selectedDate, startDate)// 设置日期范围
+                .setTextColorCenter(getResources().getColor(R.color.app_font_color))
+                .setLayoutRes(R.layout.wheel_view, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ImageView ivClose = (ImageView) v.findViewById(R.id.ivClose);
                         TextView tvSure = (TextView) v.findViewById(R.id.tvSure);
                         // This is the only assignment of constellationView. It keeps the last
@@ -417,15 +417,15 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
                     }
 
                     private void closeClick(View view) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
 
                     private void sureClick(View view) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
-                }).a(this::updateConstellation).a();
-        pickerView.d();
+                }).setTimeSelectChangeListener(this::updateConstellation).build();
+        pickerView.show();
     }
 
     /**

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
-import com.a.a.b.b_2;
-import com.a.a.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.PictureSelector;
@@ -284,7 +284,7 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
      * updateConstellation checks it first.
      */
     private TextView constellationText;
-    private c pickerView;
+    private TimePickerView pickerView;
 
     private void showBirthdayPicker() {
         // The selectable range comes from DateUtil; the wheel opens on maxDate.
@@ -300,22 +300,22 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
         final int month = minDate.get(Calendar.MONTH) + 1;
         final int day = minDate.get(Calendar.DAY_OF_MONTH);
 
-        pickerView = new b_2(this, this::onBirthdaySelected)
-                .a((ViewGroup) findViewById(R.id.main_myInfo)) //父View
-                .a(2.5f)
-                .b(true)
-                .b(15)
-                .c(4)
-                .a(true)
-                .a(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.app_line_color))
-                .a(WheelView.DividerType.FILL)
-                .a(maxDate)
-                .a(minDate, maxDate)
-                .e(getResources().getColor(R.color.app_font_color))
-                .a(R.layout.wheel_view, new com.a.a.d.a_2() {
+        pickerView = new TimePickerBuilder(this, this::onBirthdaySelected)
+                .setDecorView((ViewGroup) findViewById(R.id.main_myInfo)) //父View
+                .setLineSpacingMultiplier(2.5f)
+                .isCyclic(true)
+                .setContentTextSize(15)
+                .setItemVisibleCount(4)
+                .setOutSideCancelable(true)
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.app_line_color))
+                .setDividerType(WheelView.DividerType.FILL)
+                .setDate(maxDate)
+                .setRangDate(minDate, maxDate)
+                .setTextColorCenter(getResources().getColor(R.color.app_font_color))
+                .setLayoutRes(R.layout.wheel_view, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         ImageView ivClose = (ImageView) v.findViewById(R.id.ivClose);
                         TextView tvSure = (TextView) v.findViewById(R.id.tvSure);
                         // Kept in a field so updateConstellation can refresh the label while the
@@ -329,17 +329,17 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
                     }
 
                     private void onCloseClick(View v) {
-                        pickerView.f();
+                        pickerView.dismiss();
                     }
 
                     private void onSureClick(View v) {
-                        pickerView.k();
-                        pickerView.f();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                     }
                 })
-                .a(this::updateConstellation)
-                .a();
-        pickerView.d();
+                .setTimeSelectChangeListener(this::updateConstellation)
+                .build();
+        pickerView.show();
     }
 
     private void onBirthdaySelected(Date date, View v) {
@@ -412,15 +412,15 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
     private void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("确定退出吗?");
-        builder.b("你还未完善个人信息,现在退出下次请用已注册账号直接登录。");
-        builder.c("继续完善", new DialogInterface.OnClickListener() {
+        builder.setTitle("确定退出吗?");
+        builder.setMessage("你还未完善个人信息,现在退出下次请用已注册账号直接登录。");
+        builder.setNeutralButton("继续完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b("确定退出", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("确定退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -429,7 +429,7 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
                 exitToLogin();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     protected void exitToLogin() {

@@ -21,18 +21,18 @@ public class InputInfoActivityBack_ViewBinding implements Unbinder {
     public InputInfoActivityBack_ViewBinding(InputInfoActivityBack target, View source) {
         this.target = target;
 
-        target.tvBirthday = Utils.b(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
-        target.llman = Utils.b(source, R.id.llman, "field 'llman'", LinearLayout.class);
-        target.llwoman = Utils.b(source, R.id.llwoman, "field 'llwoman'", LinearLayout.class);
-        target.tvMan2 = Utils.b(source, R.id.tvMan2, "field 'tvMan2'", TextView.class);
-        target.tvWoman2 = Utils.b(source, R.id.tvwoman2, "field 'tvWoman2'", TextView.class);
-        target.llBirthday = Utils.b(source, R.id.llBirthday, "field 'llBirthday'",LinearLayout.class);
-        target.ivPhotoImg = Utils.b(source, R.id.ivPhotoImg, "field 'ivPhotoImg'", NiceImageView.class);
-        target.ivPersonCard = Utils.b(source, R.id.ivPersonCard, "field 'ivPersonCard'", ImageView.class);
-        target.tvNext = Utils.b(source, R.id.tvNext, "field 'tvNext'", TextView.class);
+        target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tvBirthday, "field 'tvBirthday'", TextView.class);
+        target.llman = Utils.findRequiredViewAsType(source, R.id.llman, "field 'llman'", LinearLayout.class);
+        target.llwoman = Utils.findRequiredViewAsType(source, R.id.llwoman, "field 'llwoman'", LinearLayout.class);
+        target.tvMan2 = Utils.findRequiredViewAsType(source, R.id.tvMan2, "field 'tvMan2'", TextView.class);
+        target.tvWoman2 = Utils.findRequiredViewAsType(source, R.id.tvwoman2, "field 'tvWoman2'", TextView.class);
+        target.llBirthday = Utils.findRequiredViewAsType(source, R.id.llBirthday, "field 'llBirthday'",LinearLayout.class);
+        target.ivPhotoImg = Utils.findRequiredViewAsType(source, R.id.ivPhotoImg, "field 'ivPhotoImg'", NiceImageView.class);
+        target.ivPersonCard = Utils.findRequiredViewAsType(source, R.id.ivPersonCard, "field 'ivPersonCard'", ImageView.class);
+        target.tvNext = Utils.findRequiredViewAsType(source, R.id.tvNext, "field 'tvNext'", TextView.class);
         // Id tv_nickname is bound to field etNickName as a TextView, matching the field's declared
         // type.
-        target.etNickName = Utils.b(source, R.id.tv_nickname, "field 'etNickName'", TextView.class);
+        target.etNickName = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'etNickName'", TextView.class);
     }
 
 

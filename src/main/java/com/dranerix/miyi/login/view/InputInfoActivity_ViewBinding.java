@@ -22,20 +22,20 @@ public class InputInfoActivity_ViewBinding implements Unbinder {
     public InputInfoActivity_ViewBinding(InputInfoActivity target, View source) {
         this.target = target;
 
-        target.ivPhotoImg = Utils.b(source, R.id.ivPhotoImg, "field 'ivPhotoImg'", NiceImageView.class);
-        target.edNickname = Utils.b(source, R.id.ed_nickname, "field 'edNickname'", EditText.class);
-        target.edInvite = Utils.b(source, R.id.ed_invite, "field 'edInvite'", EditText.class);
-        target.selectAge = Utils.b(source, R.id.select_age, "field 'selectAge'", TextView.class);
-        target.tvMan = Utils.b(source, R.id.tv_man, "field 'tvMan'", TextView.class);
-        target.tvWoman = Utils.b(source, R.id.tv_woman, "field 'tvWoman'", TextView.class);
+        target.ivPhotoImg = Utils.findRequiredViewAsType(source, R.id.ivPhotoImg, "field 'ivPhotoImg'", NiceImageView.class);
+        target.edNickname = Utils.findRequiredViewAsType(source, R.id.ed_nickname, "field 'edNickname'", EditText.class);
+        target.edInvite = Utils.findRequiredViewAsType(source, R.id.ed_invite, "field 'edInvite'", EditText.class);
+        target.selectAge = Utils.findRequiredViewAsType(source, R.id.select_age, "field 'selectAge'", TextView.class);
+        target.tvMan = Utils.findRequiredViewAsType(source, R.id.tv_man, "field 'tvMan'", TextView.class);
+        target.tvWoman = Utils.findRequiredViewAsType(source, R.id.tv_woman, "field 'tvWoman'", TextView.class);
         // Id iv_btn_LL is bound to ivBtnNext as a LinearLayout, so that field must stay a
         // LinearLayout.
-        target.ivBtnNext = Utils.b(source, R.id.iv_btn_LL, "field 'ivBtnNext'", LinearLayout.class);
-        target.selectLL = Utils.b(source, R.id.selectLL, "field 'selectLL'",LinearLayout.class);
+        target.ivBtnNext = Utils.findRequiredViewAsType(source, R.id.iv_btn_LL, "field 'ivBtnNext'", LinearLayout.class);
+        target.selectLL = Utils.findRequiredViewAsType(source, R.id.selectLL, "field 'selectLL'",LinearLayout.class);
         // main_myInfo is bound as a RelativeLayout; the view with this id must be a
         // RelativeLayout.
-        target.mainMyInfo = Utils.b(source, R.id.main_myInfo, "field 'mainMyInfo'", RelativeLayout.class);
-        target.backBtn = Utils.b(source, R.id.backBtn, "field 'backBtn'", TextView.class);
+        target.mainMyInfo = Utils.findRequiredViewAsType(source, R.id.main_myInfo, "field 'mainMyInfo'", RelativeLayout.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", TextView.class);
     }
 
     @Override

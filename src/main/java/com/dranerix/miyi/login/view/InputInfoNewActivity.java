@@ -137,7 +137,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
                         refreshLayout.setVisibility(View.VISIBLE);
                     }else{
                         //判断登录人员真人认证状态
-                        new ImApiRepository().getAliveCheck(false, new BaseModel.ResultCallback2() {
+                        new ImApiRepository().checkLiving(false, new BaseModel.ResultCallback2() {
                                     @Override
                                     public void successCallback(Object data) {
                                         AliveCheckBean bean = (AliveCheckBean) data;
@@ -164,11 +164,11 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
                                                 KnowDialog knowDialog=new KnowDialog(getContext());
                                                 knowDialog.show();
                                                 knowDialog.setTitleVisibility(View.GONE);
-                                                knowDialog.setButtonText("我知道了");
+                                                knowDialog.setSureText("我知道了");
                                                 // The +"" turns a null tips value into the text
                                                 // "null" instead of throwing.
                                                 knowDialog.setContent(bean.getTips()+"");
-                                                knowDialog.getConfirmButton().setOnClickListener(v -> {
+                                                knowDialog.getSureText().setOnClickListener(v -> {
                                                     knowDialog.dismiss();
                                                 });
                                             }
@@ -283,7 +283,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
         UserPrefs.putString("yidun_alive_cardid",cardIdInput.getText().toString().trim());
         //启动人头验证
         showLoading();
-        ((UserInfoPresenter) getPresenter()).verifyIdentity(nameInput.getText().toString(), cardIdInput.getText().toString(), args);
+        ((UserInfoPresenter) getPresenter()).submitRealNameCert(nameInput.getText().toString(), cardIdInput.getText().toString(), args);
         //友盟统计
         UmengEventUtil.onEvent(AppContext.getInstance(), "xinxi.next");
     }
@@ -312,7 +312,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
                         inputLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                         //判断登录人员真人认证状态
-                        new ImApiRepository().getAliveCheck(false, new BaseModel.ResultCallback2() {
+                        new ImApiRepository().checkLiving(false, new BaseModel.ResultCallback2() {
                                     @Override
                                     public void successCallback(Object data) {
                                         AliveCheckBean bean = (AliveCheckBean) data;
@@ -418,24 +418,24 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
 
     private void showExitDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a("确定退出吗?");
-        alertDialogBuilder.b("您还未完成真人认证，您确定要退出吗？");
+        alertDialogBuilder.setTitle("确定退出吗?");
+        alertDialogBuilder.setMessage("您还未完成真人认证，您确定要退出吗？");
         // This choice only closes the dialog and leaves the user on the form.
-        alertDialogBuilder.c("继续完善", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNeutralButton("继续完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
         // This choice logs out and returns to the one-click login screen.
-        alertDialogBuilder.b("下次完善", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("下次完善", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 logoutToLogin();
             }
         });
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
     protected void logoutToLogin() {

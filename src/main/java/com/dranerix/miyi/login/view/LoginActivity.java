@@ -105,7 +105,7 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
                 finish();
                 LoginActivity.this.overridePendingTransition(0, R.anim.activity_close);
                 //重新赋值
-                EventBus.getDefault().d(new LoginProtocalSelected(protocolCheck.isSelected()));
+                EventBus.getDefault().post(new LoginProtocalSelected(protocolCheck.isSelected()));
             }
         });
     }
@@ -254,10 +254,10 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
                 // pos 0 and 1 match the two ranges added above, in order. Any other value does
                 // nothing.
                 if(pos == 0) {
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
                 }
                 if(pos == 1) {
-                    WebViewActivity.start5(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                    WebViewActivity.start(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
                 }
             }
         });
@@ -313,9 +313,7 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
                         ActivityStartUtil.startMain(LoginActivity.this, MainActivity.class);
                     } else {
                         SP.put("first_info", false);
-                        // GenderEnum.valueOf throws if getFace() is null or is not the exact name
-                        // of a constant.
-                        InputInfoActivity.start(LoginActivity.this, GenderEnum.valueOf(smsLoginBean.getFace()));
+                        InputInfoActivity.start(LoginActivity.this, GenderEnum.valueOf(smsLoginBean.getGender()));
                         finish();
                     }
                 } else {
@@ -324,8 +322,8 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
                         Bundle bundle = new Bundle();
                         // The bundle is filled before the request, so the alive check sees the
                         // values stored at login time.
-                        bundle.putString("yidun_alive_name", UserPrefs.getString2("yidun_alive_name"));
-                        bundle.putString("yidun_alive_cardid", UserPrefs.getString2("yidun_alive_cardid"));
+                        bundle.putString("yidun_alive_name", UserPrefs.getString("yidun_alive_name"));
+                        bundle.putString("yidun_alive_cardid", UserPrefs.getString("yidun_alive_cardid"));
                         new ImApiRepository <>().getLivingCertState(new BaseModel.ResultCallback2(){
                             @Override
                             public void successCallback(Object result) {
@@ -362,7 +360,7 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
                         });
                     } else {
                         SP.put("first_info", false);
-                        InputInfoActivity.start(LoginActivity.this, GenderEnum.valueOf(smsLoginBean.getFace()));
+                        InputInfoActivity.start(LoginActivity.this, GenderEnum.valueOf(smsLoginBean.getGender()));
                         finish();
                     }
                 }

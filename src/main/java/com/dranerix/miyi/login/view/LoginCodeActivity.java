@@ -194,10 +194,10 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
                 .setOnTextClickListenner(new ColorClickTextView.OnTextClickListenner() {
                     @Override public void onTextClick(int type) {
                         if (type == 0) {
-                            WebViewActivity.start5(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                            WebViewActivity.start(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
                         }
                         if (type == 1) {
-                            WebViewActivity.start5(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                            WebViewActivity.start(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
                         }
                     }
                 });
@@ -250,9 +250,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
 
                     } else {
                         SP.put("first_info", false);
-                        // GenderEnum.valueOf throws IllegalArgumentException if getFace() is not
-                        // an exact constant name, and NullPointerException if it is null.
-                        InputInfoActivity.start(LoginCodeActivity.this, GenderEnum.valueOf(bean.getFace()));
+                        InputInfoActivity.start(LoginCodeActivity.this, GenderEnum.valueOf(bean.getGender()));
                         LoginCodeActivity.this.finish();
                     }
                 } else {
@@ -262,8 +260,8 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
                         // alive check. They are read from UserPrefs now, not from the login
                         // response.
                         Bundle bundle = new Bundle();
-                        bundle.putString("yidun_alive_name", UserPrefs.getString2("yidun_alive_name"));
-                        bundle.putString("yidun_alive_cardid", UserPrefs.getString2("yidun_alive_cardid"));
+                        bundle.putString("yidun_alive_name", UserPrefs.getString("yidun_alive_name"));
+                        bundle.putString("yidun_alive_cardid", UserPrefs.getString("yidun_alive_cardid"));
 
 
                         new ImApiRepository<LivingCertState>().getLivingCertState(new BaseModel.ResultCallback2<LivingCertState>() {
@@ -296,7 +294,7 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
 
                     } else {
                         SP.put("first_info", false);
-                        InputInfoActivity.start(LoginCodeActivity.this, GenderEnum.valueOf(bean.getFace()));
+                        InputInfoActivity.start(LoginCodeActivity.this, GenderEnum.valueOf(bean.getGender()));
                         LoginCodeActivity.this.finish();
                     }
                 }

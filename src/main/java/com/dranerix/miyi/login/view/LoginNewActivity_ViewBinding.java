@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dranerix.miyi.R;
 
@@ -19,9 +19,9 @@ public class LoginNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted field names must match the target fields being assigned.
-    target.magicIndicator = b_2.b(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.mViewPager = b_2.b(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.backBtn = b_2.b(source, R.id.backBtn, "field 'backBtn'", TextView.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.dranerix.miyi.login.view;
 
-import statusbar.util.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +91,7 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
     @Override
     protected void initView() {
         ActivityHelper.setStatusBarColor(this, ColorUtils.setColor(R.color.transparent));
-        ActivityHelper.setStatusBarTextDark(this, true,true);
+        ActivityHelper.setStatusBarMode(this, true,true);
         ViewInjector.inject(this);
         isVerifySuppor = SecVerify.isVerifySupport();
         Log.e(TAG, "isVerifySuppor：" + isVerifySuppor);
@@ -196,10 +196,10 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
                 InviteClipboardReader.readInviteFromClipboard();
                 Log.d("SecVerifyActivity", "operator: " + verifyResult.getOperator());
                 showLoading();
-                ImApiRepository<SmsLoginBean> repository = new ImApiRepository<>();
+                ImApiRepository<BaseResult<SmsLoginBean>> repository = new ImApiRepository<>();
                 // The token, opToken and operator are sent together with the current
                 // AppContext.lastTag.
-                repository.oneClickLogin(verifyResult.getToken(), verifyResult.getOpToken(), verifyResult.getOperator(), AppContext.lastTag, new BaseModel.DataCallback<BaseResult<SmsLoginBean>>() {
+                repository.oneClickLogin(verifyResult.getToken(), verifyResult.getOpToken(), verifyResult.getOperator(), AppContext.lastTag, new BaseModel.ResultCallback2<BaseResult<SmsLoginBean>>() {
 
                     @Override
                     public void successCallback(BaseResult<SmsLoginBean> result) {
@@ -279,6 +279,7 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
                 hideLoading();
                 DemoCache.saveUserInfoAndAccount(param.getAccount(), param.getToken());
                 NotificationConfigHelper.syncNotificationConfig();
+                SecVerify.finishOAuthPage();
                 UmengEventUtil.onEvent(AppContext.getInstance(), "sjhm_yjdl");
 
                 // These preferences are written before any navigation, so the next screen can read
@@ -295,7 +296,7 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
                         ActivityStartUtil.startMain(getContext(), MainActivity.class);
                     } else {
                         SP.put("first_info", false);
-                        InputInfoActivity.start(getContext(), GenderEnum.valueOf(bean.getFace()));
+                        InputInfoActivity.start(getContext(), GenderEnum.valueOf(bean.getGender()));
                         finish();
                     }
                 } else {
@@ -304,10 +305,10 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
                     if (bean.getRegisterFinish()) {
                         SP.put("first_info", true);
                         Bundle bundle = new Bundle();
-                        bundle.putString("yidun_alive_name", UserPrefs.getSavedString("yidun_alive_name"));
-                        bundle.putString("yidun_alive_cardid", UserPrefs.getSavedString("yidun_alive_cardid"));
+                        bundle.putString("yidun_alive_name", UserPrefs.getString("yidun_alive_name"));
+                        bundle.putString("yidun_alive_cardid", UserPrefs.getString("yidun_alive_cardid"));
                         ImApiRepository repository2 = new ImApiRepository();
-                        repository2.getLivingCertState(new BaseModel.DataCallback<LivingCertState>() {
+                        repository2.getLivingCertState(new BaseModel.ResultCallback2<LivingCertState>() {
                             @Override
                             public void successCallback(LivingCertState data) {
                                 hideLoading();
@@ -342,7 +343,7 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
                         });
                     } else {
                         SP.put("first_info", false);
-                        InputInfoActivity.start(getContext(), GenderEnum.valueOf(bean.getFace()));
+                        InputInfoActivity.start(getContext(), GenderEnum.valueOf(bean.getGender()));
                         finish();
                     }
                 }

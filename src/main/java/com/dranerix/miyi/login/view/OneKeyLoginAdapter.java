@@ -251,7 +251,7 @@ public class OneKeyLoginAdapter extends LoginAdapter {
             public void onClick(View widget) {
 
                 // The page title is the phrase itself, brackets included.
-                WebViewActivity.start5(activity, agreementUrl, serviceAgreement);
+                WebViewActivity.start(activity, agreementUrl, serviceAgreement);
             }
         };
         spannableString.setSpan(tableAgreementClickableSpan, tableAgreementRange, tableAgreementRange + serviceAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -271,7 +271,7 @@ public class OneKeyLoginAdapter extends LoginAdapter {
 
                 @Override
                 public void onClick(View widget) {
-                    WebViewActivity.start5(activity, H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                    WebViewActivity.start(activity, H5RouterUtil.getUserAgreementUrl(), "用户协议");
                 }
             };
             spannableString.setSpan(privacyAgreementClickableSpan, position, position + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -292,7 +292,7 @@ public class OneKeyLoginAdapter extends LoginAdapter {
 
                 @Override
                 public void onClick(View widget) {
-                    WebViewActivity.start5(activity, H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                    WebViewActivity.start(activity, H5RouterUtil.getUserPrivateUrl(), "隐私政策");
 
                 }
             };

@@ -28,7 +28,7 @@ import java.util.List;
  * like icons, a gender and level badge, and content text capped at six lines with an expand
  * toggle.
  */
-public class DynamicFeedAdapter extends BaseQuickAdapter<UseDynamicBean.ResultBean, BaseViewHolder> implements com.chad.library.adapter.base.f.e {
+public class DynamicFeedAdapter extends BaseQuickAdapter<UseDynamicBean.ResultBean, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     private Context context;
     private int currentUserId;

@@ -130,15 +130,15 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
             // Status 0 shows "审核中" and hides delete. Status 1 shows delete only. Status 2 shows
             // "已驳回" with delete. Any other value changes neither view, so a recycled holder keeps
             // its earlier state.
-            if (medias.get(position).picStatus == 0) {
+            if (medias.get(position).getNum() == 0) {
                 holder.checkStatusText.setVisibility(View.VISIBLE);
                 holder.deleteIcon.setVisibility(View.GONE);
                 holder.checkStatusText.setText("审核中");
-            } else if (medias.get(position).picStatus == 1) {
+            } else if (medias.get(position).getNum() == 1) {
                 holder.checkStatusText.setVisibility(View.GONE);
                 holder.deleteIcon.setVisibility(View.VISIBLE);
 
-            } else if (medias.get(position).picStatus == 2) {
+            } else if (medias.get(position).getNum() == 2) {
                 holder.checkStatusText.setVisibility(View.VISIBLE);
                 holder.deleteIcon.setVisibility(View.VISIBLE);
                 holder.checkStatusText.setText("已驳回");
@@ -208,8 +208,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
                 Glide.with(holder.itemView.getContext())
                         .load(PictureMimeType.isContent(path) && !media.isCut()
                                 && !media.isCompressed() ? Uri.parse(path) : path)
-                        .h()
-                        .a(R.color.app_color_f6)
+                        .centerCrop()
+                        .placeholder(R.color.app_color_f6)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.mediaImage);
 
@@ -236,7 +236,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter {
         // NO_POSITION (removed or pending layout) and indexes past the list, such as the add tile,
         // are ignored.
         if (position != RecyclerView.NO_POSITION && medias.size() > position) {
-            int targetId = medias.get(position).targetId;
+            int targetId = (int) medias.get(position).getId();
             if (onCheckStatusListener != null) {
                 // Passes the adapter's live list, so the receiver can edit it directly.
                 onCheckStatusListener.onCheck(position, medias,targetId);

@@ -142,13 +142,13 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         adapter.addChildClickViewIds(R.id.tvLike);
         adapter.addChildClickViewIds(R.id.imgForTalk);
         adapter.addChildClickViewIds(R.id.ivCollect);
-        adapter.getLoadMoreModule().a(true);
-        adapter.getLoadMoreModule().b(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
     }
 
     @Override
     protected void initData() {
-        adapter.getLoadMoreModule().a(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         adapter.setShowContentListener(this::toggleExpand);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -255,10 +255,10 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
     private void loadNextPage() {
 
         if (offset == -1) {
-            adapter.getLoadMoreModule().h();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             ((MineDynamicPresenter) tryLazyLoad()).loadUserDynamic(userId,offset, false);
-            adapter.getLoadMoreModule().i();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
@@ -350,15 +350,15 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         if (adapter != null) {
             if (clean) {
                 adapter.setNewInstance(bean.getResult());
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (offset == -1){
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 adapter.addData(bean.getResult());
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
                 if (offset == -1){
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }

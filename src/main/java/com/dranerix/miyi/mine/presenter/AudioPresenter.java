@@ -27,7 +27,7 @@ public class AudioPresenter extends LoginPresenter<RetryView> {
         map.put("size", size);
         map.put("remark", audioName);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         LoginApi loginApi = RetrofitClient.getRetrofit().create(LoginApi.class);
         addSubScription(loginApi.userAudioShow(requestBody), new ApiCallback() {
             @Override

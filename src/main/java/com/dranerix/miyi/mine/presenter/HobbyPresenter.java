@@ -58,7 +58,7 @@ public class HobbyPresenter extends BasePresenter<HobbyView> {
         // JSONObject wraps an int[] as a JSON array. For example, {1, 4} becomes {"tagIds":[1,4]}.
         map.put("tagIds", ids);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.fixHobit(requestBody), new ApiCallback() {
             @Override

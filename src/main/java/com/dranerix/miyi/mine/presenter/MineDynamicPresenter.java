@@ -68,7 +68,7 @@ public class MineDynamicPresenter extends BasePresenter<DynamicView> {
         map.put("opType", opType);
         map.put("targetId", targetId);
         //创建requestBody
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
 
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         // isLike is never sent to the server. It only tells the view which state to show, and only
@@ -252,7 +252,7 @@ public class MineDynamicPresenter extends BasePresenter<DynamicView> {
         // writes it as a JSON string, not a number.
         map.put("targetId", targetId);
         //创建requestBody
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
 
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         // isAttention is passed to the view unchanged after success. The server decides follow or

@@ -23,7 +23,7 @@ public class NicknamePresenter extends BasePresenter<EmptyView> {
         // The nickname is sent exactly as given, with no trimming or length check here.
         map.put("nickName", nickname);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.fixUserName(requestBody), new ApiCallback() {
             @Override

@@ -59,7 +59,7 @@ public class UserDetailsPresenter extends BasePresenter<UserDetailsView> {
         map.put("opType", opType);
         map.put("targetId", targetId);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.attentionCancel(requestBody), new ApiCallback() {
             @Override

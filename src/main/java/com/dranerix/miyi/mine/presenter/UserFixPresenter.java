@@ -59,7 +59,7 @@ public class UserFixPresenter extends LoginPresenter<EditInfoView> {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("image", imgUrl);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.uploadPics(requestBody), new ApiCallback() {
             @Override
@@ -94,7 +94,7 @@ public class UserFixPresenter extends LoginPresenter<EditInfoView> {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("headImage", url);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.fixAvatar(requestBody), new ApiCallback() {
             @Override
@@ -129,7 +129,7 @@ public class UserFixPresenter extends LoginPresenter<EditInfoView> {
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
         map.put("targetId", imageId);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.delUserImg(requestBody), new ApiCallback() {
             @Override
@@ -164,7 +164,7 @@ public class UserFixPresenter extends LoginPresenter<EditInfoView> {
         LinkedHashMap<String, int[]> map = new LinkedHashMap<>();
         map.put("skills", firstArray);
         JSONObject jsonObject = new JSONObject(map);
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         MineApi mineApi = RetrofitClient.getRetrofit().create(MineApi.class);
         addSubScription(mineApi.fixLoveSkill(requestBody), new ApiCallback() {
             @Override

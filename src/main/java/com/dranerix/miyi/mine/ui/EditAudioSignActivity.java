@@ -125,17 +125,17 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
         rlChange.setOnClickListener(v -> onChangeContentClick(v));
         //初始化圆形进度条
         prgVoiceProgress.setCountDownTimeMillis(maxRecordTime);
-        prgVoiceProgress.setProgressChangeListener(new RoundProgressBar.a_2() {
+        prgVoiceProgress.setProgressChangeListener(new RoundProgressBar.ProgressChangeListener() {
 
           @Override
-          public void a() {
+          public void onFinish() {
             stopRecording(); //录音倒计时结束 停止录音
           }
 
           @Override
-          public void a(int progress) {
-        // Converts the percent progress into the milliseconds left on the countdown. For example,
-        // progress 40 gives 15000 - 15000*40/100 = 9000 ms, and progress 100 gives 0. The product
+          public void onProgressChanged(int progress) {
+        // Converts the percent of the countdown still left into the milliseconds recorded. For
+        // example, progress 40 gives 15000 - 15000*40/100 = 9000 ms, and progress 100 gives 0. The product
         // stays within int range because maxRecordTime is 15000.
         int currProgress = (int) (maxRecordTime - ((int) maxRecordTime * progress / 100));
         timeString = TimeUtils.stringForTimeToMine(currProgress);
@@ -205,7 +205,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
                 // 开始听写
                 ret = mIat.startListening(mRecoListener);
             }
-            prgVoiceProgress.a();
+            prgVoiceProgress.start();
             startTime = System.currentTimeMillis();
 
         } catch (Exception e) {
@@ -222,7 +222,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
     	ivVoiceStateId.setImageDrawable(getResources().getDrawable(R.drawable.icon_voice_play));
     	tvVoiceRefreshId.setVisibility(View.VISIBLE);
         tvVoiceCompleteId.setVisibility(View.VISIBLE);
-        prgVoiceProgress.b();
+        prgVoiceProgress.stop();
         if(mIat!=null) {
         	mIat.stopListening();//停止录音
         }

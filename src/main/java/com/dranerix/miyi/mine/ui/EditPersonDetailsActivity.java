@@ -258,7 +258,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 	}
 
 	private void openOptimizeAvatar(View view) {
-		WebViewActivity.start5(EditPersonDetailsActivity.this, H5RouterUtil.getOptimizeHeadImage(), "优化头像");
+		WebViewActivity.start(EditPersonDetailsActivity.this, H5RouterUtil.getOptimizeHeadImage(), "优化头像");
 	}
 
 	private void openHobbyEdit(View view) {
@@ -425,7 +425,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 				// Images that came from the server are deleted through the presenter, one at a
 				// time. isImageActionIdle stays false until onSaveSuccess or onError. Locally
 				// added images are removed at once.
-				if (mediaSelectList.get(position).fromNet) {
+				if (mediaSelectList.get(position).getId() != 0) {
 					if (isImageActionIdle) {
 						isImageActionIdle = false;
 						removePosition = position;
@@ -591,16 +591,15 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			tvAUdioSHowLabel.setVisibility(View.VISIBLE);
 			tvAUdioSHowLabel.setText("还没有语音秀哦~");
 		}
-		// Rebuilt from the server on every load. Server images carry fromNet and targetId, which
-		// the delete path in onCheck relies on.
+		// Rebuilt from the server on every load. Server images carry their id (non-zero) and review
+		// status (in num), which the delete path in onCheck and the adapter rely on.
 		mediaList.clear();
 		ImageLoader.loadUrlRadiusCircle(EditPersonDetailsActivity.this.getContext(), bean.getHeadImage() + "", ivAvatar, 16);
 		if (bean.getImages() != null && bean.getImages().size() > 0) {
 			for (int i = 0; i < bean.getImages().size(); i++) {
 				LocalMedia localMedia = new LocalMedia();
-				localMedia.fromNet = true;
-				localMedia.targetId = bean.getImages().get(i).getId();
-				localMedia.picStatus = bean.getImages().get(i).getStatus();
+				localMedia.setId(bean.getImages().get(i).getId());
+				localMedia.setNum(bean.getImages().get(i).getStatus());
 				localMedia.setPath(bean.getImages().get(i).getImage() + "");
 				mediaList.add(localMedia);
 			}
@@ -643,7 +642,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 		if (imageAdapter != null) {
 			for (int i = 0; i < finalUrls.size(); i++) {
 				LocalMedia localMedia = new LocalMedia();
-				localMedia.picStatus = 0;
+				localMedia.setNum(0);
 				localMedia.setPath(finalUrls.get(i) + "");
 				mediaList.add(localMedia);
 			}

@@ -47,7 +47,7 @@ import com.dranerix.miyi.mine.view.UserDetailsView;
 import com.dranerix.miyi.mine.presenter.UserDetailsPresenter;
 import com.dranerix.miyi.widget.BannerDetails;
 
-import helper.activity.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,9 +370,9 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
         ( (UserDetailsPresenter)getPresenter()).loadUserDetails(targetUserId);
     }
     private void initRefresh(){
-        refreshLayout.d(false);
-        refreshLayout.b(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refresh) {
                 ((UserDetailsPresenter)getPresenter()).loadUserDetails(targetUserId);
@@ -381,11 +381,11 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
                 int tabPosition = viewPager.getCurrentItem();
                 if (tabPosition==1) {
                     ((UserDynamicFragment)fragments.get(tabPosition)).reloadFirstPage();
-                    refreshLayout.b();
-                    refresh.b(RefreshLoadUtil.refresh_load_time);
+                    refreshLayout.finishRefresh();
+                    refresh.finishRefresh(RefreshLoadUtil.refresh_load_time);
                 }
                 if (tabPosition==0) {
-                    refresh.b(RefreshLoadUtil.refresh_load_time);
+                    refresh.finishRefresh(RefreshLoadUtil.refresh_load_time);
                 }
             }
         });
@@ -428,7 +428,7 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
         setSupportActionBar(toolbar);
         toolbar.setBackgroundColor(Color.TRANSPARENT);
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener(){
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener(){
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 when expanded and goes down to -totalScrollRange when fully

@@ -75,13 +75,13 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen for one user, opened with userId and person_flag. The layout depends on whether
  * the id is the signed-in account and on the status the presenter returns.
  */
-public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarLayout.b, UserDetailsView {
+public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarLayout.OnOffsetChangedListener, UserDetailsView {
 
     @BindView
     AppBarLayout appBar;
@@ -372,7 +372,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
             // userDetails is assigned only in bindUserDetails, which runs only for status 2 and
             // the default status branch. Before that, or for any other status, this dereferences
             // null when personFlag is 4.
-            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceInfo();
+            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
             Map<String, String> map = new HashMap<>();
@@ -395,7 +395,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                     // AliveCheckUtil first.
                     if (1 == personFlag) {
                         finish();
-                        c.a().d(new JumpMessageBean(1));
+                        EventBus.getDefault().post(new JumpMessageBean(1));
                     } else if (BaseApp.isIsMan()) {
                         // The calling flag is set before the session opens.
                         CallState.getInstance().setCalling(true);
@@ -428,7 +428,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
     private void onPersonHeadClick(View v) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_shipliao");
         if (4 == personFlag && !restarted) {
-            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceInfo();
+            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
             Map<String, String> map = new HashMap<>();
@@ -446,7 +446,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                 if (isAll) {
                     if (1 == personFlag) {
                         finish();
-                        c.a().d(new JumpMessageBean(1));
+                        EventBus.getDefault().post(new JumpMessageBean(1));
                     } else if (BaseApp.isIsMan()) {
                         CallState.getInstance().setCalling(true);
                         NimUIKit.startP2PSession(getContext(), userId + "");
@@ -479,7 +479,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
     private void startChat(View view) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_siliao");
         if (4 == personFlag && !restarted) {
-            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceInfo();
+            UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
             Map<String, String> map = new HashMap<>();
@@ -549,13 +549,13 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
     @Override
     protected void onResume() {
         super.onResume();
-        appBar.a(this);
+        appBar.addOnOffsetChangedListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        appBar.b(this);
+        appBar.removeOnOffsetChangedListener(this);
     }
 
     private void setupViewPager(UserDetailsBean data) {
@@ -568,7 +568,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
 
         // Re-applies the own/other bottom-bar rule on every page switch, regardless of account
         // status.
-        mViewPager.setOnPageChangeListener(new ViewPager.e() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -587,14 +587,14 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this.fragments, this.tabTitles);
         mViewPager.setAdapter(pagerAdapter);
         CommonNavigator indicatorNavigator = new CommonNavigator(getContext());
-        indicatorNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        indicatorNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles == null ? 0 : tabTitles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 SimplePagerTitleView titleView = IndicatorUtils.getTitleView(context, tabTitles[index], index);
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -608,7 +608,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return IndicatorUtils.getIndicator(context);
             }
         });
@@ -671,7 +671,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                 }, 10000);
             }
 
-            UserDetailsBean.VoiceinfoBean voiceinfo = data.getVoiceInfo();
+            UserDetailsBean.VoiceinfoBean voiceinfo = data.getVoiceinfo();
             // Unlike the click handlers, this event is not gated by restarted and fires on every
             // bind with flag 4.
             if (4 == personFlag) {
@@ -863,7 +863,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                 ivLevel.setTextColor(getResources().getColor(R.color.main_bg_color));
                 String online = data.getLoginLabel();
                 online_banner_ll.setVisibility(online.equals("在线") ? View.VISIBLE : View.GONE);
-                UserDetailsBean.VoiceinfoBean voiceinfo = data.getVoiceInfo();
+                UserDetailsBean.VoiceinfoBean voiceinfo = data.getVoiceinfo();
                 llAudio.setVisibility(!gender && voiceinfo != null ? View.VISIBLE : View.GONE);
                 // 关注
                 focusLL.setVisibility(View.VISIBLE);
@@ -964,7 +964,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
      * the icons turn black. Above that, e.g. at -650, the top bar stays and the icons are white.
      */
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int color = verticalOffset <= -(700) ? Color.BLACK : Color.WHITE;
         topToolBarLL.setVisibility(verticalOffset <= -(700) ? View.GONE : View.VISIBLE);
         mToolbar.setVisibility(verticalOffset <= -(700) ? View.VISIBLE : View.GONE);

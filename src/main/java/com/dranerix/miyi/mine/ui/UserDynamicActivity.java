@@ -139,13 +139,13 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
         dynamicAdapter.addChildClickViewIds(R.id.ivReport);
         dynamicAdapter.addChildClickViewIds(R.id.imgForTalk);
 
-        dynamicAdapter.getLoadMoreModule().a(true);
-        dynamicAdapter.getLoadMoreModule().b(true);
+        dynamicAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        dynamicAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
     }
 
     @Override
     protected void initClickListener() {
-        dynamicAdapter.getLoadMoreModule().a(this::loadMore);
+        dynamicAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         dynamicAdapter.setShowContentListener(this::toggleContent);
         dynamicAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {//设置item里viewId的点击事件
 
@@ -227,10 +227,10 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
     private void loadMore() {
         // No request is made once the server has reported the last page.
         if (offset == -1) {
-            dynamicAdapter.getLoadMoreModule().h();
+            dynamicAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             ((MineDynamicPresenter) getPresenter()).loadUserDynamic(userId, offset, false);
-            dynamicAdapter.getLoadMoreModule().i();
+            dynamicAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -307,15 +307,15 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
             if (refresh) {
                 // A refresh replaces the list; otherwise the page is appended.
                 dynamicAdapter.setNewInstance(body.getResult());
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (offset == -1) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 dynamicAdapter.addData(body.getResult());
-                refreshLayout.d();
+                refreshLayout.finishLoadMore();
                 if (offset == -1) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
     }

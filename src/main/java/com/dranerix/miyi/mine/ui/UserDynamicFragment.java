@@ -89,17 +89,17 @@ public class UserDynamicFragment extends LazyMvpFragment<MineDynamicPresenter> i
         //举报
         dynamicAdapter.addChildClickViewIds(R.id.ivReport);
         dynamicAdapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout.empty_dynamic, null));
-        dynamicAdapter.getLoadMoreModule().a(true);
-        dynamicAdapter.getLoadMoreModule().b(true);
+        dynamicAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        dynamicAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
         dynamicAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // When the cursor is -1, load-more is ended instead of sending another request.
                 if (offset == -1) {
-                    dynamicAdapter.getLoadMoreModule().h();
+                    dynamicAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     getPresenter().loadUserDynamic(userId, offset, false);
-                    dynamicAdapter.getLoadMoreModule().i();
+                    dynamicAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
@@ -147,7 +147,7 @@ public class UserDynamicFragment extends LazyMvpFragment<MineDynamicPresenter> i
                         break;
                     //举报
                     case R.id.ivReport:
-                        startActivity(new Intent(getContext(), ReportActivity.class));
+                        startActivity(new Intent(getContext(), ReportActivity.class).putExtra("userId", "" + dynamicAdapter.getData().get(position).getUid()));
                         break;
                 }
             }

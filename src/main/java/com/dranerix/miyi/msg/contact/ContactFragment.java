@@ -132,7 +132,7 @@ public class ContactFragment extends LazyMvpFragment<ContactPresenter> implement
 
 
     private void initRefresh() {
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMore(refreshLayout));
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refresh(refreshLayout));
     }
@@ -161,16 +161,16 @@ public class ContactFragment extends LazyMvpFragment<ContactPresenter> implement
         offset = contactBean.getOffset();
 
         if (isRefresh) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             // A refresh replaces the rows, while load-more appends to them.
             adapter.setNewInstance(contactBean.getResult());
             if (offset == -1)
-                refreshLayout.e();
+                refreshLayout.finishRefreshWithNoMoreData();
         } else {
-            refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+            refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
             adapter.addData(contactBean.getResult());
             if (offset == -1)
-                refreshLayout.f();
+                refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -200,8 +200,8 @@ public class ContactFragment extends LazyMvpFragment<ContactPresenter> implement
         hideLoading();
         // Prefixing with "" turns a null message into the text "null" instead of throwing.
         ToastUtils.s(getContext(), "" + error);
-        refreshLayout.g(false);
-        refreshLayout.h(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
 

@@ -3,7 +3,7 @@ package com.dranerix.miyi.msg.search;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.bean.HomeUserListBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -17,6 +17,6 @@ public interface UserSearchApi {
      * 用户搜索
      */
     @GET("home/searchUser")
-    k<BaseResult<HomeUserListBean>> searchUser(@Query(value = "offset") int offset,
+    Observable<BaseResult<HomeUserListBean>> searchUser(@Query(value = "offset") int offset,
                                                @Query(value = "keyword") String keyword);
 }

@@ -3,9 +3,9 @@ package com.dranerix.miyi.setting.b;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.dranerix.miyi.setting.bean.PrivateSettingBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.ab;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -21,12 +21,12 @@ public interface PrivateSettingApi {
      * 获取隐私设置详情
      */
     @GET("setting")
-    k<BaseResult<PrivateSettingBean>> getPrivateSetting();
+    Observable<BaseResult<PrivateSettingBean>> getPrivateSetting();
 
 
     /**
      * 保存隐私设置
      */
     @POST("setting/set")
-    k<BaseResult<Object>> setPrivateSetting(@Body ab body);
+    Observable<BaseResult<Object>> setPrivateSetting(@Body RequestBody body);
 }

@@ -13,8 +13,8 @@ import com.dranerix.miyi.setting.view.contract.BlackListView;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -77,7 +77,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
         JSONObject object = new JSONObject(params);
         // The body is the JSON text of params, e.g. opType "add" and targetId 42 become a two-key
         // object, sent as UTF-8 JSON.
-        ab requestBody = ab.create(w.b("application/json; charset=utf-8"),object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
 
         //将订阅事件进行管理
         addSubScription(RetrofitClient.getRetrofit()

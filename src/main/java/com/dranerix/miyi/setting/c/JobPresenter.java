@@ -11,8 +11,8 @@ import com.dranerix.miyi.setting.view.contract.JobListView;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class JobPresenter extends BasePresenter<JobListView> {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("job_id",id);
         JSONObject object = new JSONObject(params);
-        ab requestBody = ab.create(w.b("application/json; charset=utf-8"),object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
 
         //将订阅事件进行管理
         addSubScription(RetrofitClient.getRetrofit()

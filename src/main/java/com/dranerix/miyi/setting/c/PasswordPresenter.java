@@ -9,8 +9,8 @@ import com.dranerix.miyi.setting.view.contract.ReportView;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class PasswordPresenter extends BasePresenter<ReportView> {
         params.put("oldPassword",old);
         params.put("newPassword",newStr);
         JSONObject object = new JSONObject(params);
-        ab requestBody = ab.create(w.b("application/json; charset=utf-8"),object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
 
         //将订阅事件进行管理
         addSubScription(RetrofitClient.getRetrofit()

@@ -9,8 +9,8 @@ import com.dranerix.miyi.setting.view.contract.PrivacyView;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.ab;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class QuestionPresenter extends BasePresenter<PrivacyView> {
         params.put("questionId",itemId);
         params.put("answer",answer);
         JSONObject object = new JSONObject(params);
-        ab requestBody = ab.create(w.b("application/json; charset=utf-8"),object.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),object.toString());
 
         //将订阅事件进行管理
         addSubScription(RetrofitClient.getRetrofit()

@@ -16,9 +16,9 @@ import com.fentavo.commonlibrary.bean.BlackBean;
 import com.fentavo.commonlibrary.util.RefreshLoadUtil;
 import com.fentavo.commonlibrary.util.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.inject.InjectView;
 import com.dranerix.miyi.inject.ViewInjector;
@@ -106,16 +106,16 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
     }
 
     private void initRefresh() {
-        refreshLayout.d(true);
-        refreshLayout.a((e) this::onLoadMore);
-        refreshLayout.a((g) this::onRefresh);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
-    private void onLoadMore(f refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((BlackListPresenter) getPresenter()).loadBlackData(offset, false);
     }
 
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         offset = 0;
         ((BlackListPresenter) getPresenter()).loadBlackData(offset, true);
     }
@@ -144,18 +144,18 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
                 blackList.clear();
                 blackList.addAll(bean.getResult());
                 adapter.setNewInstance(bean.getResult());
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // An offset of -1 is the only value treated specially. It adds one more layout
                 // call in each branch.
                 if (offset == -1) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
                 blackList.addAll(bean.getResult());
                 adapter.addData(bean.getResult());
-                refreshLayout.c(RefreshLoadUtil.refresh_load_time);
+                refreshLayout.finishLoadMore(RefreshLoadUtil.refresh_load_time);
                 if (offset == -1) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         }
@@ -178,8 +178,8 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
      */
     public void confirmRemove(CompoundButton buttonView, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.b("确定将此人移出黑名单吗");
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        builder.setMessage("确定将此人移出黑名单吗");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -190,13 +190,13 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
                 }
             }
         });
-        builder.b("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -207,8 +207,8 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
     public void onError(String msg, int code) {
         hideLoading();
         ToastUtil.s(getContext(), "" + msg);
-        refreshLayout.g(false);
-        refreshLayout.h(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**

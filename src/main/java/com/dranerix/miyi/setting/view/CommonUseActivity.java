@@ -81,8 +81,8 @@ public class CommonUseActivity extends AbsBaseActivity implements VersionView {
 
     private void onClearCacheClick(View view) {
         new AlertDialog.Builder(this)
-                .b("确定要清空缓存吗？")
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage("确定要清空缓存吗？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Clearing runs off the main thread. The label update is posted back with
@@ -104,12 +104,12 @@ public class CommonUseActivity extends AbsBaseActivity implements VersionView {
                         }).start();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).b()
+                }).create()
                 .show();
     }
 

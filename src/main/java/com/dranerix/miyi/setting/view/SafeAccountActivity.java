@@ -118,21 +118,21 @@ public class SafeAccountActivity extends AbsBaseActivity implements TeenagerSett
                 return;
             }
             UmengEventUtil.onEvent(BaseApp.getInstance(),"my_tuichulogin");
-            new androidx.appcompat.app.b_2.a_2(this)
-                    .b("确定退出吗?")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setMessage("确定退出吗?")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // 退出登录
                             showLoading();
                             ((AccountPresenter) getPresenter()).logout();
                         }
-                    }).b("取消", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
-            }).b().show();
+            }).create().show();
         } catch (Exception e) {
             // Any exception while building the dialog is only printed, so the tap does nothing.
             e.printStackTrace();

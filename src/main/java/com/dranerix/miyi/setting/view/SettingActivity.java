@@ -219,13 +219,13 @@ public class SettingActivity extends AbsBaseActivity implements ThemeSettingView
     private void openPreventFraud(View view) {
         UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_prevent_fraud");
         String url = H5RouterUtil.getFpCenterUrl();
-        WebViewActivity.start5(getContext(), url, "防骗指南");
+        WebViewActivity.start(getContext(), url, "防骗指南");
     }
 
     //帮助中心
     private void openHelpCenter(View view) {
         UmengEventUtil.onEvent(BaseApp.getInstance(), "my_help");
-        WebViewActivity.start5(getContext(), H5RouterUtil.getHelpCenterUrl(), "帮助中心");
+        WebViewActivity.start(getContext(), H5RouterUtil.getHelpCenterUrl(), "帮助中心");
     }
 
     private void openCommon(View view) {

@@ -19,7 +19,7 @@ import com.dranerix.miyi.setting.view.contract.TeenagerPasswordView;
 import com.dranerix.miyi.util.verificationCodeView.VerificationCodeView;
 import com.dranerix.miyi.util.verificationCodeView.WiseEditText;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-step code screen. When teenager mode is on it starts on settingCodeView, stores that entry,
@@ -136,7 +136,7 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Tee
                         // on, true turns it off.
                         UserPrefs.setTeenagerModeOpen(!passwordFlag);
                         UserPrefs.setTeenagerModeReturn(2);
-                        c.a().d(new TeenagerModeEvent(3));
+                        EventBus.getDefault().post(new TeenagerModeEvent(3));
                         finish();
                     }else {
                         // The screen stays open on a mismatch. The message differs between
@@ -175,8 +175,8 @@ public class TeenagerModePasswordActivity extends AbsBaseActivity implements Tee
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (c.a().b(this)){
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 

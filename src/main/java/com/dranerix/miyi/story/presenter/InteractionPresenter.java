@@ -29,7 +29,7 @@ public class InteractionPresenter extends StoryPresenter<InteractionView> {
         map.put("targetId", targetId);
         JSONObject object = new JSONObject(map);
         RequestBody requestBody = RequestBody
-                .create(MediaType.b("application/json; charset=utf-8"), object.toString());
+                .create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).like(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -68,7 +68,7 @@ public class InteractionPresenter extends StoryPresenter<InteractionView> {
         map.put("targetId", targetId);
         JSONObject object = new JSONObject(map);
         RequestBody requestBody = RequestBody
-                .create(MediaType.b("application/json; charset=utf-8"), object.toString());
+                .create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).attentionCancel(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {

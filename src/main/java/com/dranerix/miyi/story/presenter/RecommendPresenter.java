@@ -65,7 +65,7 @@ public class RecommendPresenter extends StoryPresenter<FocusOnView> {
         map.put("targetId", id);
         JSONObject object = new JSONObject(map);
         RequestBody requestBody = RequestBody
-                .create(MediaType.b("application/json; charset=utf-8"), object.toString());
+                .create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         addSubScription(RetrofitClient.getRetrofit().create(MineApi.class).like(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {

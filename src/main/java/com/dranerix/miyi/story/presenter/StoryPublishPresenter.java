@@ -34,7 +34,7 @@ public class StoryPublishPresenter extends LoginPresenter<PermissionSettingView>
         map.put("location", location);
         JSONObject object = new JSONObject(map);
         RequestBody requestBody = RequestBody
-                .create(MediaType.b("application/json; charset=utf-8"), object.toString());
+                .create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         addSubScription(RetrofitClient.getRetrofit().create(StoryApi.class).createStoryData(requestBody), new ApiCallback() {
             @Override
             public void onSuccess(Object o) {

@@ -23,8 +23,8 @@ import com.fentavo.commonlibrary.dialog.ReportActivity;
 import com.fentavo.commonlibrary.util.RefreshLoadUtil;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.e;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.home.adapter.RecomTalkAdapter;
 import com.dranerix.miyi.inject.InjectView;
@@ -155,7 +155,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
                         NimUIKit.startP2PSession(getContext(), dynamicAdapter.getData().get(position).getUid() + "");
                         break;
                     case R.id.ivReport:
-                        startActivity(new Intent(getContext(), ReportActivity.class));
+                        startActivity(new Intent(getContext(), ReportActivity.class).putExtra("userId", dynamicAdapter.getData().get(position).getUid() + ""));
                         break;
                 }
             }
@@ -179,16 +179,16 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
     }
 
     private void setupRefresh() {
-        pullRefresh.c(false);
-        pullRefresh.d(true);
-        pullRefresh.a((e) refreshLayout -> onLoadMore(refreshLayout));
+        pullRefresh.setEnableRefresh(false);
+        pullRefresh.setEnableLoadMore(true);
+        pullRefresh.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
     }
 
-    private void onLoadMore(f refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // An offset of -1 from either list stops paging. No request is sent and loading ends at
         // once.
         if (dynamicOffset == -1 || talkOffset == -1) {
-            pullRefresh.f();
+            pullRefresh.finishLoadMoreWithNoMoreData();
             return;
         }
         // hasNoData picks which list to page. Once the dynamic feed came back empty, load-more
@@ -198,7 +198,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
         } else {
             ((RecommendPresenter) getPresenter()).loadRecommend(1, dynamicOffset, false);
         }
-        pullRefresh.c(RefreshLoadUtil.refresh_load_time);
+        pullRefresh.finishLoadMore(RefreshLoadUtil.refresh_load_time);
     }
 
     /**

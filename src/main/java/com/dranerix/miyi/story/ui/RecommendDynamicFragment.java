@@ -107,8 +107,8 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
 
     @Override
     protected void initData() {
-        refreshLayout.c(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreData(refreshLayout));
         refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData(refreshLayout));
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -229,15 +229,15 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
                 if (isRefresh) {
                     // Refresh replaces the whole list, load-more appends to it.
                     adapter.setNewInstance(result);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     if (offset == -1) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
                 } else {
                     adapter.addData(result);
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                     if (offset == -1) {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -84,7 +84,7 @@ public class StoryFragment extends BaseSimpleFragment {
         FragmentActivity activity = requireActivity();
         // Color 0 is fully transparent.
         ActivityHelper.setStatusBarColor(activity,0);
-        ActivityHelper.setTranslucentStatus(activity,true,true);
+        ActivityHelper.setStatusBarMode(activity,true,true);
 
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), BitmapFactory.decodeResource(getResources(), R.mipmap.publish_bg));
         // The corner radius is in pixels, not dp, so the visible rounding changes with screen
@@ -119,7 +119,7 @@ public class StoryFragment extends BaseSimpleFragment {
             try {
                 FragmentActivity activity = requireActivity();
                 ActivityHelper.setStatusBarColor(activity,0);
-                ActivityHelper.setTranslucentStatus(activity,true,true);
+                ActivityHelper.setStatusBarMode(activity,true,true);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The manufacturer match is case-insensitive, and this branch uses a larger
                 // default margin and offset (40 dp and 25) than other devices (25 dp and 10).

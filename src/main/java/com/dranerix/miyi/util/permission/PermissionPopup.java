@@ -125,7 +125,7 @@ public class PermissionPopup extends PopupWindow {
         this.adapter.setSelectedId(((PermissionStoryBean) this.adapter.getData().get(position)).getId());
         selectedTitle = ((PermissionStoryBean) this.adapter.getData().get(position)).getTitle();
         selectedId = ((PermissionStoryBean) this.adapter.getData().get(position)).getId();
-        EventBus.getDefault().d(new PermissionSettingBean(selectedTitle, selectedId, false));
+        EventBus.getDefault().post(new PermissionSettingBean(selectedTitle, selectedId, false));
     }
 
     @Override

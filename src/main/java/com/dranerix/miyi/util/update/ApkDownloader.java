@@ -39,9 +39,9 @@ public class ApkDownloader {
         this.listener = listener;
         ProgressInterceptor interceptor = new ProgressInterceptor(listener);
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(interceptor)
-                .a(true)
-                .a(15, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
                 .build();
 
         retrofit = new Retrofit
@@ -57,23 +57,23 @@ public class ApkDownloader {
         listener.onStart();
         HomeApi homeApi = retrofit.create(HomeApi.class);
         homeApi.download(url)
-                .b(Schedulers.b()) //请求数据在子线程中执行
-                .c(Schedulers.b())
-                .a(new Func1<ResponseBody, InputStream>() { //把返回数据转换为InputStream
+                .subscribeOn(Schedulers.io()) //请求数据在子线程中执行
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() { //把返回数据转换为InputStream
                     @Override
                    public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream();
                     }
                 })
-                .a(Schedulers.a()) //回调数据在子线程中执行
-                .a(new Action1<InputStream>() {
+                .observeOn(Schedulers.computation()) //回调数据在子线程中执行
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {
                         writeToFile(inputStream, path);//写入本地
                     }
                 })
-                .a(AndroidSchedulers.mainThread()) //回调数据在UI线程中执行
-                .b(observer);
+                .observeOn(AndroidSchedulers.mainThread()) //回调数据在UI线程中执行
+                .subscribe(observer);
     }
 
     /**

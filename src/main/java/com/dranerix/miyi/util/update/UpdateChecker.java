@@ -181,7 +181,7 @@ public class UpdateChecker {
                     progressDialog = new UpdateProgressDialog(activity);
                     progressDialog.setStyle(1);
                     progressDialog.setTitle(title);
-                    progressDialog.a(R.drawable.my_logo);
+                    progressDialog.setIcon(R.drawable.my_logo);
                     progressDialog.setIndeterminate(false);
                     progressDialog.setCancelable(true);
                     progressDialog.setCanceledOnTouchOutside(false);

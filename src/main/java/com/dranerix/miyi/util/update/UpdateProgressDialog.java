@@ -91,12 +91,12 @@ public class UpdateProgressDialog extends AlertDialog {
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             progressNumber = (TextView) view.findViewById(R.id.progress_number);
             progressPercent = (TextView) view.findViewById(R.id.progress_percent);
-            a(view);
+            setView(view);
         } else {
             View view = inflater.inflate(R.layout.progress_dialog, null);
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             messageView = (TextView) view.findViewById(R.id.message);
-            a(view);
+            setView(view);
         }
         // Only positive stored values are replayed; zero or negative ones are dropped.
         if (maxValue > 0) {

@@ -7,13 +7,13 @@ import com.fentavo.commonlibrary.bean.UploadParamsBean;
 import com.fentavo.commonlibrary.network.ApiCallback;
 import com.fentavo.commonlibrary.network.RetrofitClient;
 
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
@@ -59,9 +59,9 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             LoginApi api = RetrofitClient.getRetrofit().create(LoginApi.class);
             // Unlike the other requests this uses a plain observer, so any emitted body counts as
             // success and its content is never read.
-            addSubScription(api.getSignUrlData(signedUrl, body), new c<ad>() {
+            addSubScription(api.getSignUrlData(signedUrl, body), new DisposableObserver<ResponseBody>() {
                 @Override
-                public void onNext(ad responseBody) {
+                public void onNext(ResponseBody responseBody) {
                     handleResponse(responseBody);
                 }
 
@@ -77,7 +77,7 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
                     getView().onError("网络异常，请重试", e.hashCode());
                 }
 
-                private void handleResponse(ad response) {
+                private void handleResponse(ResponseBody response) {
                     getView().showUploadSuccess(refresh);
                 }
             });

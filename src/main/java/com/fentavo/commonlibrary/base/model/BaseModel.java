@@ -9,7 +9,7 @@ import com.fentavo.commonlibrary.util.NetWorkUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public class BaseModel<T>{
     /**
      * 添加订阅
      */
-    public  void addSubScription(Observable observable, c observer){
+    public  void addSubScription(Observable observable, DisposableObserver observer){
         // Exceptions are printed and swallowed; the observer then gets no callback.
         try {
             //检测网络连接
@@ -54,10 +54,10 @@ public class BaseModel<T>{
                     mCompositeDisposable = new CompositeDisposable();
                 }
                 //开始订阅
-                mCompositeDisposable.a(observer);
+                mCompositeDisposable.add(observer);
 
                 observable.compose(
-                        upstream -> upstream.subscribeOn(Schedulers.b())
+                        upstream -> upstream.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())).subscribeWith(observer);
             }else{
                 // Offline: unlike BasePresenter, the error always reaches the observer,
@@ -75,12 +75,12 @@ public class BaseModel<T>{
         // fastjson.
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     // json格式的body
     protected static RequestBody buildBody(Object params) {
         String jsonStr = JSON.toJSONString(params);
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 }

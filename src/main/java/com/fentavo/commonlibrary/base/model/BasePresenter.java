@@ -16,7 +16,7 @@ import com.fentavo.commonlibrary.util.NetWorkUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.c;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -73,20 +73,20 @@ public class BasePresenter<V extends BaseView> {
         // goes through fastjson below.
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     // json格式的body
     protected static RequestBody buildBody(Object params) {
         // Serializes any other object with fastjson.
         String jsonStr = JSON.toJSONString(params);
-        return RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     /**
      * 添加订阅
      */
-    public void addSubScription(Observable observable, c observer) {
+    public void addSubScription(Observable observable, DisposableObserver observer) {
         // Any exception, including a missing view before attachView, is printed and the request is
         // dropped with no callback.
         try {
@@ -97,11 +97,11 @@ public class BasePresenter<V extends BaseView> {
                     mCompositeDisposable = new CompositeDisposable();
                 }
                 //开始订阅
-                mCompositeDisposable.a(observer);
+                mCompositeDisposable.add(observer);
 
                 // Results are delivered on the main thread, so view callbacks may touch the UI.
                 observable.compose(
-                        upstream -> upstream.subscribeOn(Schedulers.b())
+                        upstream -> upstream.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())).subscribeWith(observer);
             } else {
                 // Offline: the error is raised synchronously on the caller's thread, and only
@@ -142,7 +142,7 @@ public class BasePresenter<V extends BaseView> {
                         networkCheckDialog.setContentVisibility(View.VISIBLE);
                     }else{
                         networkCheckDialog.setContentVisibility(View.GONE);
-                        EventBus.getDefault().d(new JumpMessageBean(7));
+                        EventBus.getDefault().post(new JumpMessageBean(7));
                     }
                 }
             });

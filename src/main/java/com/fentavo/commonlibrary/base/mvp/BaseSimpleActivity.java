@@ -78,7 +78,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 
 	protected static final String TAG = BaseSimpleActivity.class.getSimpleName();
 	private Unbinder unbinder;
-	public io.reactivex.disposables.a_2 compositeDisposable = new io.reactivex.disposables.a_2();
+	public io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 	protected boolean hasToolBar = true;
 	protected boolean isStatusFlag = false;
 	protected int colorId;
@@ -126,7 +126,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			toolbarRightTitleLL = view.findViewById(R.id.toolbarRightTitleLL);
 			toolbar = view.findViewById(R.id.toolbar);
 			setSupportActionBar(toolbar);
-			getSupportActionBar().b(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			((TextView) findView(R.id.toolbar_title)).setText(getToolBarTitle());
 			// Passing null installs the default back handler, which finishes with the close
 			// animation.
@@ -148,8 +148,8 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		if (!org.greenrobot.eventbus.c.a().b(this)) {
-			org.greenrobot.eventbus.c.a().a(this);
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		}
 		// Any dialog left in the shared static instance is dismissed and dropped before this
 		// activity asks for its own.
@@ -305,7 +305,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	 * 取消Toolbar返回键
 	 */
 	public void cancelHomeAsUp() {
-		getSupportActionBar().a(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 	}
 
 	/**
@@ -323,7 +323,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 		if (hasToolBar) {
 			ll_search.setVisibility(View.VISIBLE);
 			// The subscription is kept in compositeDisposable with the other click subscriptions.
-			compositeDisposable.a(singleClick(ll_search).subscribe(consumer));
+			compositeDisposable.add(singleClick(ll_search).subscribe(consumer));
 		}
 	}
 
@@ -334,7 +334,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 		if (hasToolBar) {
 			ll_balance.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(context, img, ll_balance);
-			compositeDisposable.a(singleClick(ll_balance).subscribe(consumer));
+			compositeDisposable.add(singleClick(ll_balance).subscribe(consumer));
 		}
 	}
 
@@ -375,7 +375,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			TextView textView = (TextView) findView(R.id.toolbar_title);
 			textView.setText(text);
 			try {
-				compositeDisposable.a(singleClick(textView).filter(new Predicate<Object>() {
+				compositeDisposable.add(singleClick(textView).filter(new Predicate<Object>() {
 					@Override
 					public boolean test(@NonNull Object o) throws Exception {
 						if (NetworkUtil.isConnected(BaseSimpleActivity.this)) {
@@ -399,7 +399,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			toolbar_right_title.setGravity(Gravity.RIGHT);
 			toolbar_right_title.setPadding(0, 0, 0, 0);
 			toolbar_right_title.setText(text);
-			compositeDisposable.a(singleClick(toolbar_right_title).subscribe(consumer));
+			compositeDisposable.add(singleClick(toolbar_right_title).subscribe(consumer));
 		}
 	}
 
@@ -414,13 +414,13 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			toolbar_right_title.setTextColor(getResources().getColor(colorId));
 			toolbar_right_title.setPadding(0, 0, 0, 0);
 			toolbar_right_title.setText(text);
-			compositeDisposable.a(singleClick(toolbar_right_title).subscribe(consumer));
+			compositeDisposable.add(singleClick(toolbar_right_title).subscribe(consumer));
 		}
 	}
 
 	public void setToolBarLeft(Consumer<? super Object> consumer) {
 		if (hasToolBar) {
-			compositeDisposable.a(singleClick(iv_left).subscribe(consumer));
+			compositeDisposable.add(singleClick(iv_left).subscribe(consumer));
 		}
 	}
 
@@ -433,7 +433,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	public void setToolBarRightPermission(Consumer<? super Object> consumer) {
 		if (hasToolBar) {
 			permissionFinish.setVisibility(View.VISIBLE);
-			compositeDisposable.a(singleClick(permissionFinish).subscribe(consumer));
+			compositeDisposable.add(singleClick(permissionFinish).subscribe(consumer));
 		}
 	}
 
@@ -460,7 +460,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	 * deliver the first and the third.
 	 */
 	public Observable<Object> singleClick(View view) {
-		return com.jakewharton.rxbinding2.a.a_2.a(view).throttleFirst(1, TimeUnit.SECONDS);
+		return com.jakewharton.rxbinding2.view.RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS);
 	}
 
 	/*---------------抽象方法------------*/
@@ -538,7 +538,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 
 	@Override
 	protected void onDestroy() {
-		compositeDisposable.a();
+		compositeDisposable.clear();
 		// The receiver and wake lock from onCreate are released before super.onDestroy.
 		if (netBroadcastReceiver != null) {
 			unregisterReceiver(netBroadcastReceiver);
@@ -554,8 +554,8 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 		if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
 			mLoadingDialog.dismiss();
 		}
-		if (org.greenrobot.eventbus.c.a().b(this)) {
-			org.greenrobot.eventbus.c.a().c(this);
+		if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -565,7 +565,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	}
 
 	public void addDisposable(Disposable disposable) {
-		this.compositeDisposable.a(disposable);
+		this.compositeDisposable.add(disposable);
 	}
 
 	public void onNavigateUpClicked() {
@@ -664,7 +664,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	
 	public void isCheckNet(boolean isCheck) {
 		if (isCheck) {
-			org.greenrobot.eventbus.c.a().d(new JumpMessageBean(7));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new JumpMessageBean(7));
 		}
 	}
 	

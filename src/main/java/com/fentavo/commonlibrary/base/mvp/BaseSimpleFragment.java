@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import statusbar.util.ActivityHelper;
+import statusbar.helper.ActivityHelper;
 
 import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.TokenAccount;
@@ -205,10 +205,10 @@ public abstract class BaseSimpleFragment extends Fragment implements EasyPermiss
             if (isDark) {
                 // 0 is a fully transparent ARGB colour.
                 ActivityHelper.setStatusBarColor(requireActivity(), 0);
-                ActivityHelper.setStatusBarLightMode(requireActivity(), true, true);
+                ActivityHelper.setStatusBarMode(requireActivity(), true, true);
             } else {
                 ActivityHelper.setStatusBarColor(requireActivity(), ColorUtils.setColor(R.color.white));
-                ActivityHelper.setStatusBarLightMode(requireActivity(), false, true);
+                ActivityHelper.setStatusBarMode(requireActivity(), false, true);
             }
         } catch (Exception e) {
             // Failures are printed and swallowed, so a status bar change never crashes the caller.

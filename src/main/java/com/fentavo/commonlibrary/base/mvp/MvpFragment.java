@@ -29,6 +29,10 @@ public abstract class MvpFragment<V extends BaseView, P extends BasePresenter<V>
 	protected P tryLazyLoad() {
 		return presenter;
 	}
+
+	public P getPresenter() {
+		return presenter;
+	}
 	
 	@Override
 	public void onDestroy() {

@@ -58,7 +58,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import support.activity.ActivitySupport;
+import statusbar.helper.ActivityHelper;
 
 /**
  * h5 页面
@@ -214,7 +214,7 @@ public class WebViewActivity extends AbsBaseActivity implements WebView2 {
      * 初始化JS Bridge
      */
     private void initJsBridge() {
-        ActivitySupport.attach(this);
+        ActivityHelper.attach(this);
         // 设置默认处理器
         webView.setDefaultHandler(new BridgeHandler() {
             @Override

@@ -119,7 +119,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 if(view.getId()==Res.Id.ivTip){
                     UmengEventUtil.onEvent(BaseApp.getInstance(),"chongzhi_wenhaoicon");
-                    WebViewActivity.start2(getContext(), H5RouterUtil.getWalletHelpUrl(),"充值有礼");
+                    WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getWalletHelpUrl(),"充值有礼");
                 }
             }
         });
@@ -153,7 +153,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
                         emitter.onNext(result);
                         emitter.onComplete();
                     })
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {
                                 @Override
@@ -217,7 +217,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
         // settings list keeps the amounts already shown.
         if(wallet!=null){
             if(wallet.getWallet()!=null){
-                EventBus.getDefault().d(new WalletEvent(wallet.getWallet().getCash(),wallet.getWallet().getGift(),wallet.getWallet().getBalance()));
+                EventBus.getDefault().post(new WalletEvent(wallet.getWallet().getCash(),wallet.getWallet().getGift(),wallet.getWallet().getBalance()));
             }
             if(wallet.getSettings()!=null&&wallet.getSettings().size()>0){
                 settings.clear();
@@ -239,7 +239,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
         rechargeDialog.show();
         rechargeDialog.getTVGo().setOnClickListener(view -> {
             rechargeDialog.dismiss();
-            EventBus.getDefault().d(new JumpMainBean(0));
+            EventBus.getDefault().post(new JumpMainBean(0));
             // Throws if the fragment is no longer attached when the button is tapped.
             Objects.requireNonNull(getActivity()).finish();
         });

@@ -57,7 +57,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
         params.put("pay_way",payType);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ChargeApi tourService = RetrofitClient.getRetrofit().create(ChargeApi.class);
         addSubScription(tourService.requestPay(requestBody), new ApiCallback() {
             @Override
@@ -92,7 +92,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
         params.put("pay_way",payType);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ChargeApi tourService = RetrofitClient.getRetrofit().create(ChargeApi.class);
         addSubScription(tourService.requestWxPay(requestBody), new ApiCallback() {
             @Override
@@ -124,7 +124,7 @@ public class ChargePresenter extends BasePresenter<ChargeView> {
         params.put("out_trade_no",outTradeNo);
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ChargeApi tourService = RetrofitClient.getRetrofit().create(ChargeApi.class);
         addSubScription(tourService.checkPay(requestBody), new ApiCallback() {
             @Override

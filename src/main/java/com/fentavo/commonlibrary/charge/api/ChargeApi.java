@@ -6,7 +6,7 @@ import com.fentavo.commonlibrary.bean.PayBean;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxPayBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,32 +24,32 @@ public interface ChargeApi {
      * Same endpoint as requestWxPay; only the type the response is parsed into differs.
      */
     @POST("pay/index")
-    k<BaseResult<PayBean>> requestPay(@Body RequestBody body);
+    Observable<BaseResult<PayBean>> requestPay(@Body RequestBody body);
 
     /**
      * Same request as requestPay, but the response is parsed as WxPayBean.
      */
     @POST("pay/index")
-    k<BaseResult<WxPayBean>> requestWxPay(@Body RequestBody body);
+    Observable<BaseResult<WxPayBean>> requestWxPay(@Body RequestBody body);
 
     @POST("pay/payCheck")
-    k<BaseResult> checkPay(@Body RequestBody body);
+    Observable<BaseResult> checkPay(@Body RequestBody body);
 
     @GET("pay/payType")
-    k<BaseResult<List<String>>> getPayTypes();
+    Observable<BaseResult<List<String>>> getPayTypes();
 
     @GET("me/cash_setting_list")
-    k<BaseResult<WalletInfoBean>> getWalletInfo();
+    Observable<BaseResult<WalletInfoBean>> getWalletInfo();
 
     @GET
-    k<ResponseBody> fetchUrl(@Url String path, @Query("token") String token, @Query("uid") String uid);
+    Observable<ResponseBody> fetchUrl(@Url String path, @Query("token") String token, @Query("uid") String uid);
 
     /**
      * Posts to whatever path the caller passes, so callers build the full address themselves.
      */
     @POST
-    k<BaseResult> postUrl(@Url String path, @Body RequestBody body);
+    Observable<BaseResult> postUrl(@Url String path, @Body RequestBody body);
 
     @POST("pay/isFirstPay")
-    k<BaseResult<BalanceNewBean>> checkFirstPay(@Body RequestBody body);
+    Observable<BaseResult<BalanceNewBean>> checkFirstPay(@Body RequestBody body);
 }

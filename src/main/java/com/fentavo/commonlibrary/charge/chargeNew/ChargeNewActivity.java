@@ -41,7 +41,7 @@ import com.fentavo.commonlibrary.bean.WalletEvent;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.bean.WxEvent;
 import com.fentavo.commonlibrary.bean.WxPayBean;
-import com.fentavo.commonlibrary.charge.ChargeSuccessDialog;
+import com.fentavo.interevent.charge.ChargeSuccessDialog;
 import com.fentavo.commonlibrary.charge.Web.WebViewActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.PayTypeAdapter;
 import com.fentavo.commonlibrary.charge.chargeNew.adapter.WalletSettingAdapter;
@@ -138,7 +138,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
         setToolBarTitle("我的钱包");
         setToolBarRight("明细", obj -> {
             UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
-            WebViewActivity.start2(getContext(), H5RouterUtil.getWalletDetailUrl(), "钱包明细");
+            WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getWalletDetailUrl(), "钱包明细");
         });
         titleList = new ArrayList<>();
         moneyList = new ArrayList<>();
@@ -177,7 +177,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                                     // The amount sent is taken from the tapped row itself, not
                                     // from selectedMoney. The loading indicator appears only once
                                     // the install check has passed.
-                                    getPresenter().requestPay(moneyAdapter.getData().get(position).getMoney() + "", "AliPay");
+                                    getPresenter().requestPay(((WalletInfoBean.SettingsBean) moneyAdapter.getData().get(position)).getMoney() + "", "AliPay");
                                 } else {
                                     ToastUtil.s(getContext(), "请先安装支付宝");
                                 }
@@ -188,7 +188,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                                     return;
                                 }
                                 showLoading();
-                                getPresenter().requestWxPay(moneyAdapter.getData().get(position).getMoney() + "", "WxPay");
+                                getPresenter().requestWxPay(((WalletInfoBean.SettingsBean) moneyAdapter.getData().get(position)).getMoney() + "", "WxPay");
                                 break;
                             case 3:
                             case 4:
@@ -302,7 +302,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                         Map<String, String> result = new PayTask(ChargeNewActivity.this).payV2(payInfo, true);
                         emitter.onNext(result);
                         emitter.onComplete();
-                    }).subscribeOn(Schedulers.d())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {
                                 @Override
@@ -340,7 +340,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                                             // getContext() returns this activity, so this cast
                                             // always succeeds.
                                             if (((Activity) getContext()).isDestroyed()) return;
-                                            new ImApiRepository<BalanceNewBean>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
+                                            new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                                                 @Override
                                                 public void successCallback(BaseResult<BalanceNewBean> t) {
                                                     if (null != t.data) {
@@ -476,7 +476,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
             UmengEventUtil.onEvent(BaseApp.getInstance(), "yhyd", mapB);
             getPresenter().getWalletInfo();
             if (((Activity) getContext()).isDestroyed()) return;
-            new ImApiRepository<BalanceNewBean>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
+            new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                 @Override
                 public void successCallback(BaseResult<BalanceNewBean> t) {
                     if (null != t.data) {
@@ -531,7 +531,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                 exchangeAction = walletBean.getExchange_action();
                 if (null != walletBean.getWallet()) {
                     currentMoneyText.setText(walletBean.getWallet().getCash() + "");
-                    EventBus.getDefault().d(new WalletEvent(
+                    EventBus.getDefault().post(new WalletEvent(
                             walletBean.getWallet().getCash(),
                             walletBean.getWallet().getGift(),
                             walletBean.getWallet().getBalance()));
@@ -608,7 +608,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
     private void onJumpDialogConfirm(View view) {
         loadingDialog.dismiss();
-        EventBus.getDefault().d(new JumpMainBean(0));
+        EventBus.getDefault().post(new JumpMainBean(0));
         finish();
     }
 
@@ -630,7 +630,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
         ClickableSpan click = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start2(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
+                WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getUserPrivaryUrl(), "用户充值协议");
             }
 
             @Override

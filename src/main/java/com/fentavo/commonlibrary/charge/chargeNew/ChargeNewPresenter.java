@@ -32,7 +32,7 @@ public class ChargeNewPresenter extends BasePresenter<ChargeNewView> {
         map.put("money", money);
         map.put("pay_way", payType);
         // The body is JSON text, so the content type must say JSON.
-        MediaType mediaType = MediaType.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType,new JSONObject(map).toString());
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).requestPay(body), new ApiCallback() {
             @Override
@@ -67,7 +67,7 @@ public class ChargeNewPresenter extends BasePresenter<ChargeNewView> {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("money", money);
         map.put("pay_way", payType);
-        MediaType mediaType = MediaType.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType,new JSONObject(map).toString());
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).requestWxPay(body), new ApiCallback() {
             @Override
@@ -132,7 +132,7 @@ public class ChargeNewPresenter extends BasePresenter<ChargeNewView> {
     public void cancelOrder(String outTradeNo) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("out_trade_no", outTradeNo);
-        MediaType mediaType = MediaType.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType,new JSONObject(map).toString());
         addSubScription(RetrofitClient.getRetrofit().create(ChargeApi.class).checkPay(body), new ApiCallback() {
             @Override

@@ -25,7 +25,7 @@ import com.fentavo.commonlibrary.util.UmengEventUtil;
  * Lets the user enter points, shows the whole coins they would get at the current rate, and
  * submits the exchange.
  */
-public class ExchangeFragment extends LazyMvpFragment<ExchangePresenter> implements ExchangeView {
+public class ExchangeFragment extends LazyMvpFragment<ExchangeView, ExchangePresenter> implements ExchangeView {
 
     private EditText balanceInput;
     private TextView tipView;

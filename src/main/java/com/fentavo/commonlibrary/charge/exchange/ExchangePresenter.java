@@ -23,7 +23,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> {
         Map<String, Object> map = new LinkedHashMap<>();
         // The raw field text is sent as a JSON string, e.g. {"balance":"150"}.
         map.put("balance", cash);
-        MediaType mediaType = MediaType.b("application/json; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, new JSONObject(map).toString());
         // Goes through postUrl with an absolute address built from the server URL plus
         // "web/exchange".

@@ -81,7 +81,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
     protected void initView() {
         // Registered here and unregistered in onDestroy, so WxEvent results reach this fragment
         // for its whole lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // The same API instance is used to check that WeChat is installed and to send the pay
         // request.
         wxApi = WXAPIFactory.createWXAPI(requireContext(), AppConstants.WX_APP_ID);
@@ -125,7 +125,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == Res.Id.ivTip) {
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_wenhaoicon");
-                    WebViewActivity.start2(getContext(), H5RouterUtil.getWalletHelpUrl(), "充值有礼");
+                    WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getWalletHelpUrl(), "充值有礼");
                 }
             }
         });

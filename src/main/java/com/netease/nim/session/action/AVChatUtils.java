@@ -455,7 +455,7 @@ public class AVChatUtils {
                                         @Override
                                         public void onClick(View v) {
                                             UmengEventUtil.onEvent(activity, "tanchuang_liaojieqy");
-                                            WebViewActivity.start5(activity, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
+                                            WebViewActivity.start(activity, H5RouterUtil.getHelpCenterUrl(), "帮助中心");
                                         }
                                     });
                                 }

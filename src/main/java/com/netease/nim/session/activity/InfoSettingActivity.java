@@ -49,7 +49,7 @@ import java.util.List;
  * Settings screen for a one-to-one chat with another user. Its switches mirror state from both the
  * app server (follow, blacklist) and the NIM SDK (notify, sticky).
  */
-public class InfoSettingActivity extends AbsBaseActivity<ProSettingView,ProSettingPresenter>
+public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		implements ProSettingView{
 	private static final String EXTRA_ACCOUNT = "EXTRA_ACCOUNT";
 	private String account;

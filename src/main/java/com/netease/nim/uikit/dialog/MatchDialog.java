@@ -152,7 +152,7 @@ public class MatchDialog extends Dialog{
     public void dismiss() {
         super.dismiss();
         if (!fromFlag) {
-            new ImApiRepository<>()
+            new ImApiRepository<BaseResult>()
                     .rejectMatch("" + uid, ""+type, new BaseModel.ResultCallback2<BaseResult>() {
                         @Override
                         public void successCallback(BaseResult response) {

@@ -4,7 +4,7 @@ import com.fentavo.commonlibrary.base.BaseResult;
 
 import io.agora.openduo.network.models.RtcTokenModel;
 import io.agora.openduo.network.models.RtmTokenModel;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,8 +19,8 @@ import retrofit2.http.POST;
 public interface AgoraApi {
 
 	@GET("user/agoraRTMToken")
-	k<BaseResult<RtmTokenModel>> getRtmToken();
+	Observable<BaseResult<RtmTokenModel>> getRtmToken();
 	@POST("user/agoraRTCToken")
-	k<BaseResult<RtcTokenModel>> getRtcToken(@Body RequestBody body);
+	Observable<BaseResult<RtcTokenModel>> getRtcToken(@Body RequestBody body);
 
 }

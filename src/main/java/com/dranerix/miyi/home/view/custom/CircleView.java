@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dranerix.miyi.R;
-import com.dranerix.miyi.util.DisplayUtil;
+import com.fentavo.commonlibrary.util.DisplayUtil;
 
 /**
  * Round 48dp avatar: a 20dp-radius filled circle with an optional portrait bitmap drawn over it.
@@ -31,7 +31,7 @@ public class CircleView extends View {
     /**
      * Field initializers run after View's constructor, so getContext() is already set here.
      */
-    private float radius = DisplayUtil.dp2px(getContext(), 20.0F);
+    private float radius = DisplayUtil.dip2px(getContext(), 20.0F);
     private Bitmap portraitBitmap;
 
     public float getProportion() {
@@ -103,13 +103,13 @@ public class CircleView extends View {
         switch (mode) {
             case MeasureSpec.EXACTLY:
                 // Under EXACTLY the parent's size is ignored and 48dp is used instead.
-                result = DisplayUtil.dp2px(getContext(), 48.0F);
+                result = DisplayUtil.dip2px(getContext(), 48.0F);
                 break;
             case MeasureSpec.UNSPECIFIED:
-                result = DisplayUtil.dp2px(getContext(), 48.0F);
+                result = DisplayUtil.dip2px(getContext(), 48.0F);
                 break;
             case MeasureSpec.AT_MOST:
-                result = DisplayUtil.dp2px(getContext(), 48.0F);
+                result = DisplayUtil.dip2px(getContext(), 48.0F);
                 // AT_MOST is the only mode that can shrink the view below 48dp.
                 result = Math.min(result, size);
                 break;

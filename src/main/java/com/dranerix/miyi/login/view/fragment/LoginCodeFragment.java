@@ -124,7 +124,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
         Object mathCount = SP.get("rand_marry_count", 0);
         // The value is parsed through its string form, so it must be stored as a whole number.
         if (mathCount == null || Integer.valueOf(String.valueOf(mathCount)) <= 0) {
-            ((SmsLoginPresenter) getPresenter()).getRandMarry();
+            ((SmsLoginPresenter) getPresenter()).requestRandMarry();
         } else {
             loginCodeImg.setSelected(false);
             loginCodeMathText.setText("" + mathCount);
@@ -143,7 +143,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
                 // The preference is written from the negated current state before the view is
                 // toggled, so both end up with the same new value. Swapping these two lines would
                 // store the opposite state.
-                UserPrefs.setAgreeProtocol(!ivSelected.isSelected());
+                UserPrefs.setLoginProtocol(!ivSelected.isSelected());
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
         });
@@ -151,7 +151,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
         tvColorClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserPrefs.setAgreeProtocol(!ivSelected.isSelected());
+                UserPrefs.setLoginProtocol(!ivSelected.isSelected());
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
         });
@@ -201,10 +201,10 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
             return;
         }
         // Always stores true here, because the unselected case has already returned.
-        UserPrefs.setAgreeProtocol(ivSelected.isSelected());
+        UserPrefs.setLoginProtocol(ivSelected.isSelected());
         InviteClipboardReader.readInviteFromClipboard();
         showLoading();
-        ((SmsLoginPresenter) getPresenter()).smsLogin(phone, code, AppContext.loginExtra);
+        ((SmsLoginPresenter) getPresenter()).smsLogin(phone, code, AppContext.lastTag);
 
     }
 
@@ -298,7 +298,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
                         SP.put("have_set_pwd", !loginBean.getNoPassword());
                         SP.put("shareUrl", loginBean.getShareUrl());
                         // A finished registration goes straight to main. Otherwise the user goes
-                        // to profile input with the gender from getFace, and the host activity is
+                        // to profile input with the account gender, and the host activity is
                         // finished.
                         if (BaseApp.isIsMan()) {
                             if (loginBean.getRegisterFinish()) {
@@ -306,7 +306,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
                                 ActivityStartUtil.startMain(getActivity(), MainActivity.class);
                             } else {
                                 SP.put("first_info", false);
-                                InputInfoActivity.start(getActivity(), GenderEnum.valueOf(loginBean.getFace()));
+                                InputInfoActivity.start(getActivity(), GenderEnum.valueOf(loginBean.getGender()));
                                 getActivity().finish();
                             }
 
@@ -361,7 +361,7 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
 
                             } else {
                                 SP.put("first_info", false);
-                                InputInfoActivity.start(getActivity(), GenderEnum.valueOf(loginBean.getFace()));
+                                InputInfoActivity.start(getActivity(), GenderEnum.valueOf(loginBean.getGender()));
                                 getActivity().finish();
                             }
 

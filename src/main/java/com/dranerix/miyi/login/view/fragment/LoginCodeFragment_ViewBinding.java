@@ -16,15 +16,15 @@ public class LoginCodeFragment_ViewBinding implements Unbinder {
 
     public LoginCodeFragment_ViewBinding(LoginCodeFragment loginCodeFragment, View view) {
         this.fragment = loginCodeFragment;
-        loginCodeFragment.tvColorClick = Utils.b(view, R.id.tvColorClick, "field 'tvColorClick'", ColorClickTextView.class);
-        loginCodeFragment.tvLogin = Utils.b(view, R.id.tvLogin, "field 'tvLogin'", TextView.class);
-        loginCodeFragment.etPhone = Utils.b(view, R.id.etPhone, "field 'etPhone'", EditText.class);
-        loginCodeFragment.etCode = Utils.b(view, R.id.etCode, "field 'etCode'", EditText.class);
-        loginCodeFragment.tvGetCode = Utils.b(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
-        loginCodeFragment.loginCodeMathText = Utils.b(view, R.id.loginCodeMathText, "field 'loginCodeMathText'", TextView.class);
-        loginCodeFragment.loginCodeDecs = Utils.b(view, R.id.loginCodeDecs, "field 'loginCodeDecs'", TextView.class);
-        loginCodeFragment.loginCodeImg = Utils.b(view, R.id.loginCodeImg, "field 'loginCodeImg'", ImageView.class);
-        loginCodeFragment.ivSelected = Utils.b(view, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
+        loginCodeFragment.tvColorClick = Utils.findRequiredViewAsType(view, R.id.tvColorClick, "field 'tvColorClick'", ColorClickTextView.class);
+        loginCodeFragment.tvLogin = Utils.findRequiredViewAsType(view, R.id.tvLogin, "field 'tvLogin'", TextView.class);
+        loginCodeFragment.etPhone = Utils.findRequiredViewAsType(view, R.id.etPhone, "field 'etPhone'", EditText.class);
+        loginCodeFragment.etCode = Utils.findRequiredViewAsType(view, R.id.etCode, "field 'etCode'", EditText.class);
+        loginCodeFragment.tvGetCode = Utils.findRequiredViewAsType(view, R.id.tvGetCode, "field 'tvGetCode'", TextView.class);
+        loginCodeFragment.loginCodeMathText = Utils.findRequiredViewAsType(view, R.id.loginCodeMathText, "field 'loginCodeMathText'", TextView.class);
+        loginCodeFragment.loginCodeDecs = Utils.findRequiredViewAsType(view, R.id.loginCodeDecs, "field 'loginCodeDecs'", TextView.class);
+        loginCodeFragment.loginCodeImg = Utils.findRequiredViewAsType(view, R.id.loginCodeImg, "field 'loginCodeImg'", ImageView.class);
+        loginCodeFragment.ivSelected = Utils.findRequiredViewAsType(view, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
     }
     @Override
     public void unbind() {

@@ -146,7 +146,7 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
     }
 
     @Override
-    protected void initListener() {
+    protected void lazyLoad() {
         tvRegister.setOnClickListener(this::onRegisterClick);
         tvForgetPwd.setOnClickListener(this::onForgetPwdClick);
         ivSelected.setOnClickListener(new View.OnClickListener() {
@@ -266,10 +266,10 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
                     @Override
                     public void onTextClick(int type) {
                         if (type == 0) {
-                            WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
+                            WebViewActivity.start(getContext(), H5RouterUtil.getUserAgreementUrl(), "用户协议");
                         }
                         if (type == 1) {
-                            WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
+                            WebViewActivity.start(getContext(), H5RouterUtil.getUserPrivateUrl(), "隐私政策");
                         }
                     }
                 });
@@ -317,7 +317,7 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
             // Order matters: credentials are saved and the one-click login page is closed before
             // prefs are written and the next screen is chosen.
             public void handleLoginSuccess(LoginInfo param) {
-                LogUtil.i(tag, "login success");
+                LogUtil.i(logTag, "login success");
                 resetLoginState();
                 DemoCache.saveUserInfoAndAccount(param.getAccount(), param.getToken());  //用户账号和token需要保存
                 NotificationConfigHelper.syncNotificationConfig();
@@ -343,10 +343,8 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
                     } else {
                         //进入完善资料页面
                         SP.put("first_info", false);
-                        // bean.getFace() must be the exact name of a GenderEnum constant, or
-                        // valueOf throws IllegalArgumentException.
                         InputInfoActivity.start(getActivity(),
-                                GenderEnum.valueOf(bean.getFace()));
+                                GenderEnum.valueOf(bean.getGender()));
                         getActivity().finish();
                     }
                 } else {
@@ -356,8 +354,8 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
                         SP.put("first_info", true);
                         // Stored name and id-card values are forwarded to the liveness check.
                         Bundle yidunBundle = new Bundle();
-                        yidunBundle.putString("yidun_alive_name", UserPrefs.getString2("yidun_alive_name"));
-                        yidunBundle.putString("yidun_alive_cardid", UserPrefs.getString2("yidun_alive_cardid"));
+                        yidunBundle.putString("yidun_alive_name", UserPrefs.getString("yidun_alive_name"));
+                        yidunBundle.putString("yidun_alive_cardid", UserPrefs.getString("yidun_alive_cardid"));
                         //女性请求实名认证状态
                         new ImApiRepository<>().getLivingCertState(new BaseModel.ResultCallback2() {
                             @Override
@@ -400,7 +398,7 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
                         //进入完善资料页面
                         SP.put("first_info", false);
                         InputInfoActivity.start(getActivity(),
-                                GenderEnum.valueOf(bean.getFace()));
+                                GenderEnum.valueOf(bean.getGender()));
                         getActivity().finish();
                     }
                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fentavo.commonlibrary.Res;
-import com.fentavo.commonlibrary.charge.chargeNew.model.PayTypeItem;
+import com.fentavo.commonlibrary.charge.chargeNew.bean.PayTypeItem;
 import com.fentavo.commonlibrary.util.DrawableUtils;
 
 import java.util.List;

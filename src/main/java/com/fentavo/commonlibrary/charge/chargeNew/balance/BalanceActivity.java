@@ -102,11 +102,11 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                             finish();
                             break;
                         case "钻石":
-                            WebViewActivity.start2(getContext(), balanceList.get(position).getAction(), "福利奖励");
+                            WebViewActivity.startWithTitle(getContext(), balanceList.get(position).getAction(), "福利奖励");
                             break;
                         case "积分":
                             // The page title is the entry name followed by its button text.
-                            WebViewActivity.start2(getContext(), balanceList.get(position).getAction(), balanceList.get(position).getName() + balanceList.get(position).getBtnTxt());
+                            WebViewActivity.startWithTitle(getContext(), balanceList.get(position).getAction(), balanceList.get(position).getName() + balanceList.get(position).getBtnTxt());
                             break;
                         default:
                             break;
@@ -128,7 +128,7 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
         moneyAdapter.setSelectedPosition(position);
         UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_mingxi");
         // The detail page title is the entry name plus "明细".
-        WebViewActivity.start2(getContext(), incomeList.get(position).getAction(), incomeList.get(position).getName() + "明细");
+        WebViewActivity.startWithTitle(getContext(), incomeList.get(position).getAction(), incomeList.get(position).getName() + "明细");
     }
 
     @Override

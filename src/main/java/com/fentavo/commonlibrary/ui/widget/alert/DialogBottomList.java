@@ -74,7 +74,7 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
         wheelview.setCyclic(false);
         wheelview.setCurrentItem(selectedIndex);
         wheelview.setTextSize(16);
-        wheelview.setAdapter(new com.a.a.a.a_2<>(items));
+        wheelview.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(items));
         wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override

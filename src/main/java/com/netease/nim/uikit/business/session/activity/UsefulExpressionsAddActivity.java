@@ -175,7 +175,7 @@ public class UsefulExpressionsAddActivity extends UI {
                 showLoading();
                 if (isFromFlag == false) {
                     ImApiRepository<Object> repository = new ImApiRepository<>();
-                    repository.addUsefulExpression(contactId, etCode.getText().toString(), new BaseModel.ResultCallback2<Object>() {
+                    repository.editUserGreeting(contactId, etCode.getText().toString(), new BaseModel.ResultCallback2<Object>() {
                         @Override
                         public void successCallback(Object o) {
                             hideLoading();
@@ -194,7 +194,7 @@ public class UsefulExpressionsAddActivity extends UI {
                     });
                 } else {
                     ImApiRepository<Object> repository = new ImApiRepository<>();
-                    repository.addPersonalUsefulExpression(etCode.getText().toString(), new BaseModel.ResultCallback2<Object>() {
+                    repository.addUserGreeting(etCode.getText().toString(), new BaseModel.ResultCallback2<Object>() {
                         @Override
                         public void successCallback(Object o) {
                             hideLoading();

@@ -86,7 +86,7 @@ public class UsefulExpressionsManageActivity extends UI {
     public void requestUsefulList(){
         showLoading();
         ImApiRepository imApiRepository = new ImApiRepository();
-        imApiRepository.getUserGreetList(new BaseModel.ResultCallback2<List<UserGreetListBean>>() {
+        imApiRepository.getUserGreetData(new BaseModel.ResultCallback2<List<UserGreetListBean>>() {
             @Override
             public void successCallback(List<UserGreetListBean> result) {
                 hideLoading();

@@ -1,0 +1,9 @@
+package com.fentavo.commonlibrary.bean;
+
+public class OpenCert {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,11 @@
+package com.fentavo.commonlibrary.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Umeng analytics: each event is written to the log instead of being sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", "event " + eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
+        Log.i("MobclickAgent", "event " + eventId + " " + attributes);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Agora RTC: the size, frame rate and bitrate the local video is sent with.
+package io.agora.rtc.video;
+
+public class VideoEncoderConfiguration {
+    public int width;
+    public int height;
+    public int frameRate;
+    public int bitrate;
+
+    public VideoEncoderConfiguration(int width, int height, int frameRate, int bitrate) {
+        this.width = width;
+        this.height = height;
+        this.frameRate = frameRate;
+        this.bitrate = bitrate;
+    }
+}
