@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -15,8 +16,8 @@ import java.util.zip.Deflater;
 
 /**
  * Signed upload URLs ({@code upload/<type>/<name>?expires=&sig=}, PUT stores the body), stored files
- * served back by GET ({@code files/<type>/<name>}), placeholder pictures of the fixed data (one solid
- * colour each) and the H5/agreement pages.
+ * served back by GET ({@code files/<type>/<name>}; app releases from stubs/server/files/app/), placeholder
+ * pictures of the fixed data (one solid colour each) and the H5/agreement pages.
  */
 final class Blobs {
     private static final long URL_LIFETIME_S = 3600;
@@ -73,8 +74,16 @@ final class Blobs {
             throw new StubServer.ApiError(405, "不支持的请求", 405);
         }
         byte[] b = stored.get(p);
+        File release = new File(srv.projectDir, "stubs/server/" + p);
+        if (b == null && p.startsWith("files/app/") && !p.contains("..") && release.isFile()) {
+            try {
+                b = java.nio.file.Files.readAllBytes(release.toPath());
+            } catch (java.io.IOException e) {
+                throw new StubServer.ApiError(500, "文件读取失败", 500);
+            }
+        }
         if (b != null) {
-            return new StubServer.Raw(b, sniff(b));
+            return new StubServer.Raw(b, p.endsWith(".apk") ? "application/vnd.android.package-archive" : sniff(b));
         }
         if (p.startsWith("img/")) {
             // Placeholder picture: img/<rrggbb>/<anything>.png

@@ -248,6 +248,7 @@ final class Routes {
                 throw fail("请选择性别");
             }
             String head = c.s("headImage").isEmpty() ? u.headImage : uploaded(st, c, "headImage");
+            List<Integer> skills = c.p.has("skills") ? ints(c.p.get("skills")) : new ArrayList<>(u.skills);
             if (!c.s("birthday").isEmpty()) {
                 birthday(u, c.s("birthday"));
             }
@@ -255,10 +256,8 @@ final class Routes {
                 u.nickName = c.s("nickName").trim();
             }
             u.headImage = head;
-            if (c.p.has("skills")) {
-                u.skills.clear();
-                u.skills.addAll(ints(c.p.get("skills")));
-            }
+            u.skills.clear();
+            u.skills.addAll(skills);
             String invite = c.s("inviteCode").trim();
             if (!invite.isEmpty()) {
                 for (User other : st.users.values()) {

@@ -50,6 +50,7 @@ public final class StubServer {
 
     public final Store store;
     public final String base;
+    final File projectDir;
     private final HttpServer http;
     private final byte[] signKey;
     private final Map<String, Route> routes = new HashMap<>();
@@ -124,6 +125,7 @@ public final class StubServer {
     }
 
     private StubServer(int port, File projectDir) throws IOException {
+        this.projectDir = projectDir;
         signKey = config(projectDir, "api_sign_key").getBytes(StandardCharsets.UTF_8);
         base = "http://127.0.0.1:" + port + "/";
         store = new Store(this, JsonParser.parseString(new String(Files.readAllBytes(
@@ -257,7 +259,11 @@ public final class StubServer {
             parseQuery(c.body, form);
             form.forEach(c.p::addProperty);
         } else if (c.body.trim().startsWith("{")) {
-            JsonParser.parseString(c.body).getAsJsonObject().entrySet().forEach(e -> c.p.add(e.getKey(), e.getValue()));
+            try {
+                JsonParser.parseString(c.body).getAsJsonObject().entrySet().forEach(e -> c.p.add(e.getKey(), e.getValue()));
+            } catch (RuntimeException e) {
+                throw new ApiError(Routes.PARAM_ERROR, "参数错误");
+            }
         }
         c.query.forEach((k, v) -> {
             if (!c.p.has(k)) {
@@ -273,7 +279,12 @@ public final class StubServer {
         }
         Object data;
         synchronized (store) {
-            data = r.h.handle(c);
+            try {
+                data = r.h.handle(c);
+            } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
+                // a parameter of the wrong kind (e.g. text where a number or list belongs)
+                throw new ApiError(Routes.PARAM_ERROR, "参数错误");
+            }
         }
         if (data instanceof Raw) {
             return data;

@@ -31,7 +31,7 @@ public class WheelView extends View {
     private float mLineSpacing = 1.6f;
     private int mVisibleCount = 7;
     private int mTextColorCenter = 0xFF2A2A2A;
-    private int mTextColorOut = 0xFFA8A8A8;
+    private final int mTextColorOut = 0xFFA8A8A8;
     private int mDividerColor = 0xFFD5D5D5;
     private DividerType mDividerType = DividerType.FILL;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,10 +62,6 @@ public class WheelView extends View {
         mPos = mCurrent = normalize(mCurrent);
         requestLayout();
         invalidate();
-    }
-
-    public WheelAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setCurrentItem(int currentItem) {
@@ -109,11 +105,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setTextColorOut(int color) {
-        mTextColorOut = color;
-        invalidate();
-    }
-
     public void setDividerColor(int color) {
         mDividerColor = color;
         invalidate();
@@ -141,7 +132,7 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * mLineSpacing;
+        return Math.max(fm.descent - fm.ascent, mPaint.getTextSize()) * mLineSpacing;
     }
 
     private float maxTextWidth() {
@@ -209,20 +200,20 @@ public class WheelView extends View {
                 float velocity = mTracker.getYVelocity();
                 if (!mDragging) {
                     // A tap on a row above or below the centre brings that row to the centre.
-                    scrollTo(Math.round(mPos) + Math.round((event.getY() - getHeight() / 2f) / itemHeight), 250);
+                    scrollToItem(Math.round(mPos) + Math.round((event.getY() - getHeight() / 2f) / itemHeight), 250);
                 } else if (Math.abs(velocity) > mMinFling) {
                     int bound = mCyclic ? Integer.MAX_VALUE / 2 : (int) ((count() - 1) * itemHeight);
                     mScroller.fling(0, (int) (mPos * itemHeight), 0, (int) -velocity, 0, 0, mCyclic ? -bound : 0, bound);
-                    scrollTo(Math.round(mScroller.getFinalY() / itemHeight), Math.min(mScroller.getDuration(), 1200));
+                    scrollToItem(Math.round(mScroller.getFinalY() / itemHeight), Math.min(mScroller.getDuration(), 1200));
                     mScroller.forceFinished(true);
                 } else {
-                    scrollTo(Math.round(mPos), 200);
+                    scrollToItem(Math.round(mPos), 200);
                 }
                 mTracker.recycle();
                 mTracker = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                scrollTo(Math.round(mPos), 200);
+                scrollToItem(Math.round(mPos), 200);
                 mTracker.recycle();
                 mTracker = null;
                 break;
@@ -230,7 +221,7 @@ public class WheelView extends View {
         return true;
     }
 
-    private void scrollTo(final int target, long duration) {
+    private void scrollToItem(final int target, long duration) {
         final int to = mCyclic ? target : normalize(target);
         if (mAnimator != null) mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(mPos, to);

@@ -28,10 +28,6 @@ public class RoundProgressBar extends View {
     private int mProgress = 360;
     private ValueAnimator mAnimator;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

@@ -20,10 +20,6 @@ public class CountTimeProgressView extends View {
     private float mLeft = 1f;
     private ValueAnimator mAnimator;
 
-    public CountTimeProgressView(Context context) {
-        this(context, null);
-    }
-
     public CountTimeProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -279,8 +279,8 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         } catch (Exception e) {
         }
 
-        // teenager-mode gate
-        if (UserPrefs.isTeenagerModeOpen()) {
+        // teenager-mode gate: isTeenagerModeOpen() (default true) is true while the mode is off
+        if (!UserPrefs.isTeenagerModeOpen()) {
             TeenagerModeActivity.start(getContext(), 1);
             finish();
             return;
@@ -702,7 +702,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
             LogoutHelper.logout();
             ActivityStack.popAll();
             ActivityStartUtil.startMain(this, OneClickLoginActivity.class);
-        } else if (income.code == AppConstants.PARAM_ERROR_CODE) {
+        } else if (income.code == AppConstants.DATA_ERROR_CODE) {
             ToastUtil.s(getContext(), "您的账号存在异常,已被冻结");
             LogoutHelper.logout();
             ActivityStack.popAll();

@@ -2,7 +2,6 @@ package com.dranerix.miyi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -12,7 +11,7 @@ import java.io.File;
  * Robolectric, with the server stand-in, prints which screen shows and writes a PNG of it; then taps
  * the views named in -Dtaps (comma-separated id names), one screen after another.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -40,18 +40,8 @@ public class BridgeWebView extends WebView {
     private List<String> startupMessages = new ArrayList<>();
     private long uniqueId;
 
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -98,7 +98,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
             @Override
             public void onMeetChatClick(ImageView imageInvite, ContactBean.ResultBean resultBean ) {
                 int id = resultBean.getUid();
-                PersonDetailsActivityNew.start7(getContext(), id,2);
+                PersonDetailsActivityNew.start(getContext(), id,2);
             }
         });
         sensitiveAdapter = new SearchUserAdapter(R.layout.item_common_contact_sens, contacts);
@@ -133,14 +133,13 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
         contactAdapter.setOnItemChildClickListener(ContactFriendFragment::onContactChildClick);
         contactAdapter.setOnItemLongClickListener(this::onContactItemLongClick);
 
-        sensitiveAdapter.addChildClickViewIds(R.id.llYin);
+        sensitiveAdapter.addChildClickViewIds(R.id.tvFind);
         sensitiveAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tvFind) {
-                    // The chat is keyed by getId() turned into a string, while the profile clicks
-                    // use getUid().
-                    NimUIKit.startP2PSession(getContext(), ""+sensitiveAdapter.getData().get(position).getId());
+                    // The chat is keyed by the user id, the same one the profile clicks use.
+                    NimUIKit.startP2PSession(getContext(), ""+sensitiveAdapter.getData().get(position).getUid());
                 }
             }
         });
@@ -149,7 +148,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
 
     private void onContactItemClick(BaseQuickAdapter adapter, View view, int position) {
         int id = contactAdapter.getData().get(position).getUid();
-        PersonDetailsActivityNew.start7(getContext(), id,2);
+        PersonDetailsActivityNew.start(getContext(), id,2);
     }
 
     private static void onContactChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -162,7 +161,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
     private boolean onContactItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Delete is offered only in the tagId 2 list, with the nickname as the dialog title.
         if (2 == tagId) {
-            showDeleteDialog(contactAdapter.getData().get(position).getNickName(), contactAdapter.getData().get(position).getId(),
+            showDeleteDialog(contactAdapter.getData().get(position).getNickName(), contactAdapter.getData().get(position).getUid(),
                     position, true);
         }
         return false;
@@ -170,7 +169,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
 
     private void onStrangerItemClick(BaseQuickAdapter adapter, View view, int position) {
         int id = sensitiveAdapter.getData().get(position).getUid();
-        PersonDetailsActivityNew.start7(getContext(), id,2);
+        PersonDetailsActivityNew.start(getContext(), id,2);
     }
 
     @Override
@@ -259,7 +258,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
             if (2 == tagId | 0 == tagId) {
                 contactAdapter.addData(bean.getResult());
             } else {
-                sensitiveAdapter.setNewInstance(bean.getResult());
+                sensitiveAdapter.addData(bean.getResult());
             }
             if (offset == -1) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -274,7 +273,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
 
     @Override
     public void onDeleteSuccess() {
-        ((ContactPresenter) getPresenter()).loadContacts(tagId, offset, true);
+        ((ContactPresenter) getPresenter()).loadContacts(tagId, 0, true);
         ToastUtils.s(getContext(), "删除成功~");
         EventBus.getDefault().post(new JumpMessageBean(2));
     }

@@ -36,9 +36,9 @@ class ContactNewActivity : BaseSimpleActivity() {
     private lateinit var fragments: MutableList<Fragment>
     private lateinit var titles: MutableList<String>
 
-    private lateinit var friendFragment: CommonContactFragment
-    private lateinit var followFragment: CommonContactFragment
-    private lateinit var fansFragment: CommonContactFragment
+    private lateinit var friendFragment: ContactFriendFragment
+    private lateinit var followFragment: ContactFriendFragment
+    private lateinit var fansFragment: ContactFriendFragment
 
 
     private lateinit var pagerAdapter: TabPagerAdapter
@@ -66,11 +66,11 @@ class ContactNewActivity : BaseSimpleActivity() {
         titles.add("蜜友")
         titles.add("关注")
         titles.add("粉丝")
-        // The tab position comes from the order fragments are added, not from these getInstance
+        // The tab position comes from the order fragments are added, not from these newInstance
         // arguments. fragments and titles must stay aligned by index.
-        friendFragment = CommonContactFragment.getInstance(2)
-        followFragment = CommonContactFragment.getInstance(0)
-        fansFragment = CommonContactFragment.getInstance(1)
+        friendFragment = ContactFriendFragment.newInstance(2)
+        followFragment = ContactFriendFragment.newInstance(0)
+        fansFragment = ContactFriendFragment.newInstance(1)
         fragments.add(friendFragment)
         fragments.add(followFragment)
         fragments.add(fansFragment)

@@ -79,14 +79,13 @@ public class MsgFragment extends BaseFragment {
 
     private void bindClicks() {
         contactIcon.setOnClickListener(this::onContactClick);
-        loadRecentContacts();
         mNotifyPermClose.setOnClickListener(this::onNotifyCloseClick);
         mNotifyPermAction.setOnClickListener(this::onNotifyActionClick);
     }
 
     private void onContactClick(View view) {
         UmengEventUtil.onEvent(AppContext.getInstance(),"xiaox_tongxunl");
-        ContactNewActivity.ContactNewLauncher.start(getContext(), 0);
+        ContactNewActivity.Companion.start(getContext(), 0);
     }
 
     private void onNotifyCloseClick(View view) {
@@ -226,7 +225,7 @@ public class MsgFragment extends BaseFragment {
                     return null;
                 }
             });
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.fragmentMsg, fragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception ime) {

@@ -114,7 +114,7 @@ public class UserSearchActivity extends AbsBaseActivity implements UserListView 
         // Only the first result is used. A null or empty list shows "用户不存在" instead.
         if (userListBeanList != null && userListBeanList.size() != 0) {
             int atId = userListBeanList.get(0).getUid();
-            PersonDetailsActivityNew.start7(getContext(),atId,2);
+            PersonDetailsActivityNew.start(getContext(),atId,2);
         } else {
             Toast.makeText(getContext(),"用户不存在",Toast.LENGTH_SHORT).show();
         }

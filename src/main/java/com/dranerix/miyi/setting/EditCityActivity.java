@@ -223,10 +223,17 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
     }
 
     @Override
-    public void onError(String msg, int code) {}
+    public void onError(String msg, int code) {
+        hideLoading();
+        ToastUtil.s(getContext(), msg + "");
+    }
 
     public void parseCityList(List<CityListBean> cityList) {
         if (cityList.size() == 0) {return;}
+        // Each tap loads the list again, so the previous entries are dropped first.
+        provinceNames.clear();
+        cityLists.clear();
+        districtLists.clear();
         // Each bean adds one entry at the same index to all three parallel lists.
         for (CityListBean bean : cityList) {
             provinceNames.add(bean.getV());

@@ -105,7 +105,6 @@ public class EditUserNameActivity extends AbsBaseActivity implements EmptyView {
   }
 
   @Override public Context getContext() {
-    hideLoading();
     return this;
   }
 

@@ -5,8 +5,8 @@ import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.bean.EnvConfig;
 
 /**
- * Builds web page URLs. Each base URL switches between a debug and a release host according to
- * EnvConfig.isDebug().
+ * Builds web page URLs on the app's server (ApiConfig). The H5 path and the OSS sample folders
+ * switch between debug and release according to EnvConfig.isDebug().
  */
 public class H5RouterUtil {
 

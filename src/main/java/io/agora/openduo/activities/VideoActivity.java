@@ -51,6 +51,7 @@ import io.agora.openduo.utils.CallOrderUtil;
 import io.agora.openduo.utils.FloatingViewUtil;
 import io.agora.openduo.utils.LogUtils;
 import io.agora.openduo.utils.RxTimerUtil;
+import io.app.service.locator.ServiceLocator;
 import io.agora.rtc.Constants;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmChannelMember;
@@ -181,7 +182,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
 
     public void initAvForRealTime(String account) {
         try {
-            new ImApiRepository<>().getAvForRealTime(account, ImApiRepository.TYPE_AUDIO, true, new BaseModel.ResultCallback2<ImAvInfoBean>() {
+            new ImApiRepository<ImAvInfoBean>().getAvForRealTime(account, ImApiRepository.TYPE_AUDIO, true, new BaseModel.ResultCallback2<ImAvInfoBean>() {
                 @Override
                 public void successCallback(ImAvInfoBean imAvInfoBean) {
                     // Without face-check settings, the defaults stay in place: type 1, upload
@@ -234,7 +235,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 giftDialogFragment.dismiss();
                 giftDialogFragment = null;
             }
-            giftDialogFragment = io.a.a.a.a_2.a(GiftFragmentFactory.class).createGiftFragment();
+            giftDialogFragment = ServiceLocator.get(GiftFragmentFactory.class).createGiftFragment();
             giftDialogFragment.setOnSendGiftListener(giftBean -> {
                 // Gifts are always addressed to the call peer's uid, as a string.
                 String toAccountId = String.valueOf(mPeerUid);
@@ -884,14 +885,14 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCashCount(CashCountBean cashCountBean) {
         if (settingBeautyFlag == 0 && giftDialogFragment != null) {
-            giftDialogFragment.updateCashCount(cashCountBean.cashCount);
+            giftDialogFragment.loadGiftsByCategory(cashCountBean.cashCount);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceCash(BalanceCash cash) {
         if (settingBeautyFlag == 0 && giftDialogFragment != null) {
-            giftDialogFragment.updateCashCount(cash.balanceCashCount);
+            giftDialogFragment.loadGiftsByCategory(cash.balanceCashCount);
         }
     }
 

@@ -14,6 +14,7 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.user.UserInfoProvider;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.impl.cache.StickTopCache;
 import com.netease.nimlib.ImCore;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -41,6 +42,7 @@ public final class NimUIKit {
     public static void init(Context ctx, UIKitOptions uiKitOptions) {
         options = uiKitOptions;
         account = ImCore.account;
+        StickTopCache.clear();
         contactChangedObservable = new ContactChangedObservable();
     }
 
@@ -78,6 +80,7 @@ public final class NimUIKit {
 
     public static void logout() {
         account = null;
+        StickTopCache.clear();
     }
 
     public static void setLocationProvider(LocationProvider provider) {

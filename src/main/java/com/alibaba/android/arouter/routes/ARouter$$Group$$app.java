@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.SplashActivity;
-import com.dranerix.miyi.aliveDetected.YiDunWelcomeActivity;
+import com.dranerix.miyi.aliveDetected.YiDunMainActivity;
 import com.dranerix.miyi.login.view.InputInfoNewActivity;
 import com.dranerix.miyi.mine.ui.EditPersonDetailsActivity;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
@@ -23,6 +23,6 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/MainActivity", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/app/mainactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/PersonDetailsActivity", RouteMeta.build(RouteType.ACTIVITY, PersonDetailsActivityNew.class, "/app/persondetailsactivity", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/app/SplashActivity", RouteMeta.build(RouteType.ACTIVITY, SplashActivity.class, "/app/splashactivity", "app", null, -1, Integer.MIN_VALUE));
-    atlas.put("/app/YiDunWelcomeActivity", RouteMeta.build(RouteType.ACTIVITY, YiDunWelcomeActivity.class, "/app/yidunwelcomeactivity", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/app/YiDunWelcomeActivity", RouteMeta.build(RouteType.ACTIVITY, YiDunMainActivity.class, "/app/yidunwelcomeactivity", "app", null, -1, Integer.MIN_VALUE));
   }
 }

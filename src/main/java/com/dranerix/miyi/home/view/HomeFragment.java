@@ -216,9 +216,8 @@ public class HomeFragment extends MvpFragment implements ViewPager.OnPageChangeL
         } else {
             mViewPager.setOnPageChangeListener(this);
         }
-        // Keeps up to four pages on each side of the current one alive. Tabs farther away are
-        // destroyed and recreated.
-        mViewPager.setOffscreenPageLimit(4);
+        // Keeps every page alive: the friends/recommended home cannot build its pager twice.
+        mViewPager.setOffscreenPageLimit(fragments.size());
         // ViewPager does not fire onPageSelected for the initial page when the adapter is set, so
         // the first tab is refreshed explicitly.
         if (fragments.get(0) != null && fragments.get(0) instanceof UserFragment) {

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fentavo.commonlibrary.dialog.BaseDialogFragment;
+import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.interevent.WebViewActivity;
 import com.dranerix.miyi.R;
 
@@ -48,7 +49,7 @@ public class DialogBottomChangeAvatar extends BaseDialogFragment {
                 break;
             case R.id.tv_right_jump://优化头像
                 // The help page opens directly from here and is not routed through the listener.
-                WebViewActivity.start(getContext(), "https://api.app.example/web/page/youhuatouxiang", "优化头像");
+                WebViewActivity.start(getContext(), H5RouterUtil.getOptimizeHeadImage(), "优化头像");
                 break;
         }
     }

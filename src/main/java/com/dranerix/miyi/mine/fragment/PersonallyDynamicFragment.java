@@ -198,7 +198,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
                         if (moreMenuPopup != null) {
                             if (!moreMenuPopup.isShowing()) {
 
-                                moreMenuPopup.showAtLocation(getActivity().findViewById(R.id.userDynamicll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                moreMenuPopup.showAtLocation((View) getActivity().findViewById(R.id.userDynamicll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                                 // isTop is captured when the popup opens, and the listeners below
                                 // are replaced on every opening, so they always act on the row
@@ -332,7 +332,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
             permissionPopup.loadPermissions(((DynamicFeedAdapter) this.adapter).getData().get(position).getVisibleStr());
 
             if (!permissionPopup.isShowing()) {
-                permissionPopup.showAtLocation(getActivity().findViewById(R.id.userDynamicll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                permissionPopup.showAtLocation((View) getActivity().findViewById(R.id.userDynamicll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 permissionPopup.dismiss();
             }

@@ -37,7 +37,7 @@ import java.util.List;
  * The profile page is filled once, from the UserDetailsBean in its arguments. showUserDetails and
  * showDetailsEmpty leave the views unchanged.
  */
-public class PersonallyInformationFragment extends MvpFragment<UserDetailsPresenter> implements UserDetailsView {
+public class PersonallyInformationFragment extends MvpFragment<UserDetailsView, UserDetailsPresenter> implements UserDetailsView {
     @BindView(R.id.personDetailsContentLL)
     LinearLayout personDetailsContentLL;
     @BindView(R.id.ll_empty_friend)
@@ -162,7 +162,7 @@ public class PersonallyInformationFragment extends MvpFragment<UserDetailsPresen
     }
 
     @Override
-    protected void initListener() {
+    protected void lazyLoad() {
 
     }
 

@@ -239,8 +239,8 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
 
             // Reads the number after the first colon of the last displayed time string. Values 1
             // to 4 are refused here, and 0 falls through to the duration check below. A null
-            // timeString, before any progress update, throws and lands in the catch, which still
-            // starts the upload.
+            // timeString, before any progress update, throws and lands in the catch, which asks
+            // for a new take.
             int mRecordTime = Integer.parseInt(timeString.split(":")[1]);
             if (mRecordTime > 0 && mRecordTime < 5) {
                 ToastUtil.s(getContext(), "录制时间太短，请重新录制~");
@@ -255,7 +255,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
             } else {
                 voiceFile = new File(Environment.getExternalStorageDirectory() + "/msc/iat.wav");
             }
-            if (voiceFile == null) {
+            if (!voiceFile.exists()) {
                 ToastUtil.s(getContext(), "未录音或者录音失败,请重试~");
 				return;
 			}
@@ -279,7 +279,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
 
         } catch (Exception e) {
             e.printStackTrace();
-            ((AudioPresenter) getPresenter()).loadUploadParams("voice", true);
+            ToastUtil.s(getContext(), "未录音或者录音失败,请重试~");
         }
     }
 

@@ -54,7 +54,7 @@ import com.dranerix.miyi.setting.EditJobActivity;
 import com.dranerix.miyi.setting.EditSignActivity;
 import com.dranerix.miyi.setting.EditUserNameActivity;
 import com.dranerix.miyi.story.ui.PublishActivity;
-import com.dranerix.miyi.widget.FullyGridLayoutManager;
+import com.fentavo.commonlibrary.util.report.FullyGridLayoutManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -67,72 +67,72 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class EditPersonDetailsActivity extends AbsBaseActivity implements EditInfoView {
-	@BindView(R.id.tv_audit)
+	@BindView(R.id.tvAudit)
 	TextView tvAudit;
-	@BindView(R.id.rl_skills)
+	@BindView(R.id.rlSkills)
 	RelativeLayout rlSkills;
 
-	@BindView(R.id.xc_skills)
+	@BindView(R.id.xcSkills)
 	FlowLayout xcSkills;
-	@BindView(R.id.ll_me_like)
+	@BindView(R.id.llMeLike)
 	LinearLayout llMeLike;
-	@BindView(R.id.ll_to_me)
+	@BindView(R.id.llToMe)
 	LinearLayout llToMe;
-	@BindView(R.id.tv_like)
+	@BindView(R.id.tvLike)
 	TextView tvLike;
-	@BindView(R.id.tv_to_me)
+	@BindView(R.id.tvToMe)
 	TextView tvToMe;
 
-	@BindView(R.id.in_edit_name)
+	@BindView(R.id.tv_nickname)
 	TextView etNickName;
 	@BindView(R.id.ll_nickname)
 	LinearLayout llNickname;
-	@BindView(R.id.iv_avatar)
+	@BindView(R.id.ivAvatar)
 	ImageView ivAvatar;
-	@BindView(R.id.in_height)
+	@BindView(R.id.tv_height)
 	TextView tvHeight;
 	@BindView(R.id.ll_height)
 	LinearLayout llHeight;
-	@BindView(R.id.tv_girl_city)
+	@BindView(R.id.tv_city)
 	TextView tvCity;
 	@BindView(R.id.ll_city)
 	LinearLayout llCity;
-	@BindView(R.id.etSign)
+	@BindView(R.id.etSignature)
 	TextView etSignature;
-	@BindView(R.id.rl_job)
+	@BindView(R.id.rlJob)
 	LinearLayout rlJob;
 
-	@BindView(R.id.tv_birthday_name)
+	@BindView(R.id.tvBirthdayName)
 	TextView tvBirthdayName;
-	@BindView(R.id.tv_girl_work)
+	@BindView(R.id.spinner_job)
 	TextView spinner_job;
 
-	@BindView(R.id.tv_audio)
+	@BindView(R.id.tvAUdioSHowLabel)
 	TextView tvAUdioSHowLabel;
-	@BindView(R.id.ll_yu_yin_xiu)
+	@BindView(R.id.llYuYinXiu)
 	LinearLayout llYuYinXiu;
-	@BindView(R.id.ll_sing)
+	@BindView(R.id.llSing)
 	LinearLayout llSing;
-	@BindView(R.id.ll_tags)
+	@BindView(R.id.llTags)
 	LinearLayout llTags;
-	@BindView(R.id.tv_tags)
+	@BindView(R.id.tvTags)
 	TextView tvTags;
 
 
 	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
-	@BindView(R.id.iv_publish)
+	@BindView(R.id.ivPublish)
 	ImageView ivPublish;
-	@BindView(R.id.tv_avatar_status)
+	@BindView(R.id.tvAvatarStatus)
 	TextView tvAvatarStatus;
-	@BindView(R.id.tv_about_avatar)
+	@BindView(R.id.tvAboutAvatar)
 	TextView tvAboutAvatar;
 
-	@BindView(R.id.tv_nick_status)
+	@BindView(R.id.tvNickStatus)
 	TextView tvNickStatus;
-	@BindView(R.id.tv_sign_status)
+	@BindView(R.id.tvSignStatus)
 	TextView tvSignStatus;
-	@BindView(R.id.tv_yu_yin_xiu_status)
+	@BindView(R.id.tvYuYinXiuStatus)
 	TextView tvYuYinXiuStatus;
 
 
@@ -358,7 +358,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 		} else if (avatarStatus == 1) {
 			ivAvatar.setEnabled(true);
 		} else if (avatarStatus == 2) {
-			llSing.setEnabled(true);
+			ivAvatar.setEnabled(true);
 		}
 
 		// Picks exactly one image, cropped to a square and compressed. The compressed file is what
@@ -716,8 +716,6 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 
 	@Override
 	public void showUploadParams(UploadParamsBean bean, boolean onlyChange) {
-		signUrls.clear();
-		finalUrls.clear();
 		if (!onlyChange) {
 			signUrls.add(bean.getSignURL());
 			finalUrls.add(bean.getFinalUrl() + "");
@@ -790,6 +788,8 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			// One upload-params request is made per picked image. pCount tells the later steps how
 			// many to wait for.
 			pCount = list.size();
+			signUrls.clear();
+			finalUrls.clear();
 			compressPaths.clear();
 			for (LocalMedia media : list) {
 				// The compressed path is stored at the same index as the matching signed URL in

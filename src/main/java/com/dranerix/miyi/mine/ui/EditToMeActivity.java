@@ -108,8 +108,8 @@ public class EditToMeActivity extends AbsBaseActivity implements ToMeView{
                 if (toMeList != null && toMeList.size() > 0){
                     // The guard checks toMeList, but the values come from the adapter's data.
                     // After showToMeList both are the same list.
-                    intent.putExtra("questionId",EditToMeActivity.this.adapter.getData().get(position).getQuestionId());
-                    intent.putExtra("answer",EditToMeActivity.this.adapter.getData().get(position).getAnswer());
+                    intent.putExtra("questionId",((ToMeBean) EditToMeActivity.this.adapter.getData().get(position)).getQuestionId());
+                    intent.putExtra("answer",((ToMeBean) EditToMeActivity.this.adapter.getData().get(position)).getAnswer());
                 }
                 // 911 must match the request code checked in onActivityResult.
                 startActivityForResult(intent,911);

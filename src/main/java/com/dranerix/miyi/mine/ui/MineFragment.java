@@ -50,7 +50,7 @@ import com.dranerix.miyi.mine.adapter.MineMenuAdapter;
 import com.dranerix.miyi.mine.presenter.MineInfoPresenter;
 import com.dranerix.miyi.mine.view.UserInfoView;
 import com.dranerix.miyi.msg.ContactNewActivity;
-import com.dranerix.miyi.setting.view.CommonUseActivity;
+import com.dranerix.miyi.setting.view.SettingActivity;
 import com.dranerix.miyi.setting.view.NoticeMsgActivity;
 import com.dranerix.miyi.setting.view.PrivateActivity;
 import com.dranerix.miyi.setting.view.PrivateHarassActivity;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends MvpFragment implements UserInfoView {
 
     //顶部布局
-    @BindView(R.id.tv_to_user_home)
+    @BindView(R.id.tvToUserHome)
     LinearLayout tvToUserHome;
     @BindView(R.id.ll_cert_bg)
     LinearLayout ll_cert_bg;
@@ -85,9 +85,9 @@ public class MineFragment extends MvpFragment implements UserInfoView {
     TextView iv_is_cert;
     @BindView(R.id.iv_real)
     ImageView iv_real;
-    @BindView(R.id.iv_head_image)
+    @BindView(R.id.iv_headImage)
     NiceImageView ivHeadImage;
-    @BindView(R.id.cl_realperson)
+    @BindView(R.id.realPersonLL)
     LinearLayout realPersonLL;
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
@@ -97,11 +97,11 @@ public class MineFragment extends MvpFragment implements UserInfoView {
     TextView tvFocusNum;
     @BindView(R.id.tv_fans_num)
     TextView tvFansNum;
-    @BindView(R.id.sweet_ll)
+    @BindView(R.id.sweetLL)
     LinearLayout sweetLL;
-    @BindView(R.id.focus_ll)
+    @BindView(R.id.focusLL)
     LinearLayout focusLL;
-    @BindView(R.id.fans_ll)
+    @BindView(R.id.fansLL)
     LinearLayout fansLL;
     @BindView(R.id.iv_sign)
     ImageView ivSign;
@@ -121,7 +121,7 @@ public class MineFragment extends MvpFragment implements UserInfoView {
     @BindView(R.id.iv_cert_logo)
     ImageView ivCertLogo;
 
-    @BindView(R.id.rl_miniprofitlist)
+    @BindView(R.id.rl_min_wallet)
     LinearLayout rlMinWallet;
     @BindView(R.id.rl_gift_activity)
     TextView rlGiftActivity;
@@ -135,19 +135,19 @@ public class MineFragment extends MvpFragment implements UserInfoView {
     TextView rlCert;
 
     //钱包区域
-    @BindView(R.id.ll_integral)
+    @BindView(R.id.integralLL)
     LinearLayout integralLL;// 积分
-    @BindView(R.id.ll_gold_coin)
+    @BindView(R.id.goldCoinLL)
     LinearLayout goldCoinLL;// 金币
-    @BindView(R.id.ll_diamond)
+    @BindView(R.id.diamondLL)
     LinearLayout diamondLL;// 钻石
-    @BindView(R.id.tv_gold_coin_text)
+    @BindView(R.id.goldCoinText)
     TextView goldCoinText;
-    @BindView(R.id.tv_diamond_text)
+    @BindView(R.id.diamondText)
     TextView diamondText;
-    @BindView(R.id.tv_integral_text)
+    @BindView(R.id.integralText)
     TextView integralText;
-    @BindView(R.id.tv_system_message)
+    @BindView(R.id.btn_system_messsage)
     TextView btnSystemMessage;
     @BindView(R.id.rl_top)
     RelativeLayout rlTop;
@@ -510,7 +510,7 @@ public class MineFragment extends MvpFragment implements UserInfoView {
     private void onCommonSettingClick(View view) {
         // 通用设置
         UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_common");
-        startActivity(new Intent(getContext(), CommonUseActivity.class));
+        startActivity(new Intent(getContext(), SettingActivity.class));
     }
 
 
@@ -708,7 +708,7 @@ public class MineFragment extends MvpFragment implements UserInfoView {
                     break;
                 case 16: // 通用设置
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "setting_common");
-                    startActivity(new Intent(getContext(), CommonUseActivity.class));
+                    startActivity(new Intent(getContext(), SettingActivity.class));
                     break;
             }
         });

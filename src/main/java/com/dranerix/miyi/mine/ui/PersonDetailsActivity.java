@@ -323,7 +323,7 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
             public void hasPermission(List<String> allPermission, boolean isAllGranted) {
                 if(isAllGranted){
                     // 记录启动页面为视频通话页面
-                    CallState.getInstance().setVideoCall(true);
+                    CallState.getInstance().setCalling(true);
 
                     NimUIKit.startP2PSession(getContext(), "" + targetUserId);
                 }

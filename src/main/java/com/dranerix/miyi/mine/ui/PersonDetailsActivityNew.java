@@ -83,98 +83,100 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarLayout.OnOffsetChangedListener, UserDetailsView {
 
-    @BindView
+    @BindView(R.id.id_appbarlayout)
     AppBarLayout appBar;
-    @BindView
+    @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView
+    @BindView(R.id.btn_im_chat)
     LinearLayout btnImChat;
-    @BindView
+    @BindView(R.id.btn_video_chat)
     LinearLayout btnVideoChat;
-    @BindView
+    @BindView(R.id.btn_more)
     ImageView btnMore;
-    @BindView
+    @BindView(R.id.toolbar2)
     RelativeLayout mToolbar;
-    @BindView
+    @BindView(R.id.rl_describe)
     RelativeLayout rlDescribe;
-    @BindView
+    @BindView(R.id.moreBtn)
     ImageView moreBtn;
-    @BindView
+    @BindView(R.id.banner)
     Banner mBanner;
-    @BindView
+    @BindView(R.id.tv_account_copy_status)
     TextView tvAccountCopyStatus;
-    @BindView
+    @BindView(R.id.tv_nickname)
     TextView tvNickname;
-    @BindView
+    @BindView(R.id.ivPersonHeadImage)
     NiceImageView ivPersonHeadImage;
-    @BindView
+    @BindView(R.id.personHeadImageLL)
     LinearLayout personHeadImageLL;
-    @BindView
+    @BindView(R.id.ll_audio)
     LinearLayout llAudio;
-    @BindView
+    @BindView(R.id.iv_gender_icon)
     ImageView ivGenderIcon;
-    @BindView
+    @BindView(R.id.tv_age)
     TextView tvAge;
-    @BindView
+    @BindView(R.id.iv_level_icon)
     ImageView ivLevelIcon;
-    @BindView
+    @BindView(R.id.iv_level)
     TextView ivLevel;
-    @BindView
+    @BindView(R.id.ll_gender_bg)
     LinearLayout llGenderBg;
-    @BindView
+    @BindView(R.id.ll_level_bg)
     LinearLayout llLevelBg;
-    @BindView
+    @BindView(R.id.tv_play_time)
     TextView tvPlayTime;
-    @BindView
+    @BindView(R.id.iv_play_state)
     ImageView ivPlayState;
-    @BindView
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView
+    @BindView(R.id.myMainScrollView)
     NestedScrollView mScrollview;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
-    @BindView
+    @BindView(R.id.online_banner_ll)
     LinearLayout online_banner_ll;
-    @BindView
+    @BindView(R.id.tv_online_banner)
     TextView tv_online_banner;
-    @BindView
+    @BindView(R.id.iv_online1)
     ImageView iv_online1;
-    @BindView
+    @BindView(R.id.focusLL)
     LinearLayout focusLL;
-    @BindView
+    @BindView(R.id.iv_focus)
     ImageView iv_focus;
-    @BindView
+    @BindView(R.id.tv_focus)
     TextView tvFocus;
-    @BindView
+    @BindView(R.id.btn_send_story)
     LinearLayout btnSendStory;
-    @BindView
+    @BindView(R.id.tvPublish)
     TextView tvPublish;
-    @BindView
+    @BindView(R.id.btn_edit_userInfo)
     LinearLayout btnEditUserInfo;
-    @BindView
+    @BindView(R.id.personCoordinatorLL)
     CoordinatorLayout personCoordinatorLL;
-    @BindView
+    @BindView(R.id.iv_online)
     ImageView iv_online;
-    @BindView
+    @BindView(R.id.topToolBarLL)
     LinearLayout topToolBarLL;
-    @BindView
+    @BindView(R.id.iv_cert_logo)
     ImageView ivCertLogo;
-    @BindView
+    @BindView(R.id.tv_video_name)
     TextView tvVideoName;
-    @BindView
+    @BindView(R.id.tv_video_price_str)
     TextView tvVideoPriceStr;
-    @BindView
+    @BindView(R.id.personDetailsIndexCardLL)
     LinearLayout personDetailsIndexCardLL;
-    @BindView
+    @BindView(R.id.userInfoText)
     TextView userInfoText;
-    @BindView
+    @BindView(R.id.personHeadText)
     TextView personHeadText;
-    @BindView
+    @BindView(R.id.ll_edit_bottom)
     LinearLayout llEditBottom;
-    @BindView
+    @BindView(R.id.iv_real)
     ImageView iv_real;
-    @BindView
+    @BindView(R.id.personallyRL)
+    RelativeLayout personallyRL;
+    @BindView(R.id.backRtn)
     ImageView backRtn;
 
     public static String userIdExtra = "userId";
@@ -195,9 +197,9 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
      */
     private String[] tabTitles = {"资料", "动态"};
     private String[] tabKeys = {"information", "dynamic"};
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
 
     private CountDownTimer playTimer;
@@ -278,7 +280,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
 
         // Hidden again in showUserInfo, bindUserDetails or onError.
         showLoading();
-        ((UserDetailsPresenter) getPresenter()).getUserDetails(userId);
+        ((UserDetailsPresenter) getPresenter()).loadUserDetails(userId);
     }
 
     @Override
@@ -347,9 +349,9 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
         // iv_focus selection is the follow state for both follow controls: selected sends "del",
         // otherwise "add".
         if (iv_focus.isSelected()) {
-            ((UserDetailsPresenter) getPresenter()).follow("del", userId);
+            ((UserDetailsPresenter) getPresenter()).cancelAttention("del", userId);
         } else {
-            ((UserDetailsPresenter) getPresenter()).follow("add", userId);
+            ((UserDetailsPresenter) getPresenter()).cancelAttention("add", userId);
         }
     }
 
@@ -357,9 +359,9 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
         showLoading();
         UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_follow");
         if (iv_focus.isSelected()) {
-            ((UserDetailsPresenter) getPresenter()).follow("del", userId);
+            ((UserDetailsPresenter) getPresenter()).cancelAttention("del", userId);
         } else {
-            ((UserDetailsPresenter) getPresenter()).follow("add", userId);
+            ((UserDetailsPresenter) getPresenter()).cancelAttention("add", userId);
         }
     }
 

@@ -31,6 +31,7 @@ import com.nex3z.flowlayout.FlowLayout;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.app.AppContext;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.mine.view.ToMeView;
 import com.dranerix.miyi.mine.presenter.ToMePresenter;
 
@@ -44,7 +45,7 @@ import java.util.Map;
  * Profile tab showing level, ID, tags and a swipeable stack of answer cards. The host pushes data
  * in through showUserData and showLevel; lazyLoad and initData load nothing.
  */
-public class UserDataFragment extends LazyMvpFragment<ToMePresenter> implements ToMeView {
+public class UserDataFragment extends LazyMvpFragment<ToMeView, ToMePresenter> implements ToMeView {
 
 
     @InjectView(R.id.tvIdentity)
@@ -105,6 +106,7 @@ public class UserDataFragment extends LazyMvpFragment<ToMePresenter> implements 
 
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         // The tag section title depends on AppContext.isIsMan().
         gxTagView.setText(AppContext.isIsMan() ? "个性标签" : "Ta喜欢的标签");
         initCardView();

@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserDynamicActivity extends AbsBaseActivity implements DynamicView {
 
-    @BindView
+    @BindView(R.id.refreshLayout)
       SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
       RecyclerView mRecyclerView;
     private DynamicFeedAdapter dynamicAdapter;
 
@@ -160,7 +160,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
                         }
                         if (morePopup != null) {
                             if (!morePopup.isShowing()) {
-                                morePopup.showAtLocation(findViewById(R.id.userDynamicll),
+                                morePopup.showAtLocation((View) findViewById(R.id.userDynamicll),
                                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 // Pin state is read when the popup opens and captured, so the pin
                                 // button sends the opposite of that state. 1 means pinned.
@@ -290,7 +290,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
             // Loads the row's current visibility into the popup before it is shown.
             permissionPopup.loadPermissions(dynamicAdapter.getData().get(position).getVisibleStr());
             if (!permissionPopup.isShowing()) {
-                permissionPopup.showAtLocation(findViewById(R.id.userDynamicll),
+                permissionPopup.showAtLocation((View) findViewById(R.id.userDynamicll),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             } else {
                 permissionPopup.dismiss();

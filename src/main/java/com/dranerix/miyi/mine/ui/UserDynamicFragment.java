@@ -21,6 +21,7 @@ import com.fentavo.commonlibrary.dialog.ReportActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.mine.adapter.DynamicFeedAdapter;
 import com.dranerix.miyi.mine.view.DynamicView;
 import com.dranerix.miyi.mine.presenter.MineDynamicPresenter;
@@ -32,7 +33,7 @@ import java.util.List;
  * Lists one user's dynamics with paging, like, chat and report actions. setUserId must be called
  * before initView, because the adapter and the first load both read userId.
  */
-public class UserDynamicFragment extends LazyMvpFragment<MineDynamicPresenter> implements DynamicView {
+public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynamicPresenter> implements DynamicView {
 
     @InjectView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -63,6 +64,7 @@ public class UserDynamicFragment extends LazyMvpFragment<MineDynamicPresenter> i
 
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         initAdapter();
         showLoading();
         // The first load uses the current offset, which is 0 by default, as a refresh.

@@ -35,7 +35,7 @@ import java.util.Objects;
  * Paged contact list for one tag. It loads the theme first, then the first page, and pages using
  * the offset each response returns.
  */
-public class ContactFragment extends LazyMvpFragment<ContactPresenter> implements ContactFriendView {
+public class ContactFragment extends LazyMvpFragment<ContactFriendView, ContactPresenter> implements ContactFriendView {
 
     @InjectView(value = R.id.pullRefresh)
     SmartRefreshLayout refreshLayout;

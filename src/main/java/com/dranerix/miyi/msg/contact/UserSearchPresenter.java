@@ -19,7 +19,7 @@ public class UserSearchPresenter extends BasePresenter<UserListView> {
      * argument is always 0.
      */
     public void searchUsers(String key) {
-        addSubScription(RetrofitClient.getRetrofit().create(UserSearchApi.class).searchUsers(0, key), new ApiCallback() {
+        addSubScription(RetrofitClient.getRetrofit().create(UserSearchApi.class).searchUser(0, key), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((BaseResult<HomeUserListBean>) data);

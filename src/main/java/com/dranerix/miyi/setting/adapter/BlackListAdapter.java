@@ -54,7 +54,8 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackBean.ResultBean, Bas
     switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The switch is forced back to checked, and the listener gets the view to decide the
-        // outcome.
+        // outcome. Forcing it back fires this listener again, with isChecked true, which is skipped.
+        if (isChecked) return;
         buttonView.setChecked(true);
         listener.onSwitchChanged(buttonView, helper.getAdapterPosition());
       }

@@ -75,7 +75,7 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
         // If this runs before initView has created the adapter, no listener is attached and
         // switches do nothing.
         if (adapter != null) {
-            adapter.setOnItemActionListener(new BlackListAdapter.OnItemActionListener() {
+            adapter.setListener(new BlackListAdapter.OnItemActionListener() {
                 @Override
                 public void onSwitchChanged(CompoundButton buttonView, int position) {
                     confirmRemove(buttonView, position);
@@ -166,7 +166,7 @@ public class BlackActivity extends AbsBaseActivity implements BlackListView {
      * Only the adapter data loses the row here.
      */
     @Override
-    public void onBlackRemoved(CompoundButton buttonView, int position) {
+    public void onSwitchChanged(CompoundButton buttonView, int position) {
         adapter.getData().remove(position);
         adapter.setShowSwitch(false);
         adapter.notifyDataSetChanged();

@@ -84,11 +84,11 @@ public class PrivateActivity extends AbsBaseActivity implements PrivateSettingVi
             }
         });
 
-        // These replace the anonymous listeners set just above, so only onLevelChanged,
-        // onRankChanged and onLocationChanged run on a change.
-        switchInLevel.setOnCheckedChangeListener(this::onLevelChanged);
-        switchInRank.setOnCheckedChangeListener(this::onRankChanged);
-        switchLocation.setOnCheckedChangeListener(this::onLocationChanged);
+        // These replace the anonymous listeners set just above: a tap already saves through
+        // onViewClicked, so no change listener saves a second time.
+        switchInLevel.setOnCheckedChangeListener(null);
+        switchInRank.setOnCheckedChangeListener(null);
+        switchLocation.setOnCheckedChangeListener(null);
     }
 
     private void onBlackListClick(View view) {

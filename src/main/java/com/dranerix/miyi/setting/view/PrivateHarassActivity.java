@@ -80,7 +80,7 @@ public class PrivateHarassActivity extends AbsBaseActivity implements PrivateSet
     @Override
     protected void initClickListener() {
         // OnCheckedChangeListener also fires on programmatic setChecked calls. So filling the
-        // switches in showPrivateSetting or hidePrivateSetting can trigger a save here.
+        // switches in showPrivateSetting or hidePrivateSetting would trigger a save here (see below).
         switchByTodayIcon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -116,11 +116,17 @@ public class PrivateHarassActivity extends AbsBaseActivity implements PrivateSet
                 ((PrivateSettingPresenter) getPresenter()).savePrivateSetting(setting);
             }
         });
+        // A tap already saves through onViewClicked, so the change listeners are taken off again.
+        switchByTodayIcon.setOnCheckedChangeListener(null);
+        switchSendMsgByStrange.setOnCheckedChangeListener(null);
+        switchAllowAudioByStrange.setOnCheckedChangeListener(null);
+        switchAllowVideoByStrange.setOnCheckedChangeListener(null);
+        switchNightNoNotify.setOnCheckedChangeListener(null);
     }
 
     /**
-     * The same fields are also written by the checked-change listeners in initClickListener. This
-     * path shows loading before saving.
+     * The checked-change listeners in initClickListener are taken off again, so this is the one
+     * path that saves. It shows loading before saving.
      */
     @OnClick({R.id.switch_by_todayIcon,
             R.id.switch_send_msg_by_strange,

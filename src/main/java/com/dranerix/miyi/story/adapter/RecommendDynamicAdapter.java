@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Binds one recommended post per row and hands media clicks and expand clicks to an external
  * listener.
  */
-public class RecommendDynamicAdapter extends AbstractQuickAdapter {
+public class RecommendDynamicAdapter extends AbstractQuickAdapter<RecDynamicBean.ResultBean, BaseViewHolder> {
 
 
     /**
@@ -51,8 +51,8 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter {
         if (item.getMediaData()!=null && item.getMediaData().size()>0) {
             holder.setGone(R.id.xcFlow,false);
             mediaAdapter=new DynamicMediaAdapter(R.layout.item_mul_pic, item.getMediaData());
-            mediaAdapter.setHeadImage(item.getHeadImage());
-            mediaAdapter.setNickName(item.getNickName());
+            mediaAdapter.setDynamicType(item.getHeadImage());
+            mediaAdapter.setDynamicId(item.getNickName());
             ArrayList<String> images = new ArrayList<>();
             // URLs are copied in list order, so a clicked position indexes the same entry in the
             // list passed back.
@@ -61,7 +61,7 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter {
                 images.add(media.getImage());
             }
             mediaAdapter.setMediaList(images);
-            mediaAdapter.setOnMediaClickListener(new DynamicMediaAdapter.OnMediaClickListener() {
+            mediaAdapter.setListener(new DynamicMediaAdapter.OnMediaClickListener() {
                 @Override
                 public void onMediaClick(String dynamicId, String userId, int position, ArrayList<String> mediaList) {
                     listener.onImageClick(dynamicId, userId, position, mediaList);
@@ -266,7 +266,7 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter {
      * Every item must be a RecDynamicBean.ResultBean; any other type fails the cast.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, RecDynamicBean.ResultBean item) {
         bindDynamic(helper, (RecDynamicBean.ResultBean) item);
     }
 

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.bean.RecDynamicBean;
+import com.fentavo.commonlibrary.dialog.ShowActivity;
 import com.fentavo.commonlibrary.util.DrawableUtils;
 import com.fentavo.commonlibrary.util.ImageLoader;
 import com.fentavo.commonlibrary.util.ResourcesUtil;
@@ -26,7 +27,7 @@ import java.util.List;
  * Raw adapter: every item must be a RecDynamicBean.ResultBean, or the cast in convert throws
  * ClassCastException.
  */
-public class StoryDynamicAdapter extends BaseQuickAdapter {
+public class StoryDynamicAdapter extends BaseQuickAdapter<RecDynamicBean.ResultBean, BaseViewHolder> {
 
     /**
      * Replaced on every bind that has media, so it refers only to the most recently bound row.
@@ -39,7 +40,7 @@ public class StoryDynamicAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, RecDynamicBean.ResultBean item) {
         convertItem(helper, (RecDynamicBean.ResultBean) item);
     }
 
@@ -54,6 +55,7 @@ public class StoryDynamicAdapter extends BaseQuickAdapter {
                 mediaList.add(bean.getMediaData().get(i).getImage());
             }
             imageAdapter.setMediaList(mediaList);
+            imageAdapter.setListener((headImage, nickName, position, list) -> ShowActivity.start(getContext(), headImage, nickName, position, list));
             RecyclerView medialRv = holder.getView(R.id.xcFlow);
             // Media are laid out three per row, so seven images fill three rows (3 + 3 + 1).
             medialRv.setLayoutManager(new GridLayoutManager(getContext(), 3));

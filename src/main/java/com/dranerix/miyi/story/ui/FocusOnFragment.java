@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.ToastUtils;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
-import com.fentavo.commonlibrary.base.mvp.BaseMvpFragment;
+import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.RecDynamicBean;
 import com.fentavo.commonlibrary.bean.RecomTalkForBean;
 import com.fentavo.commonlibrary.bean.ThemeBean;
@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.home.adapter.RecomTalkAdapter;
 import com.dranerix.miyi.inject.InjectView;
+import com.dranerix.miyi.inject.ViewInjector;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
 import com.dranerix.miyi.story.adapter.StoryDynamicAdapter;
 import com.dranerix.miyi.story.contract.view.FocusOnView;
@@ -36,7 +37,7 @@ import com.dranerix.miyi.story.presenter.RecommendPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
+public class FocusOnFragment extends LazyMvpFragment implements FocusOnView {
     @InjectView(value = R.id.recyclerView)
     RecyclerView recyclerView;
     @InjectView(value = R.id.pullRefresh)
@@ -76,10 +77,11 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
      */
     @Override
     protected void initView() {
+        ViewInjector.inject(this, rootView);
         setupTalkList();
         setupRecDynamic();
         showLoading();
-        ((RecommendPresenter) getPresenter()).loadRecommend(1, dynamicOffset, true);
+        ((RecommendPresenter) getPresenter()).loadRecDynamics(1, dynamicOffset, true);
         setupRefresh();
     }
 
@@ -172,7 +174,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
         talkAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
-                int uid = talkAdapter.getData().get(position).getUid();
+                int uid = ((RecomTalkForBean.ResultBean) talkAdapter.getData().get(position)).getUid();
                 PersonDetailsActivityNew.start(getContext(), uid, 2);
             }
         });
@@ -194,9 +196,9 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
         // hasNoData picks which list to page. Once the dynamic feed came back empty, load-more
         // pages the talk list from talkOffset instead.
         if (hasNoData) {
-            ((RecommendPresenter) getPresenter()).loadTalkFor(talkOffset, false);
+            ((RecommendPresenter) getPresenter()).loadRecommend(talkOffset, false);
         } else {
-            ((RecommendPresenter) getPresenter()).loadRecommend(1, dynamicOffset, false);
+            ((RecommendPresenter) getPresenter()).loadRecDynamics(1, dynamicOffset, false);
         }
         pullRefresh.finishLoadMore(RefreshLoadUtil.refresh_load_time);
     }
@@ -207,7 +209,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
      * refresh replaces rows and paging appends them.
      */
     @Override
-    public void onDynamicLoaded(RecDynamicBean recDynamicBean, boolean isRefresh) {
+    public void showRecDynamics(RecDynamicBean recDynamicBean, boolean isRefresh) {
         hideLoading();
         if (recDynamicBean == null) return;
         dynamicOffset = recDynamicBean.getOffset();
@@ -226,7 +228,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
             hasNoData = true;
             rvFor.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            ((RecommendPresenter) getPresenter()).loadTalkFor(talkOffset, true);
+            ((RecommendPresenter) getPresenter()).loadRecommend(talkOffset, true);
         }
     }
 
@@ -246,7 +248,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
      * paging appends them.
      */
     @Override
-    public void onTalkForLoaded(RecomTalkForBean recomTalkForBean, boolean isRefresh) {
+    public void showRecommend(RecomTalkForBean recomTalkForBean, boolean isRefresh) {
         hideLoading();
         if (recomTalkForBean == null) {
             return;
@@ -283,7 +285,7 @@ public class FocusOnFragment extends BaseMvpFragment implements FocusOnView {
     }
 
     @Override
-    public void onThemeLoaded(ThemeBean themeBean) {
+    public void showThemes(ThemeBean themeBean) {
 
     }
 }

@@ -14,13 +14,13 @@ import com.dranerix.miyi.R
 import com.dranerix.miyi.bean.PermissionSettingBean
 import com.dranerix.miyi.story.adapter.PermissionStoryAdapter
 import com.dranerix.miyi.story.contract.view.PermissionSettingView
-import com.dranerix.miyi.story.presenter.StoryPresenter
+import com.dranerix.miyi.story.presenter.StoryPublishPresenter
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
+class PermissionSettingActivity : AbsBaseActivity<BasePresenter<*>>(), PermissionSettingView {
 
     companion object {
         fun start(context: Context, permissionText: String) {
@@ -43,7 +43,7 @@ class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
         return R.layout.activity_permission_setting
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<*> {
         return newPresenter()
     }
 
@@ -73,7 +73,7 @@ class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
         recyclerView.adapter = adapter
         var emptyView = LayoutInflater.from(this).inflate(R.layout.empty_no_data, null)
         adapter.setEmptyView(emptyView)
-        (getPresenter() as StoryPresenter).loadPermissionStories(true)
+        (getPresenter() as StoryPublishPresenter).loadPermissionStories(true)
 
     }
 
@@ -112,24 +112,24 @@ class PermissionSettingActivity : AbsBaseActivity(), PermissionSettingView {
 
     }
 
-    protected fun newPresenter(): StoryPresenter {
-        return StoryPresenter()
+    protected fun newPresenter(): StoryPublishPresenter {
+        return StoryPublishPresenter()
     }
 
-    override fun onUploadResult(uploadfileBean: UploadParamsBean?, isSucceed: Boolean) {
+    override fun showUploadParams(uploadfileBean: UploadParamsBean?, isSucceed: Boolean) {
     }
 
-    override fun onPermissionsLoaded(permissionBeans: List<PermissionStoryBean>?, isSucceed: Boolean) {
+    override fun showPermissionStories(permissionBeans: List<PermissionStoryBean>?, isSucceed: Boolean) {
         // Matching runs before the list is handed over, so the checked id is already set when rows
         // first bind.
         selectMatchingPermission(permissionBeans)
         adapter.setNewInstance(permissionBeans as MutableList<PermissionStoryBean>?)
     }
 
-    override fun onLoadingChanged(finish: Boolean) {
+    override fun showUploadSuccess(finish: Boolean) {
     }
 
-    override fun onRefreshDone() {
+    override fun onCreateSuccess() {
     }
 
     override fun onError(info: String?, type: Int) {

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Feed of recommended dynamics. lazyLoad fetches themes first, and only showTheme requests the
+ * Feed of recommended dynamics. lazyLoad fetches themes first, and only showThemes requests the
  * first page, so the level setting is applied before any rows bind.
  */
 public class RecommendDynamicFragment extends LazyMvpFragment implements InteractionView {
@@ -59,7 +59,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
      */
     private int offset;
     /**
-     * Cleared when a like request is sent and set back in updateLikeState.
+     * Cleared when a like request is sent and set back in onLikeResult.
      */
     private boolean likeReady = true;
     /**
@@ -116,7 +116,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 UmengEventUtil.onEvent(AppContext.getInstance(), "gushi_djtouxiang");
                 int uid = RecommendDynamicFragment.this.adapter.getData().get(position).getUid();
-                PersonDetailsActivityNew.start7(getContext(), uid, 2);
+                PersonDetailsActivityNew.start(getContext(), uid, 2);
             }
         });
         //列表item子View点击监听
@@ -198,7 +198,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     }
 
     /**
-     * The list itself is requested from showTheme, not here.
+     * The list itself is requested from showThemes, not here.
      */
     @Override
     protected void lazyLoad() {
@@ -216,7 +216,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     }
 
     @Override
-    public void showDynamicList(RecDynamicBean recDynamicBean, boolean isRefresh) {
+    public void showRecDynamics(RecDynamicBean recDynamicBean, boolean isRefresh) {
         // A null response returns without hiding the loading view or finishing the refresh.
         if (recDynamicBean == null) {
             return;
@@ -250,7 +250,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     }
 
     @Override
-    public void showTheme(ThemeBean bean) {
+    public void showThemes(ThemeBean bean) {
         if (bean != null) {
             // levelStyle 0 shows levels and any other value hides them. A null bean is treated
             // like 0.
@@ -277,12 +277,12 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean jumpMessageBean) {
         if (jumpMessageBean.index == 9) {
-            ((InteractionPresenter) getPresenter()).loadRecDynamics(0, offset, true);
+            refreshData(refreshLayout);
         }
     }
 
     @Override
-    public void updateLikeState(boolean like) {
+    public void onLikeResult(boolean like) {
         likeReady = true;
         // Result is applied to selectedPosition, not to the row the request was built from.
         ImageView ivLike = (ImageView) adapter.getViewByPosition(selectedPosition, R.id.ivLike);
@@ -302,7 +302,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     }
 
     @Override
-    public void updateFollowState(boolean follow) {
+    public void onCancelAttentionResult(boolean follow) {
         // Updates only the icon and flag of selectedPosition. Other rows by the same author keep
         // their old follow state.
         hideLoading();

@@ -68,8 +68,8 @@ public class StoryFragment extends BaseSimpleFragment {
      */
     public StoryFragment(){
         fragments=new ArrayList<>();
-        titles=new String[]{"推荐"};
-        urls=new String[]{"recomdy1"};
+        titles=new String[]{"推荐","关注"};
+        urls=new String[]{"recomdy1","focusdy1"};
     }
 
     @Override
@@ -158,7 +158,7 @@ public class StoryFragment extends BaseSimpleFragment {
      */
     private void tryLazyLoad(){
         for (int i = 0; i < titles.length; i++) {
-            fragments.add(RecommendDynamicFragment.newInstance(urls[i]));
+            fragments.add(i == 0 ? RecommendDynamicFragment.newInstance(urls[i]) : new FocusOnFragment());
         }
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -23,7 +23,7 @@ import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.util.ToastHelper;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.bean.PermissionSettingBean;
-import com.dranerix.miyi.util.ScreenUtils;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import java.util.List;
 

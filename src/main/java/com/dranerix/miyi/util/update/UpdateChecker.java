@@ -119,20 +119,16 @@ public class UpdateChecker {
             // ArrayIndexOutOfBoundsException, which the outer catch swallows, so the check ends
             // with no message.
             String[] split = updateInfo.split(",");
-            // Dots are removed and the digits compared as one integer, e.g. "1.2.10" becomes 1210
-            // and "1.3.0" becomes 130.
-            String online = split[0].replace(".", "");
+            // Compared part by part, e.g. "1.2.10" is older than "1.3.0".
+            String online = split[0];
             final String updateUrl = split[1];
             String content = split[2];
             // True only for "true" in any letter case; any other text is false.
             boolean isFoce = Boolean.parseBoolean(split[3]);
             //获取当前版本
             String local = getAppVersion(context);
-            local = local.replace(".", "");
-            int ol = Integer.parseInt(online);
-            int lc = Integer.parseInt(local);
 
-            if (ol > lc) {
+            if (compareVersion(online, local) > 0) {
                 try {
                     updateFound = true;
                     CheckUpdateDialog dialog = new CheckUpdateDialog(isFoce, updateUrl, content);
@@ -213,6 +209,22 @@ public class UpdateChecker {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; a missing part counts as 0, so "1.2" equals
+     * "1.2.0". Negative, zero or positive as a is older, the same or newer.
+     */
+    static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -26,4 +26,15 @@ public class RTextView extends AppCompatTextView {
             ((GradientDrawable) background.mutate()).setCornerRadius(radius);
         }
     }
+
+    public void setBackgroundColorNormal(int color) {
+        Drawable background = getBackground();
+        if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background.mutate()).setColor(color);
+        } else {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setColor(color);
+            setBackground(shape);
+        }
+    }
 }

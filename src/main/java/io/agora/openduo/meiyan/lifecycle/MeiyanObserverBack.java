@@ -20,7 +20,7 @@ import com.fentavo.commonlibrary.Res;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.capture.video.camera.VideoCapture;
-import io.agora.openduo.meiyan.fragment.PreprocessorFaceUnity;
+import io.agora.openduo.fragment.PreprocessorFaceUnity;
 
 import java.util.concurrent.CountDownLatch;
 

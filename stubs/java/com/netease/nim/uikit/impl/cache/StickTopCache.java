@@ -21,6 +21,10 @@ public class StickTopCache {
         cache.put(ImCore.account + "|" + ImCore.key(sessionId, sessionType), isStickTop);
     }
 
+    public static void clear() {
+        cache.clear();
+    }
+
     /** What was recorded for the logged-in account, else what the SDK keeps. */
     public static boolean isStickTop(String sessionId, SessionTypeEnum sessionType) {
         Boolean recorded = cache.get(ImCore.account + "|" + ImCore.key(sessionId, sessionType));

@@ -72,7 +72,7 @@ public abstract class MsgViewHolderBase {
         if (getContentResId() != 0) {
             LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
         }
-        view.addView(info);
+        view.addView(info, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.addView(contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflateContentView();
         return view;

@@ -35,8 +35,8 @@ public class UsefulExpressionsAddActivity extends UI {
     private String contactId;
     private String content;
     /**
-     * By the code, false submits through addUsefulExpression with contactId; true submits a
-     * personal expression without it.
+     * By the code, false edits the expression whose id is contactId (editUserGreeting); true adds
+     * a personal expression without it.
      */
     private boolean isFromFlag;//0 表示响应管理编辑,1 表示个人快捷回复编辑
 

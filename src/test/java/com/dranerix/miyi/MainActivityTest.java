@@ -1,0 +1,235 @@
+package com.dranerix.miyi;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.dranerix.miyi.login.view.OneClickLoginActivity;
+import com.dranerix.miyi.setting.view.TeenagerModeActivity;
+import com.dranerix.miyi.story.ui.PublishActivity;
+import com.dranerix.miyi.widget.NewWelfare;
+import com.dranerix.miyi.widget.PosterDialog;
+import com.dranerix.miyi.widget.SignInDialog;
+import com.dranerix.miyi.widget.SignInRewardDialog;
+import com.fentavo.commonlibrary.base.AppConstants;
+import com.fentavo.commonlibrary.bean.RtcBalanceBean;
+import com.fentavo.commonlibrary.bean.SendGiftBean;
+import com.fentavo.commonlibrary.bean.TokenAccount;
+import com.fentavo.commonlibrary.cache.UserPrefs;
+import com.fentavo.commonlibrary.dialog.BalanceDialog;
+import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
+import com.fentavo.commonlibrary.dialog.CertDialogActivity;
+import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
+import com.fentavo.commonlibrary.util.H5RouterUtil;
+import com.fentavo.commonlibrary.util.SP;
+import com.netease.nim.reminder.ReminderManager;
+import com.netease.nim.uikit.extension.CustomGiftAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen: its tabs, what it loads at start, gifts, forced logout, the badge and back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static boolean showing(MainActivity main, String tag) {
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    private static void tab(View tab) {
+        tab.performClick();
+        Host.settle();
+    }
+
+    @Test
+    public void theFourTabsSwitchAndOfferPublishAndSignIn() {
+        MainActivity main = MainSteps.logInAsMan("13766600001");
+        assertTrue(showing(main, "homeFragment"));
+
+        tab(main.storeTab);
+        assertTrue(showing(main, "storyFragment"));
+        assertFalse(showing(main, "homeFragment"));
+        assertEquals(0xFFEE4B62, main.storeLabel.getCurrentTextColor());
+        assertEquals(View.VISIBLE, main.publishFrame.getVisibility());
+        assertEquals(PublishActivity.class.getName(), MainSteps.tapFor(main.publishIcon).getComponent().getClassName());
+
+        // a man, and the theme shows the sign-in entry
+        tab(main.mineTab);
+        assertTrue(showing(main, "mineFragment"));
+        assertEquals(View.GONE, main.publishFrame.getVisibility());
+        assertEquals(View.VISIBLE, main.signFrame.getVisibility());
+        assertEquals(H5RouterUtil.getSigninUrl(), MainSteps.tapFor(main.signFrame).getStringExtra("web_url"));
+
+        tab(main.msgTab);
+        assertTrue(showing(main, "msgFragment"));
+        assertEquals(View.GONE, main.signFrame.getVisibility());
+        tab(main.homeTab);
+        assertTrue(showing(main, "homeFragment"));
+    }
+
+    @Test
+    public void theTeenagerGateClosesTheMainScreenOnlyWhenTheModeIsOn() {
+        MainActivity main = MainSteps.logInAsMan("13766600002");
+        assertFalse(main.isFinishing());
+
+        // the teenager mode turned on (the app's flag reads false while the mode is on)
+        UserPrefs.setTeenagerModeOpen(false);
+        Host.start();
+        assertEquals(TeenagerModeActivity.class, Host.top().getClass());
+    }
+
+    @Test
+    public void startUpKeepsTheThemeThenOffersTodaysLuckAndTheNewUserReward() {
+        String phone = "13766600003";
+        MainSteps.logInAsMan(phone);
+        assertEquals(1, SP.getTheme().getRankShow());
+
+        Host.waitFor("today's luck", () -> Host.dialog() instanceof TodayLuckDialog);
+        ((TodayLuckDialog) Host.dialog()).getGoLayout().performClick();
+        Host.waitFor("the greetings", () -> !MainSteps.me(phone).hellos.isEmpty());
+
+        Host.waitFor("the new-user reward", () -> Host.dialog() instanceof NewWelfare);
+        int cash = MainSteps.me(phone).cash;
+        ((NewWelfare) Host.dialog()).getTVGo().performClick();
+        Host.waitFor("the reward", () -> MainSteps.me(phone).done.contains("task1"));
+        Host.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(cash + 100, MainSteps.me(phone).cash);
+    }
+
+    @Test
+    public void eachDailyPopupTypeOpensItsOwnDialog() {
+        String phone = "13766600004";
+        MainSteps.logInAsMan(phone);
+        Store.User me = MainSteps.me(phone);
+        me.privacy.addProperty("open_luck", false);
+        me.done.add("task1");
+
+        Host.start();
+        Host.waitFor("the sign-in", () -> Host.dialog() instanceof SignInDialog);
+        ((SignInDialog) Host.dialog()).getTvGo().performClick();
+        Host.waitFor("its reward", () -> Host.dialog() instanceof SignInRewardDialog);
+        assertFalse(me.lastSignDay.isEmpty());
+
+        Host.start();
+        Host.waitFor("the poster", () -> Host.dialog() instanceof PosterDialog);
+        Intent link = MainSteps.tapFor(((PosterDialog) Host.dialog()).getIvPoster());
+        assertTrue(link.getStringExtra("web_url").endsWith("h5/#/invite"));
+    }
+
+    @Test
+    public void aGiftIsChargedThenSentAsAGiftMessageAndAnimated() {
+        String phone = "13766600005";
+        MainActivity main = MainSteps.logInAsMan(phone);
+        Store.User her = MainSteps.me("13900000001");
+        int cash = MainSteps.me(phone).cash;
+        int decorChildren = ((ViewGroup) main.getWindow().getDecorView()).getChildCount();
+
+        EventBus.getDefault().post(gift(her.id, "meigui", ""));
+        Host.waitFor("the charge", () -> MainSteps.me(phone).cash == cash - 20);
+        Host.settle();
+        List<IMMessage> sent = NIMClient.getService(MsgService.class).queryMessageListBlock(String.valueOf(her.id), SessionTypeEnum.P2P);
+        IMMessage message = sent.get(sent.size() - 1);
+        assertEquals(100, message.getSubtype());
+        assertEquals("meigui", ((CustomGiftAttachment) message.getAttachment()).getIdentifier());
+        assertEquals(decorChildren + 1, ((ViewGroup) main.getWindow().getDecorView()).getChildCount());
+    }
+
+    @Test
+    public void aShortBalanceOffersTheTopUpAndCertificationCodesOpenTheirPrompts() {
+        String phone = "13766600006";
+        MainActivity main = MainSteps.logInAsMan(phone);
+        MainSteps.me(phone).cash = 0;
+        EventBus.getDefault().post(gift(MainSteps.me("13900000002").id, "meigui", ""));
+        Host.waitFor("the balance prompt", () -> Host.dialog() instanceof BalanceNewDialog || Host.dialog() instanceof BalanceDialog);
+
+        int[][] codes = {{44000, 1}, {44001, 2}, {44011, 3}};
+        for (int[] code : codes) {
+            EventBus.getDefault().post(new RtcBalanceBean(code[0], ""));
+            shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CertDialogActivity.class.getName(), prompt.getComponent().getClassName());
+            assertEquals(code[1], prompt.getIntExtra("type", 0));
+        }
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutToTheLoginScreen() {
+        MainActivity main = MainSteps.logInAsMan("13766600007");
+        UserPrefs.setTokenYx("expired");
+        tab(main.storeTab);
+        tab(main.homeTab);
+        Host.waitFor("the login screen", () -> Host.follow() instanceof OneClickLoginActivity);
+        assertEquals("登录已过期,请重新登录~", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aBannedOrFrozenAccountIsLoggedOut() {
+        String[] toasts = {"您的账号有违规行为，已被封号", "您的账号存在异常,已被冻结"};
+        int[] codes = {AppConstants.SERVER_ERROR_CODE, AppConstants.DATA_ERROR_CODE};
+        for (int i = 0; i < codes.length; i++) {
+            MainSteps.logInAsMan("1376660001" + i);
+            EventBus.getDefault().post(new TokenAccount(codes[i]));
+            assertEquals(OneClickLoginActivity.class, Host.follow().getClass());
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theMessagesTabShowsTheUnreadCountUpTo99() {
+        MainActivity main = MainSteps.logInAsMan("13766600008");
+        ReminderManager.getInstance().updateSessionUnreadNum(7);
+        assertEquals(View.VISIBLE, main.unreadText.getVisibility());
+        assertEquals("7", main.unreadText.getText().toString());
+        ReminderManager.getInstance().updateSessionUnreadNum(120);
+        assertEquals("99+", main.unreadText.getText().toString());
+        ReminderManager.getInstance().updateSessionUnreadNum(0);
+        assertEquals(View.GONE, main.unreadFrame.getVisibility());
+    }
+
+    @Test
+    public void backSendsTheAppToTheBackground() {
+        MainActivity main = MainSteps.logInAsMan("13766600009");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(main.isFinishing());
+    }
+
+    private static SendGiftBean gift(int to, String identifier, String swf) {
+        SendGiftBean gift = new SendGiftBean();
+        gift.setAccount(String.valueOf(to));
+        gift.setGiftId("1");
+        gift.setTitle("玫瑰");
+        gift.setPrice("10");
+        gift.setImage("gift1.png");
+        gift.setSwf(swf);
+        gift.setIdentifier(identifier);
+        gift.setGiftNums(2);
+        return gift;
+    }
+}

@@ -1,0 +1,77 @@
+package com.dranerix.miyi.login;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.R;
+import com.fentavo.commonlibrary.bean.ThemeBean;
+import com.fentavo.commonlibrary.util.SP;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** The login screens' steps as a user takes them, for the tests of the login jobs. */
+public final class LoginSteps {
+
+    private LoginSteps() {
+    }
+
+    /** The server stand-in's data: what the user's phone receives, and what the server keeps. */
+    public static Store server() {
+        return StubServer.get(URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort()).store;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Follows the app until this screen is on top (requests to the server take their time). */
+    public static Activity reach(Class<? extends Activity> screen) {
+        Host.waitFor(screen.getSimpleName(), () -> screen.isInstance(Host.follow()));
+        return Host.top();
+    }
+
+    /** Launcher, terms accepted, then 其他手机号登录: the login screen on its code tab. */
+    public static Activity openPhoneLogin(ThemeBean earlierTheme) {
+        Host.start();
+        if (earlierTheme != null) {
+            // the theme an earlier session of the app kept
+            SP.put("theme", JSON.toJSONString(earlierTheme));
+        }
+        Host.tap("tvAgreeUseful");
+        return Host.tap("rlOtherPhone");
+    }
+
+    /** Logs in on the code tab with the code the server texted; a new number registers. */
+    public static Activity logInWithSms(String phone, ThemeBean earlierTheme) {
+        Activity login = openPhoneLogin(earlierTheme);
+        type(login, R.id.etPhone, phone);
+        Host.tap("tvGetCode");
+        Host.waitFor("the SMS", () -> server().smsCode(phone) != null);
+        type(login, R.id.etCode, server().smsCode(phone));
+        Host.tap("ivSelected");
+        Host.tap("tvLogin");
+        return Host.top();
+    }
+
+    /** Profile input: nickname, gender and the birthday the wheel opens on, then 下一步. */
+    public static void completeProfile(boolean man) {
+        Activity info = Host.top();
+        type(info, R.id.ed_nickname, man ? "阿强" : "小美");
+        Host.tap(man ? "tv_man" : "tv_woman");
+        Host.tap("selectLL");
+        Host.tap("tvSure");
+        Host.tap("iv_btn_LL");
+    }
+}

@@ -1,0 +1,79 @@
+package com.dranerix.miyi.login.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.R;
+import com.dranerix.miyi.aliveDetected.YiDunFailureActivity;
+import com.dranerix.miyi.aliveDetected.YiDunMainActivity;
+import com.dranerix.miyi.login.LoginSteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: the real-person check of a new woman: name and ID number, liveness, then the state from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class InputInfoNewActivityTest {
+
+    /** A new woman at the real-person check, her name and a valid ID number typed in. */
+    private static Activity realPersonCheck(String phone) {
+        LoginSteps.logInWithSms(phone, null);
+        LoginSteps.reach(InputInfoActivity.class);
+        LoginSteps.completeProfile(false);
+        Activity check = LoginSteps.reach(InputInfoNewActivity.class);
+        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
+        LoginSteps.type(check, R.id.etAliveName, "张小美");
+        LoginSteps.type(check, R.id.etAliveCardId, "110105199003071239");
+        return check;
+    }
+
+    /** The detector's actions take a few seconds of the user's time. */
+    private static void performTheActions() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    @Test
+    public void nameIdAndLivenessCertifyHerAndOpenTheApp() {
+        Activity check = realPersonCheck("13755500041");
+        LoginSteps.type(check, R.id.etAliveName, "");
+        Host.tap("tvAliveAuthorize");
+        assertEquals("请填写您的姓名", ShadowToast.getTextOfLatestToast());
+
+        LoginSteps.type(check, R.id.etAliveName, "张小美");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host.tap("tvAliveAuthorize");
+        LoginSteps.reach(YiDunMainActivity.class);
+        performTheActions();
+        LoginSteps.reach(MainActivity.class);
+        assertEquals("认证成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LoginSteps.server().account("13755500041").livingState);
+    }
+
+    @Test
+    public void aFailedLivenessShowsTheFailureScreenAndTheRetryPasses() {
+        realPersonCheck("13755500042");
+        // without the camera the detection fails
+        Host.tap("tvAliveAuthorize");
+        LoginSteps.reach(YiDunFailureActivity.class);
+        assertEquals(0, LoginSteps.server().account("13755500042").livingState);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host.tap("tvRetry");
+        LoginSteps.reach(YiDunMainActivity.class);
+        performTheActions();
+        LoginSteps.reach(MainActivity.class);
+        assertEquals(1, LoginSteps.server().account("13755500042").livingState);
+    }
+}

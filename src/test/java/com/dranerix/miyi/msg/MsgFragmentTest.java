@@ -1,0 +1,125 @@
+package com.dranerix.miyi.msg;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.R;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.extension.CustomGiftAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the messages tab, its recent conversations and its notification banner. */
+@RunWith(HostRunner.class)
+public class MsgFragmentTest {
+
+    @Test
+    public void recentConversationsShowTheirDigestsAndOpenTheChat() {
+        String friend = String.valueOf(MsgSteps.someone("13788000001").id);
+        String giftee = String.valueOf(MsgSteps.someone("13788000002").id);
+        MsgSteps.logIn("13788000000");
+        MsgService im = NIMClient.getService(MsgService.class);
+        im.sendMessage(MessageBuilder.createTextMessage(friend, SessionTypeEnum.P2P, "你好呀"), false);
+        im.sendMessage(MessageBuilder.createCustomMessage(giftee, SessionTypeEnum.P2P, "", new CustomGiftAttachment()), false);
+
+        Activity main = Host.tap("rl_msg");
+        View tab = main.findViewById(R.id.fragmentMsg);
+        // one list, in the tab's own container
+        assertEquals(1, ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("msgFragment")
+                .getChildFragmentManager().getFragments().size());
+        MsgSteps.layOut();
+        RecyclerView list = find(tab);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i)));
+        }
+        assertEquals(2, rows.size());
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(friend) && r.contains("你好呀")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(giftee) && r.contains("[礼物]")));
+
+        list.getChildAt(rows.get(0).startsWith(friend) ? 0 : 1).performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend, chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void withNotificationsOffTheBannerLeadsToTheSettingsOrOnVivoAndOppoToAGuide() {
+        MsgSteps.logIn("13788000010");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        Activity main = Host.tap("rl_msg");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.notify_rl_root).getVisibility());
+
+        main.findViewById(R.id.notify_perm_action).performClick();
+        assertSettings(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ShadowBuild.setManufacturer("vivo");
+        main.findViewById(R.id.notify_perm_action).performClick();
+        Host.settle();
+        Dialog guide = Host.dialog();
+        assertEquals(main.getString(R.string.notify_vivo_hint), ((TextView) guide.findViewById(R.id.notify_perm_item_content)).getText().toString());
+        guide.findViewById(R.id.btn_go_setting).performClick();
+        assertSettings(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        guide.findViewById(R.id.btn_close).performClick();
+        Host.settle();
+        assertNull(Host.dialog());
+
+        main.findViewById(R.id.notify_perm_close).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.notify_rl_root).getVisibility());
+    }
+
+    private static void assertSettings(Intent intent) {
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        return view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 ? text(((ViewGroup) view).getChildAt(0)) : "";
+    }
+}

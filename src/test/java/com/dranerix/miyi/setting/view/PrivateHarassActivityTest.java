@@ -1,0 +1,66 @@
+package com.dranerix.miyi.setting.view;
+
+import android.app.Activity;
+
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.R;
+import com.dranerix.miyi.setting.SettingSteps;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: the anti-harassment and privacy switches, read from and saved to the server. */
+@RunWith(HostRunner.class)
+public class PrivateHarassActivityTest {
+
+    private static SwitchButton tapSwitch(Activity screen, int id) {
+        SwitchButton button = screen.findViewById(id);
+        button.performClick();
+        Host.follow();
+        return button;
+    }
+
+    @Test
+    public void antiHarassmentSwitchesShowTheServersValuesAndATapSavesOnce() {
+        Store.User me = SettingSteps.logIn("13900100011");
+        me.privacy.addProperty("night", true);
+        me.privacy.addProperty("receive_video", false);
+        SettingSteps.recordRequests();
+        Activity harass = SettingSteps.openMineItem("防打扰");
+        assertEquals(PrivateHarassActivity.class, harass.getClass());
+        assertTrue(((SwitchButton) harass.findViewById(R.id.switch_night_no_notify)).isChecked());
+        assertFalse(((SwitchButton) harass.findViewById(R.id.switch_allow_video_by_strange)).isChecked());
+        assertEquals("showing the values saves nothing", 0, SettingSteps.sent("POST /setting/set"));
+
+        assertTrue(tapSwitch(harass, R.id.switch_allow_video_by_strange).isChecked());
+        assertTrue(me.privacy.get("receive_video").getAsBoolean());
+        assertTrue("the rest is kept", me.privacy.get("night").getAsBoolean());
+        assertEquals(1, SettingSteps.sent("POST /setting/set"));
+    }
+
+    @Test
+    public void privacySwitchesSaveOnceEachAndLeadToTheBlackList() {
+        Store.User me = SettingSteps.logIn("13900100012");
+        SettingSteps.recordRequests();
+        Activity privacy = SettingSteps.openMineItem("隐私");
+        assertEquals(PrivateActivity.class, privacy.getClass());
+        assertEquals(me.privacy.get("hide_location").getAsBoolean(), ((SwitchButton) privacy.findViewById(R.id.switchLocation)).isChecked());
+
+        boolean hidden = me.privacy.get("hide_location").getAsBoolean();
+        tapSwitch(privacy, R.id.switchLocation);
+        assertEquals(!hidden, me.privacy.get("hide_location").getAsBoolean());
+        tapSwitch(privacy, R.id.switchInRank);
+        assertTrue(me.privacy.get("hide_rank").getAsBoolean());
+        assertEquals(2, SettingSteps.sent("POST /setting/set"));
+
+        assertEquals(BlackActivity.class, Host.tap("rlBlack").getClass());
+    }
+}

@@ -1,0 +1,90 @@
+package com.dranerix.miyi.setting.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.R;
+import com.dranerix.miyi.login.LoginSteps;
+import com.dranerix.miyi.login.view.OneClickLoginActivity;
+import com.dranerix.miyi.setting.SettingSteps;
+import com.fentavo.commonlibrary.util.ActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import io.agora.openduo.activities.AudioActivity;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: account safety - the first password, changing it, cancelling the account and logging out. */
+@RunWith(HostRunner.class)
+public class SafeAccountActivityTest {
+
+    private static void confirm() {
+        ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.follow();
+    }
+
+    @Test
+    public void aFirstPasswordIsSetThenChangedOnlyWithTheRightOldOne() {
+        Store.User me = SettingSteps.logIn("13900100031");
+        Activity safe = SettingSteps.openMineItem("账户安全");
+        assertEquals("139****0031", SettingSteps.text(R.id.tvPhone));
+
+        assertEquals(SetPwdActivity.class, Host.tap("rlFixPwd").getClass());
+        SettingSteps.type(R.id.etPwd, "abc123");
+        SettingSteps.type(R.id.etConfirmPwd, "abc123");
+        Host.tap("tvConfirm");
+        Host.waitFor("the password", () -> !me.passwordHash.isEmpty());
+        Host.waitFor("the screen to close", () -> Host.follow() == safe);
+        assertEquals("密码已设置", ShadowToast.getTextOfLatestToast());
+        String first = me.passwordHash;
+
+        assertEquals(FixPwdActivity.class, Host.tap("rlFixPwd").getClass());
+        SettingSteps.type(R.id.etOldPwd, "wrong99");
+        SettingSteps.type(R.id.etPwd, "xyz789");
+        SettingSteps.type(R.id.etConfirmPwd, "xyz789");
+        Host.tap("tvConfirm");
+        Host.waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(first, me.passwordHash);
+
+        SettingSteps.type(R.id.etOldPwd, "abc123");
+        Host.tap("tvConfirm");
+        Host.waitFor("the change", () -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(first, me.passwordHash);
+    }
+
+    @Test
+    public void cancellingTheAccountEndsOnTheLoginScreen() {
+        Store.User me = SettingSteps.logIn("13900100032");
+        SettingSteps.openMineItem("账户安全");
+        Host.tap("rlCancelAccount");
+        Host.tap("tvSure");
+        LoginSteps.reach(OneClickLoginActivity.class);
+        assertTrue(me.deleted);
+    }
+
+    @Test
+    public void logOutIsRefusedDuringACallAndOtherwiseEndsOnTheLoginScreen() {
+        SettingSteps.logIn("13900100033");
+        Activity safe = SettingSteps.openMineItem("账户安全");
+        Activity call = Robolectric.buildActivity(AudioActivity.class).get();
+        ActivityUtils.addActivity(call);
+        safe.findViewById(R.id.tvLoginOut).performClick();
+        assertEquals("正在通话中", ShadowToast.getTextOfLatestToast());
+        ActivityUtils.removeActivity(call);
+
+        Host.tap("tvLoginOut");
+        confirm();
+        LoginSteps.reach(OneClickLoginActivity.class);
+    }
+}

@@ -1,0 +1,127 @@
+package com.dranerix.miyi.story.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.R;
+import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
+import com.dranerix.miyi.story.StorySteps;
+import com.dranerix.miyi.story.adapter.RecommendDynamicAdapter;
+import com.fentavo.commonlibrary.api.StoryApi;
+import com.fentavo.commonlibrary.bean.RecDynamicBean;
+import com.fentavo.commonlibrary.dialog.ShowActivity;
+import com.fentavo.commonlibrary.network.RetrofitClient;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 2: the recommended feed of the 动态 tab, and what one of its rows offers. */
+@RunWith(HostRunner.class)
+public class RecommendDynamicFragmentTest {
+
+    @Test
+    public void theFeedPagesRefreshesExpandsLongTextAndOpensPictures() {
+        StorySteps.logIn("13755501101");
+        for (int i = 1; i <= 7; i++) {
+            StorySteps.post("动态" + i);
+        }
+        StorySteps.post("第1行\n第2行\n第3行\n第4行\n第5行\n第6行\n第7行\n第8行");
+        RecommendDynamicFragment feed = (RecommendDynamicFragment) StorySteps.openPage(0);
+        RecyclerView list = StorySteps.list(feed, R.id.recyclerView);
+        RecommendDynamicAdapter adapter = (RecommendDynamicAdapter) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+
+        // the newest, eight lines long: cut to six, with 收起/展开 to switch
+        View row = StorySteps.row(list, 0);
+        TextView content = row.findViewById(R.id.tvContent);
+        TextView expand = row.findViewById(R.id.tvExpand);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        String state = expand.getText().toString();
+        StorySteps.tap(row, R.id.tvExpand);
+        assertEquals("收起".equals(state) ? "展开" : "收起", expand.getText().toString());
+        assertEquals("收起".equals(state) ? 6 : Integer.MAX_VALUE, content.getMaxLines());
+
+        SmartRefreshLayout pull = feed.getView().findViewById(R.id.pullRefresh);
+        pull.autoLoadMore();
+        StorySteps.layOut();
+        assertTrue(adapter.getData().size() > 10);
+        assertEquals(adapter.getData().size(), adapter.getData().stream().map(RecDynamicBean.ResultBean::getId).distinct().count());
+
+        StorySteps.post("刚刚发的");
+        pull.autoRefresh();
+        StorySteps.layOut();
+        assertEquals(10, adapter.getData().size());
+        assertEquals("刚刚发的", adapter.getData().get(0).getContent());
+
+        // a picture of a dynamic opens the viewer with all of its pictures
+        int withPicture = -1;
+        for (int i = 0; i < adapter.getData().size() && withPicture < 0; i++) {
+            List<RecDynamicBean.ResultBean.MediaDataBean> media = adapter.getData().get(i).getMediaData();
+            withPicture = media != null && media.size() == 1 ? i : -1;
+        }
+        list.scrollToPosition(withPicture);
+        RecyclerView pictures = StorySteps.row(list, withPicture).findViewById(R.id.xcFlow);
+        StorySteps.row(pictures, 0).findViewById(R.id.ivView1).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(adapter.getData().get(withPicture).getMediaData().get(0).getImage(), viewer.getStringArrayListExtra("picList").get(0));
+    }
+
+    @Test
+    public void aRowIsLikedAndUnlikedItsAuthorFollowedMessagedAndOpened() {
+        Store.User me = StorySteps.logIn("13755501102");
+        RecommendDynamicFragment feed = (RecommendDynamicFragment) StorySteps.openPage(0);
+        RecyclerView list = StorySteps.list(feed, R.id.recyclerView);
+        RecDynamicBean.ResultBean first = ((RecommendDynamicAdapter) list.getAdapter()).getData().get(0);
+        int likes = first.getLike();
+        View row = StorySteps.row(list, 0);
+        TextView count = row.findViewById(R.id.tvLike);
+
+        StorySteps.tap(row, R.id.ivLike);
+        assertEquals(String.valueOf(likes + 1), count.getText().toString());
+        assertTrue(onServer(first.getId()).isLiked());
+        StorySteps.tap(row, R.id.tvLike);
+        assertEquals(String.valueOf(likes), count.getText().toString());
+        assertFalse(onServer(first.getId()).isLiked());
+
+        StorySteps.tap(row, R.id.ivCollect);
+        assertTrue(first.isFollow());
+        assertTrue(me.follows.contains(first.getUid()));
+
+        StorySteps.tap(row, R.id.tvMessage);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(first.getUid()), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+
+        row.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonDetailsActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals(first.getUid(), profile.getIntExtra(PersonDetailsActivityNew.userIdExtra, 0));
+    }
+
+    /** The dynamic as the server now gives it to this user. */
+    private static RecDynamicBean.ResultBean onServer(int id) {
+        for (RecDynamicBean.ResultBean d : RetrofitClient.getRetrofit().create(StoryApi.class).recDynamicData(0, 0).blockingFirst().data.getResult()) {
+            if (d.getId() == id) {
+                return d;
+            }
+        }
+        throw new AssertionError("dynamic " + id + " is gone");
+    }
+}
