@@ -13,6 +13,7 @@ for f in "$target"/aar-files/*.aar; do
 done
 for aar in "$target"/aars/*/; do
   [ -d "$aar/res" ] || continue
+  case "$(basename "$aar")" in design-28*) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   pkgs+=("$pkg")
   aapt2 compile --dir "$aar/res" -o "$target/flat/$(basename "$aar").zip"

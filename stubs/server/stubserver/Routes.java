@@ -527,9 +527,11 @@ final class Routes {
             skills.add(st.fixed("skills", id));
         }
         o.add("skills", skills);
-        JsonObject voice = u.voice == null ? new JsonObject() : u.voice.deepCopy();
-        voice.addProperty("audioShowStatus", u.voice == null ? 0 : 1);
-        o.add("voiceInfo", voice);
+        if (u.voice != null) {
+            JsonObject voice = u.voice.deepCopy();
+            voice.addProperty("audioShowStatus", 1);
+            o.add("voiceInfo", voice);
+        }
         return o;
     }
 

@@ -298,8 +298,7 @@ final class SocialRoutes {
                     continue;
                 }
                 boolean iFollow = c.me.follows.contains(u.id), follower = u.follows.contains(c.me.id);
-                if (type == 0 && iFollow && follower || type == 1 && iFollow || type == 2 && follower
-                        || type == 3 && c.me.sweetLog.contains(u.id)) {
+                if (type == 0 && iFollow || type == 1 && follower || type == 2 && c.me.sweetLog.contains(u.id)) {
                     list.add(u);
                 }
             }
@@ -438,7 +437,7 @@ final class SocialRoutes {
 
     /** When the contact of this type began: my follow, their follow (fans) or their greeting (sweet log). */
     private static long time(User me, User u, int type) {
-        return type == 3 ? me.sweetAt.getOrDefault(u.id, 0L) : type == 2 ? u.since.getOrDefault(me.id, 0L)
+        return type == 2 ? me.sweetAt.getOrDefault(u.id, 0L) : type == 1 ? u.since.getOrDefault(me.id, 0L)
                 : me.since.getOrDefault(u.id, 0L);
     }
 

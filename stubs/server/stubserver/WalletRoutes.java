@@ -17,9 +17,9 @@ final class WalletRoutes {
     private WalletRoutes() {
     }
 
-    /** Coins a minute of a call with this user costs (type 3 voice, else video), by the user's level. */
+    /** Coins a minute of a call with this user costs (type 2 voice, else video), by the user's level. */
     static int price(Store st, User u, int type) {
-        JsonArray grid = st.data.getAsJsonObject("prices").getAsJsonArray(type == 3 ? "audio" : "video");
+        JsonArray grid = st.data.getAsJsonObject("prices").getAsJsonArray(type == 2 ? "audio" : "video");
         return grid.get(Math.min(Math.max(u.level, 1), grid.size()) - 1).getAsInt();
     }
 
@@ -65,7 +65,7 @@ final class WalletRoutes {
         if ("FEMALE".equals(me.gender) && me.realCert != 1) {
             throw new ApiError(REAL_NAME_NEEDED, "请先完成实名认证");
         }
-        if ("FEMALE".equals(me.gender) && type != 3 && me.videoCert != 1) {
+        if ("FEMALE".equals(me.gender) && type != 2 && me.videoCert != 1) {
             throw new ApiError(VIDEO_CERT_NEEDED, "请先完成视频认证");
         }
     }
@@ -99,7 +99,7 @@ final class WalletRoutes {
             }
             boolean known = false;
             for (JsonElement t : st.data.getAsJsonArray("payTypes")) {
-                known |= t.getAsString().equals(way);
+                known |= t.getAsString().equals("WxPay".equals(way) ? "wx" : way.toLowerCase());
             }
             if (!known) {
                 throw Routes.fail("不支持的支付方式");
@@ -405,8 +405,8 @@ final class WalletRoutes {
         if (other == c.me || SocialRoutes.blocked(c.me, other)) {
             throw Routes.fail("对方暂时无法接通");
         }
-        if (master && !other.priv(type == 3 ? "receive_audio" : "receive_video")) {
-            throw Routes.fail(type == 3 ? "对方已关闭语音通话" : "对方已关闭视频通话");
+        if (master && !other.priv(type == 2 ? "receive_audio" : "receive_video")) {
+            throw Routes.fail(type == 2 ? "对方已关闭语音通话" : "对方已关闭视频通话");
         }
         certs(c.me, type);
         User payer = payer(master ? c.me : other, master ? other : c.me);
@@ -429,8 +429,8 @@ final class WalletRoutes {
         o.addProperty("gift", c.me.gift);
         o.addProperty("hangUpCountDown", payer.cash < 2 * price ? 1 : 0);
         o.addProperty("hangup_msg", "余额不足,通话即将结束");
-        o.addProperty("line", "");
-        if (type != 3 && !earner.male()) {
+        o.addProperty("line", "agora");
+        if (type != 2 && !earner.male()) {
             JsonObject face = st.data.getAsJsonObject("checkFace").deepCopy();
             o.add("checkFace", face);
         }

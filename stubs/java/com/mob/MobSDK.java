@@ -4,16 +4,12 @@ package com.mob;
 import android.content.Context;
 
 public class MobSDK {
-    private static Context context;
-
-    public static synchronized Context getContext() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("MobSDK has no application context", e);
-            }
+    /** The running application (asked each time: a test host may start a new one). */
+    public static Context getContext() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MobSDK has no application context", e);
         }
-        return context;
     }
 }

@@ -1,14 +1,24 @@
 package io.agora.openduo;
 
+import android.app.Activity;
+
 import com.fentavo.commonlibrary.BaseApp;
+import com.fentavo.commonlibrary.util.ActivityStack;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.agora.openduo.activities.CallActivity;
 import io.agora.openduo.agora.Config;
 import io.agora.openduo.agora.Global;
 import io.agora.openduo.agora.IEventListener;
+import io.agora.openduo.network.models.UserModel;
+import io.agora.openduo.utils.RtcUtils;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
@@ -133,8 +143,16 @@ public abstract class OpenDuoApplication extends BaseApp implements RtmClientLis
 
     @Override
     public void onRemoteInvitationReceived(RemoteInvitation invitation) {
-        global.setRemoteInvitation(invitation);
         for (IEventListener l : listeners()) l.onRemoteInvitationReceived(invitation);
+        // An incoming call rings on the callee's screen, unless a call screen is already up.
+        Activity top = ActivityStack.getCurrentActivity();
+        if (top != null && !ActivityStack.rtcIsRunning()) {
+            global.setRemoteInvitation(invitation);
+            NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(invitation.getCallerId());
+            UserModel caller = new UserModel(info == null ? "" : info.getName(), invitation.getCallerId(), info == null ? "" : info.getAvatar());
+            String channel = invitation.getContent();
+            CallActivity.startCallee(top, channel, caller, null, RtcUtils.isVideo(channel) ? ChannelType.VIDEO : ChannelType.AUDIO);
+        }
     }
 
     @Override

@@ -35,11 +35,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen: its tabs, what it loads at start, gifts, forced logout, the badge and back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class MainActivityTest {
 
     private static boolean showing(MainActivity main, String tag) {
@@ -107,13 +108,14 @@ public class MainActivityTest {
         MainSteps.logInAsMan(phone);
         assertEquals(1, SP.getTheme().getRankShow());
 
-        Host.waitFor("today's luck", () -> Host.dialog() instanceof TodayLuckDialog);
-        ((TodayLuckDialog) Host.dialog()).getGoLayout().performClick();
+        Host.waitFor("today's luck", () -> MainSteps.shown(TodayLuckDialog.class) != null);
+        MainSteps.shown(TodayLuckDialog.class).getGoLayout().performClick();
         Host.waitFor("the greetings", () -> !MainSteps.me(phone).hellos.isEmpty());
 
-        Host.waitFor("the new-user reward", () -> Host.dialog() instanceof NewWelfare);
+        MainSteps.pastTheTeenagerReminder();
+        Host.waitFor("the new-user reward", () -> MainSteps.shown(NewWelfare.class) != null);
         int cash = MainSteps.me(phone).cash;
-        ((NewWelfare) Host.dialog()).getTVGo().performClick();
+        MainSteps.shown(NewWelfare.class).getTVGo().performClick();
         Host.waitFor("the reward", () -> MainSteps.me(phone).done.contains("task1"));
         Host.settle();
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -121,32 +123,46 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachDailyPopupTypeOpensItsOwnDialog() {
+    public void eachDailyPopupTypeOpensItsOwnDialog() throws Exception {
         String phone = "13766600004";
         MainSteps.logInAsMan(phone);
         Store.User me = MainSteps.me(phone);
-        me.privacy.addProperty("open_luck", false);
+        // today's luck off (the server's JSON classes are outside the test's class loader)
+        Object privacy = Store.User.class.getField("privacy").get(me);
+        privacy.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(privacy, "open_luck", false);
         me.done.add("task1");
 
         Host.start();
-        Host.waitFor("the sign-in", () -> Host.dialog() instanceof SignInDialog);
-        ((SignInDialog) Host.dialog()).getTvGo().performClick();
-        Host.waitFor("its reward", () -> Host.dialog() instanceof SignInRewardDialog);
+        MainSteps.pastTheTeenagerReminder();
+        Host.waitFor("the sign-in", () -> MainSteps.shown(SignInDialog.class) != null);
+        MainSteps.shown(SignInDialog.class).getTvGo().performClick();
+        Host.waitFor("its reward", () -> MainSteps.shown(SignInRewardDialog.class) != null);
         assertFalse(me.lastSignDay.isEmpty());
 
         Host.start();
-        Host.waitFor("the poster", () -> Host.dialog() instanceof PosterDialog);
-        Intent link = MainSteps.tapFor(((PosterDialog) Host.dialog()).getIvPoster());
+        Host.waitFor("the poster", () -> MainSteps.shown(PosterDialog.class) != null);
+        Intent link = MainSteps.tapFor(MainSteps.shown(PosterDialog.class).getIvPoster());
         assertTrue(link.getStringExtra("web_url").endsWith("h5/#/invite"));
     }
 
     @Test
     public void aGiftIsChargedThenSentAsAGiftMessageAndAnimated() {
         String phone = "13766600005";
-        MainActivity main = MainSteps.logInAsMan(phone);
+        MainSteps.logInAsMan(phone);
         Store.User her = MainSteps.me("13900000001");
         int cash = MainSteps.me(phone).cash;
-        int decorChildren = ((ViewGroup) main.getWindow().getDecorView()).getChildCount();
+        ViewGroup screen = (ViewGroup) Host.top().getWindow().getDecorView();
+        List<View> overlays = new ArrayList<>();
+        screen.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                overlays.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
 
         EventBus.getDefault().post(gift(her.id, "meigui", ""));
         Host.waitFor("the charge", () -> MainSteps.me(phone).cash == cash - 20);
@@ -155,7 +171,8 @@ public class MainActivityTest {
         IMMessage message = sent.get(sent.size() - 1);
         assertEquals(100, message.getSubtype());
         assertEquals("meigui", ((CustomGiftAttachment) message.getAttachment()).getIdentifier());
-        assertEquals(decorChildren + 1, ((ViewGroup) main.getWindow().getDecorView()).getChildCount());
+        // the gift's image and count rise over the screen
+        assertEquals(1, overlays.size());
     }
 
     @Test
@@ -164,7 +181,7 @@ public class MainActivityTest {
         MainActivity main = MainSteps.logInAsMan(phone);
         MainSteps.me(phone).cash = 0;
         EventBus.getDefault().post(gift(MainSteps.me("13900000002").id, "meigui", ""));
-        Host.waitFor("the balance prompt", () -> Host.dialog() instanceof BalanceNewDialog || Host.dialog() instanceof BalanceDialog);
+        Host.waitFor("the balance prompt", () -> MainSteps.shown(BalanceNewDialog.class) != null || MainSteps.shown(BalanceDialog.class) != null);
 
         int[][] codes = {{44000, 1}, {44001, 2}, {44011, 3}};
         for (int[] code : codes) {
@@ -176,27 +193,43 @@ public class MainActivityTest {
         }
     }
 
+    /**
+     * Runs the app until it asks for the next screen, which is left unopened: the host keeps the
+     * finished main screen alive and on the event bus, where it would log out the new screen too.
+     */
+    private static Intent nextScreen() {
+        Host.waitFor("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Host.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void anExpiredSessionLogsOutToTheLoginScreen() {
         MainActivity main = MainSteps.logInAsMan("13766600007");
         UserPrefs.setTokenYx("expired");
         tab(main.storeTab);
         tab(main.homeTab);
-        Host.waitFor("the login screen", () -> Host.follow() instanceof OneClickLoginActivity);
+        assertEquals(OneClickLoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("登录已过期,请重新登录~", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
     }
 
+    private static void loggedOutWith(String phone, int code, String toast) {
+        MainActivity main = MainSteps.logInAsMan(phone);
+        EventBus.getDefault().post(new TokenAccount(code));
+        assertEquals(OneClickLoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
     @Test
-    public void aBannedOrFrozenAccountIsLoggedOut() {
-        String[] toasts = {"您的账号有违规行为，已被封号", "您的账号存在异常,已被冻结"};
-        int[] codes = {AppConstants.SERVER_ERROR_CODE, AppConstants.DATA_ERROR_CODE};
-        for (int i = 0; i < codes.length; i++) {
-            MainSteps.logInAsMan("1376660001" + i);
-            EventBus.getDefault().post(new TokenAccount(codes[i]));
-            assertEquals(OneClickLoginActivity.class, Host.follow().getClass());
-            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-        }
+    public void aBannedAccountIsLoggedOut() {
+        loggedOutWith("13766600090", AppConstants.SERVER_ERROR_CODE, "您的账号有违规行为，已被封号");
+    }
+
+    @Test
+    public void aFrozenAccountIsLoggedOut() {
+        loggedOutWith("13766600091", AppConstants.DATA_ERROR_CODE, "您的账号存在异常,已被冻结");
     }
 
     @Test

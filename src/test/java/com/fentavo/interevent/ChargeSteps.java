@@ -1,6 +1,7 @@
 package com.fentavo.interevent;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -16,9 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranerix.miyi.Host;
-import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.login.LoginSteps;
-import com.dranerix.miyi.login.view.InputInfoActivity;
 import com.dranerix.miyi.util.DeepLinkRouter;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +38,7 @@ public final class ChargeSteps {
 
     /** A new man signed in by SMS, on the main screen. */
     public static Activity signedInMan(String phone) {
-        LoginSteps.logInWithSms(phone, null);
-        LoginSteps.reach(InputInfoActivity.class);
-        LoginSteps.completeProfile(true);
-        return LoginSteps.reach(MainActivity.class);
+        return MainSteps.logInAsMan(phone);
     }
 
     /** The server's account of this phone (its coins, points and earnings). */
@@ -99,8 +96,21 @@ public final class ChargeSteps {
         Host.follow();
     }
 
+    /** Follows the app (the screens it starts, such as the payment's answer) until this dialog shows. */
+    public static <D extends Dialog> D waitForDialog(Class<D> type) {
+        Host.waitFor(type.getSimpleName(), () -> {
+            Host.follow();
+            return MainSteps.shown(type) != null;
+        });
+        return MainSteps.shown(type);
+    }
+
+    /** Follows the app until this toast shows. */
     public static void waitForToast(String text) {
-        Host.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor("the toast " + text, () -> {
+            Host.follow();
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 
     public static String text(View root, int id) {

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6 and 5: pick a gift in the gift panel of a call, and the short-balance prompt with its recharge sheet. */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "h780dp") // a phone's height: the recharge sheet takes the screen's height less 180dp
 public class GiftDialogTest {
 
     private final List<SendGiftBean> picked = new ArrayList<>();
@@ -88,9 +90,10 @@ public class GiftDialogTest {
         ChargeSteps.installPayApps();
         BaseGiftFragment panel = giftPanel("13900000001");
         ChargeSteps.tapRow(gifts(panel), 4, 0);
-        Host.waitFor("the prompt", () -> Host.dialog() instanceof BalanceNewDialog);
-        assertEquals("余额不足", ChargeSteps.text(Host.dialog().getWindow().getDecorView(), R.id.balanceNewTitle));
-        Host.tap("btnChargell");
+        BalanceNewDialog prompt = ChargeSteps.waitForDialog(BalanceNewDialog.class);
+        assertEquals("余额不足", ChargeSteps.text(prompt.getWindow().getDecorView(), R.id.balanceNewTitle));
+        prompt.findViewById(R.id.btnChargell).performClick();
+        Host.follow();
 
         Dialog sheet = BalanceNewDialog.chargeDialog;
         View content = sheet.getWindow().getDecorView();

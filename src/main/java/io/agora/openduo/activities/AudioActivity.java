@@ -212,7 +212,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
         } catch (NumberFormatException e) {
             if (PermissionUtil.hasPermissions(this, Arrays.asList(Manifest.permission.CAMERA))) {
                 Activity currentActivity = ActivityStack.getCurrentActivity();
-                if (currentActivity!=null && (!currentActivity.getClass().getSimpleName().contains("SettingActivity")||!currentActivity.getClass().getSimpleName().contains("SettingBeautyActivity"))){
+                if (currentActivity!=null && (!currentActivity.getClass().getSimpleName().contains("SettingActivity")&&!currentActivity.getClass().getSimpleName().contains("SettingBeautyActivity"))){
                     Toast.makeText(this, Res.Strings.message_wrong_number,Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
                 }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fentavo.commonlibrary.ui.widget.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ import io.agora.rtm.RtmImageMessage;
  * Base of the call screens: the layout, the application's call engine and signalling, and the
  * events they send, which reach the screen while it is alive.
  */
-public abstract class BaseCallActivity extends AppCompatActivity implements IEventListener, RtmChannelListener, ResultCallback<Void> {
+public abstract class BaseCallActivity extends AppCompatActivity implements IEventListener, RtmChannelListener, ResultCallback<Void>, FlagCallInterface {
 
     protected RtmCallManager mRtmCallManager;
     protected boolean isResume;
@@ -50,7 +51,11 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IEve
         mRtmCallManager = application().rtmCallManager();
         application().registerEventListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // a screen without @Subscribe methods hears no events
+            }
         }
         initData(savedInstanceState);
     }
@@ -198,6 +203,8 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IEve
 
     @Override
     public void onLocalInvitationAccepted(LocalInvitation localInvitation, String response) {
+        // The callee answered: the caller goes on to the talk screen of the call's type.
+        gotoVideoActivity(localInvitation.getContent(), localInvitation.getCalleeId());
     }
 
     @Override
@@ -218,6 +225,7 @@ public abstract class BaseCallActivity extends AppCompatActivity implements IEve
 
     @Override
     public void onRemoteInvitationAccepted(RemoteInvitation remoteInvitation) {
+        gotoVideoActivity(remoteInvitation.getContent(), remoteInvitation.getCallerId());
     }
 
     @Override

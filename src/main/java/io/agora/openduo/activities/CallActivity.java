@@ -457,7 +457,7 @@ public class CallActivity extends BaseCallActivity implements View.OnClickListen
      */
     private void acceptInvitation(final int isCall){
         ImApiRepository imApiRepository = new ImApiRepository<>();
-        int connectType = RtcUtils.isVideo(mChannel) ? ImApiRepository.TYPE_VIDEO : ImApiRepository.TYPE_AUDIO;
+        int connectType = RtcUtils.isVideo(mChannel) ? ImApiRepository.TYPE_AUDIO : ImApiRepository.TYPE_VIDEO;
         imApiRepository.getAvForRealTimeLazy(mPeer, connectType, false, new BaseModel.ResultCallback2<ImAvInfoBean>() {
 
             @Override
@@ -699,8 +699,7 @@ public class CallActivity extends BaseCallActivity implements View.OnClickListen
                     // second order (code 2) for the same call.
                     isOutTimer = true;
                     AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.NO_RESPONSE, "");
-                    RtcUtils.isVideo(mChannel);
-                    CallOrderUtil.makeCallOrder(ChannelType.AUDIO, mPeer, 4);
+                    CallOrderUtil.makeCallOrder(RtcUtils.isVideo(mChannel) ? ChannelType.VIDEO : ChannelType.AUDIO, mPeer, 4);
                 }
             }
         }

@@ -228,8 +228,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
 
     public void missedCallsWindowBtn() {
         AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.NO_RESPONSE, "");
-        RtcUtils.isVideo(mChannel);
-        CallOrderUtil.makeCallOrder(ChannelType.AUDIO, mPeer, 4);
+        CallOrderUtil.makeCallOrder(RtcUtils.isVideo(mChannel) ? ChannelType.VIDEO : ChannelType.AUDIO, mPeer, 4);
     }
 
     private void rejectInvite() {
@@ -249,7 +248,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
 
     private void acceptInvitation() {
         ImApiRepository imApiRepository = new ImApiRepository<ImAvInfoBean>();
-        int type = RtcUtils.isVideo(mChannel) ? ImApiRepository.TYPE_VIDEO : ImApiRepository.TYPE_AUDIO;
+        int type = RtcUtils.isVideo(mChannel) ? ImApiRepository.TYPE_AUDIO : ImApiRepository.TYPE_VIDEO;
         // Answering waits for this AV-info request and happens only on success.
         imApiRepository.getAvForRealTimeLazy(mPeer, type, false, new BaseModel.ResultCallback2<ImAvInfoBean>() {
             @Override
@@ -414,8 +413,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
                     mHandler.sendMessage(msg);
                 }
                 AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.NO_RESPONSE, "");
-                RtcUtils.isVideo(mChannel);
-                CallOrderUtil.makeCallOrder(ChannelType.AUDIO, mPeer, 4);
+                CallOrderUtil.makeCallOrder(RtcUtils.isVideo(mChannel) ? ChannelType.VIDEO : ChannelType.AUDIO, mPeer, 4);
             }
         }
 

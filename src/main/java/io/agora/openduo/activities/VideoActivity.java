@@ -409,7 +409,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 Activity currentActivity = ActivityStack.getCurrentActivity();
                 if (currentActivity != null) {
                     String className = currentActivity.getClass().getSimpleName();
-                    if (!className.contains("SettingActivity") || !className.contains("SettingBeautyActivity")) {
+                    if (!className.contains("SettingActivity") && !className.contains("SettingBeautyActivity")) {
                         Toast.makeText(this, Res.Strings.message_wrong_number, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new JumpMessageBean(4));
                     }

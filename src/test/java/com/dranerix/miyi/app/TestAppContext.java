@@ -5,14 +5,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.dranerix.miyi.R;
+import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
+import com.fentavo.commonlibrary.util.ActivityStack;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -27,12 +30,13 @@ public class TestAppContext extends AppContext {
 
     @Override
     public void onCreate() {
+        newProcess();
         StubServer.ensureRunning(URI.create(getString(R.string.api_base_url)).getPort());
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
-                new Handler(Looper.getMainLooper()).post(() -> deliverConnectivity(activity));
+                deliverConnectivity(activity);
             }
 
             @Override
@@ -65,11 +69,30 @@ public class TestAppContext extends AppContext {
         });
     }
 
+    /**
+     * Each test is a new start of the app, but the test JVM keeps the app's static state: empty the
+     * activity stack and the event bus, as a new process has them, so no screen of an earlier test
+     * stays on top or gets events.
+     */
+    private static void newProcess() {
+        try {
+            Field stack = ActivityStack.class.getDeclaredField("STACK");
+            stack.setAccessible(true);
+            ((List<?>) stack.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Gives the connectivity receivers this activity registered the sticky CONNECTIVITY_ACTION. */
     public static void deliverConnectivity(Activity activity) {
         Intent sticky = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         for (ShadowApplication.Wrapper w : shadowOf((Application) activity.getApplicationContext()).getRegisteredReceivers()) {
-            if (w.context == activity.getBaseContext() && w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            // All activities share one base context here: the screen's own receiver is the one its base registered.
+            if (activity instanceof BaseSimpleActivity && w.broadcastReceiver == ((BaseSimpleActivity) activity).netBroadcastReceiver) {
                 w.broadcastReceiver.onReceive(activity, sticky);
             }
         }

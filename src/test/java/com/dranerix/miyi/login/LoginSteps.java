@@ -3,6 +3,7 @@ package com.dranerix.miyi.login;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.dranerix.miyi.Host;
@@ -11,6 +12,7 @@ import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.util.SP;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
@@ -36,9 +38,23 @@ public final class LoginSteps {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The text of the toast shown last (the app's own toast view, or a plain one), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     /** Follows the app until this screen is on top (requests to the server take their time). */
     public static Activity reach(Class<? extends Activity> screen) {
-        Host.waitFor(screen.getSimpleName(), () -> screen.isInstance(Host.follow()));
+        try {
+            Host.waitFor(screen.getSimpleName(), () -> screen.isInstance(Host.follow()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", still on " + Host.describe() + " (last toast: " + toast() + ")");
+        }
         return Host.top();
     }
 

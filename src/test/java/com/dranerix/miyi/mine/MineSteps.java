@@ -1,6 +1,8 @@
 package com.dranerix.miyi.mine;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,10 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.MainSteps;
+import com.dranerix.miyi.R;
 import com.dranerix.miyi.home.adapter.HomeGridAdapter;
 import com.dranerix.miyi.login.LoginSteps;
+import com.dranerix.miyi.login.view.InputInfoActivity;
+import com.dranerix.miyi.login.view.InputInfoNewActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the Mine tab and profile jobs as a user takes them. */
 public final class MineSteps {
@@ -22,8 +34,22 @@ public final class MineSteps {
 
     /** Signs up by SMS and completes the profile as a man or a woman: the main screen; the account on the server. */
     public static Store.User logIn(String phone, boolean man) {
+        if (man) {
+            MainSteps.logInAsMan(phone);
+            return LoginSteps.server().account(phone);
+        }
+        MainSteps.freshEventBus();
         LoginSteps.logInWithSms(phone, null);
-        LoginSteps.completeProfile(man);
+        LoginSteps.reach(InputInfoActivity.class);
+        LoginSteps.completeProfile(false);
+        // a new woman passes the real-person check first
+        Activity check = LoginSteps.reach(InputInfoNewActivity.class);
+        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
+        LoginSteps.type(check, R.id.etAliveName, "张小美");
+        LoginSteps.type(check, R.id.etAliveCardId, "110105199003071239");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host.tap("tvAliveAuthorize");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         LoginSteps.reach(MainActivity.class);
         return LoginSteps.server().account(phone);
     }

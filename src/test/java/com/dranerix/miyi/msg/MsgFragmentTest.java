@@ -3,7 +3,6 @@ package com.dranerix.miyi.msg;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.R;
+import com.netease.nim.ImSteps;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.extension.CustomGiftAttachment;
 import com.netease.nimlib.sdk.NIMClient;
@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the messages tab, its recent conversations and its notification banner. */
+/** Job 1: the messages tab, its recent conversations and its notification banner; the tab's unread badge (issue 7 job 5). */
 @RunWith(HostRunner.class)
 public class MsgFragmentTest {
 
@@ -71,10 +71,27 @@ public class MsgFragmentTest {
     }
 
     @Test
-    public void withNotificationsOffTheBannerLeadsToTheSettingsOrOnVivoAndOppoToAGuide() {
+    public void theTabBadgeCountsUnreadMessagesUntilTheirChatIsOpened() {
+        String friend = String.valueOf(MsgSteps.someone("13788000021").id);
+        MsgSteps.logIn("13788000020");
+        Activity main = Host.top();
+        assertEquals(View.GONE, main.findViewById(R.id.tvUnReadFrame).getVisibility());
+
+        ImSteps.messagesFrom(friend, "在吗", "晚上好");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvUnReadFrame).getVisibility());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tvUnRead)).getText().toString());
+
+        Host.tap("rl_msg");
+        ImSteps.rows(main.findViewById(R.id.fragmentMsg)).get(0).performClick();
+        assertEquals(P2PMessageActivity.class, Host.follow().getClass());
+        assertEquals(View.GONE, main.findViewById(R.id.tvUnReadFrame).getVisibility());
+    }
+
+    @Test
+    public void withNotificationsOffTheBannerLeadsToTheSettingsOrOnVivoToAGuideFirst() {
+        // notifications are off from the start (the system's switch for the app)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         MsgSteps.logIn("13788000010");
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(nm).setNotificationsEnabled(false);
         Activity main = Host.tap("rl_msg");
         assertEquals(View.VISIBLE, main.findViewById(R.id.notify_rl_root).getVisibility());
 
@@ -88,6 +105,7 @@ public class MsgFragmentTest {
         assertEquals(main.getString(R.string.notify_vivo_hint), ((TextView) guide.findViewById(R.id.notify_perm_item_content)).getText().toString());
         guide.findViewById(R.id.btn_go_setting).performClick();
         assertSettings(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Host.settle();
         guide.findViewById(R.id.btn_close).performClick();
         Host.settle();
         assertNull(Host.dialog());

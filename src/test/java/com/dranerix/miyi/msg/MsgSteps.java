@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.login.LoginSteps;
+import com.dranerix.miyi.login.view.InputInfoActivity;
 import com.fentavo.commonlibrary.api.LoginApi;
 import com.fentavo.commonlibrary.network.RetrofitClient;
 
@@ -40,6 +41,7 @@ final class MsgSteps {
     /** A man signs up by SMS in the app and completes his profile: the main screen; his account. */
     static Store.User logIn(String phone) {
         LoginSteps.logInWithSms(phone, null);
+        LoginSteps.reach(InputInfoActivity.class);
         LoginSteps.completeProfile(true);
         LoginSteps.reach(MainActivity.class);
         return LoginSteps.server().account(phone);
@@ -48,6 +50,7 @@ final class MsgSteps {
     /** The messages tab, then its contacts icon: the contacts screen. */
     static Activity openContacts() {
         Host.tap("rl_msg");
+        Host.tap("ivContact");
         return LoginSteps.reach(ContactNewActivity.class);
     }
 

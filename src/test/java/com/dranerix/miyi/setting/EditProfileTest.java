@@ -119,12 +119,16 @@ public class EditProfileTest {
         Host.tap("tvBirthday");
         int year = Calendar.getInstance().get(Calendar.YEAR) - 18;
         assertEquals(year + "-01-01 ~ " + Constellation.get(1, 1), SettingSteps.text(R.id.tvConstellation));
-        tapBelowCentre(wheels(Host.top().findViewById(R.id.rlNickBirth)).get(1));
-        assertEquals(year + "-02-01 ~ 水瓶座", SettingSteps.text(R.id.tvConstellation));
+        WheelView months = wheels(Host.top().findViewById(R.id.rlNickBirth)).get(1);
+        tapBelowCentre(months);
+        int month = months.getCurrentItem() + 1;
+        String day = String.format("%d-%02d-01", year, month);
+        assertTrue(month > 1);
+        assertEquals(day + " ~ " + Constellation.get(month, 1), SettingSteps.text(R.id.tvConstellation));
         Host.tap("tvSure");
-        assertEquals(year + "-02-01", SettingSteps.text(R.id.tvBirthday));
+        assertEquals(day, SettingSteps.text(R.id.tvBirthday));
         save();
-        Host.waitFor("the birthday", () -> (year + "-02-01").equals(me.birthday));
+        Host.waitFor("the birthday", () -> day.equals(me.birthday));
     }
 
     @Test

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dranerix.miyi.Host;
-import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.login.LoginSteps;
 import com.fentavo.commonlibrary.api.StoryApi;
 import com.fentavo.commonlibrary.network.RetrofitClient;
@@ -33,9 +33,7 @@ public final class StorySteps {
 
     /** A man signs up by SMS and completes his profile: the main screen; his account on the server. */
     public static Store.User logIn(String phone) {
-        LoginSteps.logInWithSms(phone, null);
-        LoginSteps.completeProfile(true);
-        LoginSteps.reach(MainActivity.class);
+        MainSteps.logInAsMan(phone);
         return LoginSteps.server().account(phone);
     }
 

@@ -15,7 +15,7 @@ import com.fentavo.commonlibrary.dialog.YidunAliveDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the liveness gate other screens put before greeting and calling. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class AliveCheckUtilTest {
 
     private final AtomicBoolean proceeded = new AtomicBoolean();

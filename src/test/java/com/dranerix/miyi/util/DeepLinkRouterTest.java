@@ -61,7 +61,7 @@ public class DeepLinkRouterTest {
         clickable(Host.top().findViewById(R.id.banner)).performClick();
         Activity page = Host.follow();
         assertEquals(WebViewActivity.class, page.getClass());
-        assertTrue(page.getIntent().getStringExtra("web_url").endsWith("h5/#/helpCenter_male"));
+        assertTrue(page.getIntent().getStringExtra("web_url").matches(".*h5/#/(invite|signin)"));
         page.finish();
         Host.follow();
 

@@ -33,7 +33,7 @@ public class BalanceDialogNewActivityTest {
     }
 
     @Test
-    public void lowBalanceOffersTheFirstChargeAndLeadsToTheWallet() {
+    public void lowBalanceOffersTheFirstChargeAndAMissingRealNameAsksForIt() {
         ChargeSteps.signedInMan("13766600051");
         Activity offer = refusal(44002);
         assertEquals(BalanceDialogNewActivity.class, offer.getClass());
@@ -42,11 +42,7 @@ public class BalanceDialogNewActivityTest {
         assertEquals("去充值", ChargeSteps.text(offer, R.id.balanceNewBtnText));
         Host.tap("btnChargell");
         LoginSteps.reach(ChargeNewActivity.class);
-    }
 
-    @Test
-    public void aMissingRealNameCheckAsksForIt() {
-        ChargeSteps.signedInMan("13766600052");
         Activity cert = refusal(44001);
         assertEquals(CertDialogActivity.class, cert.getClass());
         assertEquals("实名认证", ChargeSteps.text(cert, R.id.tvTitle));

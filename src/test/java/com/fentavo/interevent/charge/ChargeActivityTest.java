@@ -32,13 +32,19 @@ public class ChargeActivityTest {
     private static Activity chargeScreen(String phone) {
         ChargeSteps.signedInMan(phone);
         ChargeSteps.installPayApps();
-        ThemeBean theme = SP.getTheme();
-        theme.setWalletStyle(0);
-        SP.put("theme", JSON.toJSONString(theme));
+        Host.settle();
+        originalWallet();
         ChargeSteps.open("r_charge");
         Activity screen = LoginSteps.reach(ChargeActivity.class);
         Host.waitFor("the wallet", () -> "100".equals(ChargeSteps.text(screen, R.id.tvCash)));
         return screen;
+    }
+
+    /** The theme the server gives when it keeps the original wallet. */
+    private static void originalWallet() {
+        ThemeBean theme = SP.getTheme();
+        theme.setWalletStyle(0);
+        SP.put("theme", JSON.toJSONString(theme));
     }
 
     @Test
@@ -46,8 +52,7 @@ public class ChargeActivityTest {
         chargeScreen("13766600011");
         RecyclerView amounts = ChargeSteps.page(RechargeFragment.class).getView().findViewById(R.id.recyclerView);
         ChargeSteps.tapRow(amounts, 0, 0);
-        Host.waitFor("the result prompt", () -> Host.dialog() instanceof TitleConfirmDialog);
-        Host.tap("tvSure");
+        ChargeSteps.waitForDialog(TitleConfirmDialog.class).getSureView().performClick();
         ChargeSteps.waitForToast("订单未支付");
         assertEquals(100, ChargeSteps.account("13766600011").cash);
     }
@@ -59,6 +64,7 @@ public class ChargeActivityTest {
         Host.tap("llChange");
         View page = ChargeSteps.page(ExchangeFragment.class).getView();
         EditText points = page.findViewById(R.id.etBalance);
+        originalWallet();
         points.setText("40");
         assertTrue(ChargeSteps.text(page, R.id.tvTip), ChargeSteps.text(page, R.id.tvTip).contains("20.0"));
         Host.tap("tvExchange");

@@ -162,7 +162,7 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
         viewPager.setOffscreenPageLimit(pageIcons.length);
         viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.friend_map_btn_height));
         try {
-            viewPager.setPageTransformer(true,(ViewPager.PageTransformer) new ZoomOutPageTransformer());
+            viewPager.setPageTransformer(true,new ZoomOutPageTransformer()::transformPage);
             viewPager.addOnPageChangeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
 
         @Override
         public int getCount() {
-            return pageIcons.length;
+            return matchInfos.size();
         }
 
         @Override
@@ -276,8 +276,7 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            // Each page reads matchInfos at its own position, so positions 0..11 are expected to
-            // be filled before the pages are built.
+            // One page per user in matchInfos, keyed 0..size-1 by showAboutUsers.
             MatchInfo matchInfo = matchInfos.get(position);
             View viewItem = LayoutInflater.from(getContext()).inflate(R.layout.viewpager_layout,null);
             ImageView iv = viewItem.findViewById(R.id.iv);
@@ -321,6 +320,7 @@ public class MatchDetailActivity extends AbsBaseActivity implements ViewPager.On
             // above that keep earlier entries.
             matchInfos.put(i,matchInfo);
         }
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     @Override

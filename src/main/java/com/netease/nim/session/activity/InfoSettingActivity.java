@@ -215,12 +215,12 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 					// Set before the request so the setChecked in onAddBlackCancelSuccess is
 					// ignored by the listener.
 					isBlackType=false;
-					getPresenter().addBlackCancelData("add",Integer.parseInt(account),true);
+					updateYunXinBlack(true);
 				});
 			}
 		}else{
 			isBlackType=false;
-			getPresenter().addBlackCancelData("del",Integer.parseInt(account),false);
+			updateYunXinBlack(false);
 		}
 	}
 

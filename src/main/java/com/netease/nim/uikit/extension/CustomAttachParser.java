@@ -44,7 +44,10 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 case CustomAttachmentType.CustomGift:  //礼物弹窗
                     attachment = new CustomGiftAttachment();
                     break;
-                // Unlisted types, PERSON_STICK included, fall back to DefaultCustomAttachment.
+                case CustomAttachmentType.PERSON_STICK:  //个人名片
+                    attachment = new PersonAttachment();
+                    break;
+                // Unlisted types fall back to DefaultCustomAttachment.
                 default:
                     attachment = new DefaultCustomAttachment();
                     break;

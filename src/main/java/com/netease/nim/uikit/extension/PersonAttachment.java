@@ -54,9 +54,6 @@ public class PersonAttachment extends CustomAttachment {
      */
     private int userStatus = 1; // 在线状态
 
-    /**
-     * Tagged as PERSON_STICK (117), which CustomAttachParser has no case for.
-     */
     public PersonAttachment() {
         super(CustomAttachmentType.PERSON_STICK);
     }

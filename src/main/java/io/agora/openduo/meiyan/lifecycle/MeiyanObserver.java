@@ -76,7 +76,6 @@ public class MeiyanObserver implements SensorEventListener, LifecycleObserver {
         FURenderer.bindActivity(mActivity);
         mVideoManager = new CameraVideoManager(mActivity, new PreprocessorFaceUnity(mActivity));
         // 配置Camera相关参数
-        mVideoManager = new CameraVideoManager(mActivity);
         mVideoManager.setPictureSize(CAPTURE_WIDTH, CAPTURE_HEIGHT);
         mVideoManager.setFrameRate(CAPTURE_FRAME_RATE);
         mVideoManager.setFacing(0);

@@ -1,9 +1,7 @@
 package com.dranerix.miyi.home.view;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,21 +13,18 @@ import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
-import com.dranerix.miyi.aliveDetected.YiDunMainActivity;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.login.view.InputInfoActivity;
 import com.dranerix.miyi.login.view.InputInfoNewActivity;
 import com.dranerix.miyi.mine.ui.PersonDetailsActivityNew;
 import com.fentavo.commonlibrary.adapter.TabPagerAdapter;
 import com.fentavo.commonlibrary.bean.HomeUserListBean;
-import com.fentavo.commonlibrary.dialog.YidunAliveDialog;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: tag lists, greeting, the ranking, the friends/recommended home and matching. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeFragmentTest {
 
     private static HomeFragment home(MainActivity main) {
@@ -111,29 +106,23 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aWomanGreetsOnlyWhileHerLivenessCheckStands() {
+    public void aWomanGreetsOnlyOnceHerLivenessIsChecked() {
         String phone = "13766600107";
+        MainSteps.freshEventBus();
         LoginSteps.logInWithSms(phone, null);
         LoginSteps.reach(InputInfoActivity.class);
         LoginSteps.completeProfile(false);
-        Activity check = LoginSteps.reach(InputInfoNewActivity.class);
-        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
-        LoginSteps.type(check, R.id.etAliveName, "张小美");
-        LoginSteps.type(check, R.id.etAliveCardId, "110105199003071239");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Host.tap("tvAliveAuthorize");
-        LoginSteps.reach(YiDunMainActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        LoginSteps.reach(InputInfoNewActivity.class);
+        // she leaves the real-person check for later: the next start opens the main screen
+        Host.start();
         UserFragment list = firstList((MainActivity) LoginSteps.reach(MainActivity.class));
         HomeUserListBean.Result first = rows(list.mRecyclerView).getData().get(0);
         View greet = list.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.meetChatText);
 
-        MainSteps.me(phone).livingState = 0;
-        greet.performClick();
-        Host.waitFor("the liveness check", () -> Host.dialog() instanceof YidunAliveDialog);
+        Intent check = MainSteps.tapFor(greet);
+        assertEquals(InputInfoNewActivity.class.getName(), check.getComponent().getClassName());
         assertFalse(MainSteps.me(phone).hellos.contains(first.getUid()));
 
-        Host.dialog().dismiss();
         MainSteps.me(phone).livingState = 1;
         greet.performClick();
         Host.waitFor("the greeting", () -> MainSteps.me(phone).hellos.contains(first.getUid()));

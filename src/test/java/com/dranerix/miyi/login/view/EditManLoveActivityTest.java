@@ -18,8 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.dranerix.miyi.HostRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: choose three dating tags for the profile editor (men's and women's screens). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class EditManLoveActivityTest {
 
     /** The profile editor's side: it receives the chosen tags. */
@@ -78,12 +77,13 @@ public class EditManLoveActivityTest {
         tapTag(tags, 1);
         assertEquals("2/3", progress.getText().toString());
         progress.performClick();
-        assertEquals("至少选择3个标签", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertEquals("至少选择3个标签", LoginSteps.toast());
 
         tapTag(tags, 2);
         assertEquals("下一步", progress.getText().toString());
         tapTag(tags, 3);
-        assertEquals("最多只能选择三个标签", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能选择三个标签", LoginSteps.toast());
         progress.performClick();
         assertEquals(3, editor.chosen.personTagBeanList.size());
         assertTrue(screen.isFinishing());

@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: a new account completes its profile, then men enter the app and women go to the real-person check. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class InputInfoActivityTest {
 
     @Test

@@ -2,29 +2,25 @@ package com.dranerix.miyi.login.view;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.aliveDetected.YiDunFailureActivity;
-import com.dranerix.miyi.aliveDetected.YiDunMainActivity;
 import com.dranerix.miyi.login.LoginSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the real-person check of a new woman: name and ID number, liveness, then the state from the server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class InputInfoNewActivityTest {
 
     /** A new woman at the real-person check, her name and a valid ID number typed in. */
@@ -39,25 +35,19 @@ public class InputInfoNewActivityTest {
         return check;
     }
 
-    /** The detector's actions take a few seconds of the user's time. */
-    private static void performTheActions() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-    }
-
     @Test
     public void nameIdAndLivenessCertifyHerAndOpenTheApp() {
         Activity check = realPersonCheck("13755500041");
         LoginSteps.type(check, R.id.etAliveName, "");
         Host.tap("tvAliveAuthorize");
-        assertEquals("请填写您的姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写您的姓名", LoginSteps.toast());
 
         LoginSteps.type(check, R.id.etAliveName, "张小美");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Host.tap("tvAliveAuthorize");
-        LoginSteps.reach(YiDunMainActivity.class);
-        performTheActions();
+        // the liveness screen runs its actions, then the server's state opens the app
         LoginSteps.reach(MainActivity.class);
-        assertEquals("认证成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功~", LoginSteps.toast());
         assertEquals(1, LoginSteps.server().account("13755500041").livingState);
     }
 
@@ -71,8 +61,6 @@ public class InputInfoNewActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Host.tap("tvRetry");
-        LoginSteps.reach(YiDunMainActivity.class);
-        performTheActions();
         LoginSteps.reach(MainActivity.class);
         assertEquals(1, LoginSteps.server().account("13755500042").livingState);
     }

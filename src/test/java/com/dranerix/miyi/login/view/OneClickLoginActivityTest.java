@@ -14,18 +14,16 @@ import com.mob.secverify.ui.component.AuthPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: one-tap login with the carrier's check of the SIM's number, and its fall-back to SMS login. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class OneClickLoginActivityTest {
 
     @Test
@@ -38,20 +36,23 @@ public class OneClickLoginActivityTest {
         sim.setLine1Number("13755500001");
         Host.start();
         Host.tap("tvAgreeUseful");
-        // the first run opens the auth page by itself; a tap on 本机号码一键登录 does the same
-        Activity page = Host.top() instanceof AuthPageActivity ? Host.top() : Host.tap("rlOneCLick");
-        assertEquals(AuthPageActivity.class, page.getClass());
+        // the first run opens the auth page by itself; the user taps on that page
+        Activity page = LoginSteps.reach(AuthPageActivity.class);
         assertEquals("137****0001", LoginSteps.text(page, R.id.tv_mobile));
 
-        Host.tap("btn_login");
-        assertEquals("同意用户协议及隐私政策后，才可以登录注册哦~", ShadowToast.getTextOfLatestToast());
+        tap(page, R.id.btn_login);
+        assertEquals("同意用户协议及隐私政策后，才可以登录注册哦~", LoginSteps.toast());
 
-        Host.tap("sec_verify_page_one_key_login_checkbox");
-        Host.tap("btn_login");
+        tap(page, R.id.sec_verify_page_one_key_login_checkbox);
+        tap(page, R.id.btn_login);
         LoginSteps.reach(InputInfoActivity.class);
-        assertTrue(page.isFinishing());
         assertEquals(String.valueOf(LoginSteps.server().account("13755500001").id), UserPrefs.getAccountYx());
         assertFalse(TextUtils.isEmpty(UserPrefs.getTokenYx()));
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        Host.follow();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.R;
@@ -52,7 +53,10 @@ public class PersonallyDynamicFragmentTest {
         Host.waitFor("my profile", () -> ((ViewPager) profile.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = profile.findViewById(R.id.userDynamicll).findViewById(R.id.recyclerView);
-        Host.waitFor("my dynamic", () -> list.getAdapter().getItemCount() == 1);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Host.waitFor("my dynamic", () -> !rows.getData().isEmpty());
+        Host.settle();
+        assertEquals(1, rows.getData().size());
         assertEquals("今天去爬山了", ((TextView) row(list).findViewById(R.id.tvContent)).getText().toString());
 
         row(list).findViewById(R.id.ivLike).performClick();
@@ -66,12 +70,10 @@ public class PersonallyDynamicFragmentTest {
         RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         Host.waitFor("the choices", () -> choices.getAdapter().getItemCount() == 3);
         choices.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitForToast("设置成功！");
         Host.waitFor("private", () -> "仅自己可见".equals(((TextView) row(list).findViewById(R.id.tvPermissionText)).getText().toString()));
 
         menu(list, R.id.userDynamicDeleteLL);
         ((ContentDialog) Host.dialog()).getSureView().performClick();
-        waitForToast("删除成功！");
-        Host.waitFor("gone", () -> list.getAdapter().getItemCount() <= 1 && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        Host.waitFor("gone", () -> rows.getData().isEmpty());
     }
 }

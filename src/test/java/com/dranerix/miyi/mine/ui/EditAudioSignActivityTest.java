@@ -43,7 +43,15 @@ public class EditAudioSignActivityTest {
     /** Taps record, speaks for this long, taps again to stop. */
     private static void record(Activity screen, int seconds) {
         Host.tap("iv_voice_record_id");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        // the screen times the take by the wall clock, its ring by the main looper's
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Host.tap("iv_voice_record_id");
         Host.waitFor("the take", () -> screen.findViewById(R.id.tv_voice_complete_id).getVisibility() == View.VISIBLE);
     }

@@ -20,6 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,7 +109,11 @@ public class EditPersonDetailsActivityTest {
         assertEquals(H5RouterUtil.getOptimizeHeadImage(), guide.getIntent().getStringExtra("web_url"));
         MineSteps.back();
 
-        Host.dialog().findViewById(R.id.ll_upload).performClick();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.ll_upload) != null) {
+                d.findViewById(R.id.ll_upload).performClick();
+            }
+        }
         pick(1);
         Host.waitFor("the new avatar", () -> !before.equals(me.headImage));
         Host.waitFor("the review state", () -> "审核中".equals(text(editor.getWindow().getDecorView(), R.id.tvAvatarStatus)));
@@ -126,6 +131,7 @@ public class EditPersonDetailsActivityTest {
         for (int i = 0; i < 6; i++) {
             tags.getChildAt(i).performClick();
         }
+        Host.settle();
         assertEquals("最多选择五个标签哦~", ShadowToast.getTextOfLatestToast());
         assertEquals("已选5/5", text(hobbies.getWindow().getDecorView(), R.id.tvSelectedCount));
         SettingSteps.menu(R.id.btn_save);

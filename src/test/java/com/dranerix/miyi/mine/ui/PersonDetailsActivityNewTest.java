@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.R;
@@ -56,7 +57,10 @@ public class PersonDetailsActivityNewTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.ll_edit_bottom).getVisibility());
         RecyclerView list = dynamics(profile);
-        Host.waitFor("her dynamic", () -> list.getAdapter().getItemCount() == 1);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Host.waitFor("her dynamic", () -> !rows.getData().isEmpty());
+        Host.settle();
+        assertEquals(1, rows.getData().size());
     }
 
     @Test

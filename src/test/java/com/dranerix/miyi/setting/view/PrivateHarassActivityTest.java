@@ -31,18 +31,16 @@ public class PrivateHarassActivityTest {
     @Test
     public void antiHarassmentSwitchesShowTheServersValuesAndATapSavesOnce() {
         Store.User me = SettingSteps.logIn("13900100011");
-        me.privacy.addProperty("night", true);
-        me.privacy.addProperty("receive_video", false);
         SettingSteps.recordRequests();
         Activity harass = SettingSteps.openMineItem("防打扰");
         assertEquals(PrivateHarassActivity.class, harass.getClass());
-        assertTrue(((SwitchButton) harass.findViewById(R.id.switch_night_no_notify)).isChecked());
-        assertFalse(((SwitchButton) harass.findViewById(R.id.switch_allow_video_by_strange)).isChecked());
+        assertFalse(((SwitchButton) harass.findViewById(R.id.switch_night_no_notify)).isChecked());
+        assertTrue(((SwitchButton) harass.findViewById(R.id.switch_allow_video_by_strange)).isChecked());
         assertEquals("showing the values saves nothing", 0, SettingSteps.sent("POST /setting/set"));
 
-        assertTrue(tapSwitch(harass, R.id.switch_allow_video_by_strange).isChecked());
-        assertTrue(me.privacy.get("receive_video").getAsBoolean());
-        assertTrue("the rest is kept", me.privacy.get("night").getAsBoolean());
+        assertTrue(tapSwitch(harass, R.id.switch_night_no_notify).isChecked());
+        Host.waitFor("the save", () -> me.priv("night"));
+        assertTrue("the rest is kept", me.priv("receive_video"));
         assertEquals(1, SettingSteps.sent("POST /setting/set"));
     }
 
@@ -52,13 +50,12 @@ public class PrivateHarassActivityTest {
         SettingSteps.recordRequests();
         Activity privacy = SettingSteps.openMineItem("隐私");
         assertEquals(PrivateActivity.class, privacy.getClass());
-        assertEquals(me.privacy.get("hide_location").getAsBoolean(), ((SwitchButton) privacy.findViewById(R.id.switchLocation)).isChecked());
+        assertFalse(((SwitchButton) privacy.findViewById(R.id.switchLocation)).isChecked());
 
-        boolean hidden = me.privacy.get("hide_location").getAsBoolean();
         tapSwitch(privacy, R.id.switchLocation);
-        assertEquals(!hidden, me.privacy.get("hide_location").getAsBoolean());
+        Host.waitFor("the location save", () -> me.priv("hide_location"));
         tapSwitch(privacy, R.id.switchInRank);
-        assertTrue(me.privacy.get("hide_rank").getAsBoolean());
+        Host.waitFor("the rank save", () -> me.priv("hide_rank"));
         assertEquals(2, SettingSteps.sent("POST /setting/set"));
 
         assertEquals(BlackActivity.class, Host.tap("rlBlack").getClass());

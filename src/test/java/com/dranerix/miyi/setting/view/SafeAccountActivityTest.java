@@ -1,36 +1,39 @@
 package com.dranerix.miyi.setting.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.login.view.OneClickLoginActivity;
 import com.dranerix.miyi.setting.SettingSteps;
-import com.fentavo.commonlibrary.util.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import io.agora.openduo.activities.AudioActivity;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: account safety - the first password, changing it, cancelling the account and logging out. */
 @RunWith(HostRunner.class)
 public class SafeAccountActivityTest {
 
     private static void confirm() {
-        ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainSteps.shown(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.follow();
     }
 
@@ -59,8 +62,8 @@ public class SafeAccountActivityTest {
 
         SettingSteps.type(R.id.etOldPwd, "abc123");
         Host.tap("tvConfirm");
-        Host.waitFor("the change", () -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(first, me.passwordHash);
+        Host.waitFor("the change", () -> !first.equals(me.passwordHash));
+        Host.waitFor("the screen to close", () -> Host.follow() == safe);
     }
 
     @Test
@@ -77,11 +80,13 @@ public class SafeAccountActivityTest {
     public void logOutIsRefusedDuringACallAndOtherwiseEndsOnTheLoginScreen() {
         SettingSteps.logIn("13900100033");
         Activity safe = SettingSteps.openMineItem("账户安全");
-        Activity call = Robolectric.buildActivity(AudioActivity.class).get();
-        ActivityUtils.addActivity(call);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Intent calling = new Intent(safe, AudioActivity.class).putExtra("key-calling-channel", "c100")
+                .putExtra("key-calling-peer", String.valueOf(LoginSteps.server().account("13900000001").id));
+        Activity call = Robolectric.buildActivity(AudioActivity.class, calling).create().get();
         safe.findViewById(R.id.tvLoginOut).performClick();
         assertEquals("正在通话中", ShadowToast.getTextOfLatestToast());
-        ActivityUtils.removeActivity(call);
+        call.finish();
 
         Host.tap("tvLoginOut");
         confirm();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
-import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.setting.SettingSteps;
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 5: teenager mode - on with a password, the lock at start, off with the same password only. */
@@ -46,7 +47,7 @@ public class TeenagerModeActivityTest {
     }
 
     @Test
-    public void turnedOnWithAPasswordItLocksTheStartUntilTurnedOffWithTheSamePassword() {
+    public void aPasswordTurnsItOnOnlyTheSameTurnsItOffAndWhileOnItLocksTheStart() {
         SettingSteps.logIn("13900100041");
         Activity mode = SettingSteps.openMineItem("青少年模式");
         assertEquals(TeenagerModeActivity.class, mode.getClass());
@@ -56,12 +57,13 @@ public class TeenagerModeActivityTest {
         enterCode("1234");
         assertEquals("请确认4位数字密码", SettingSteps.text(R.id.teenager_password_title));
         enterCode("1234");
-        assertEquals(mode, Host.top());
+        assertFalse(Host.top() instanceof TeenagerModePasswordActivity);
+        // on at once: the main screen gives way to the locked teenager-mode screen
+        Host.settle();
+        assertEquals(TeenagerModeActivity.class, Host.follow().getClass());
         assertEquals("青少年模式已开启", SettingSteps.text(R.id.teenager_title));
 
-        // the next start is locked on the teenager-mode screen
-        Host.start();
-        LoginSteps.reach(TeenagerModeActivity.class);
+        // a wrong password is refused, the same one turns it off
         Host.tap("teenager_ll");
         enterCode("4321");
         assertEquals("青少年密码不正确！", ShadowToast.getTextOfLatestToast());
@@ -69,9 +71,17 @@ public class TeenagerModeActivityTest {
         clearCode();
         enterCode("1234");
         assertTrue("off again", UserPrefs.isTeenagerModeOpen());
+        assertEquals(TeenagerModeActivity.class, Host.top().getClass());
         assertEquals("青少年模式未开启", SettingSteps.text(R.id.teenager_title));
-        Host.top().findViewById(R.id.iv_left).performClick();
-        LoginSteps.reach(MainActivity.class);
+
+        // on again, the next start (a new process: an empty event bus) is locked on the teenager-mode screen
+        Host.tap("teenager_ll");
+        enterCode("5678");
+        enterCode("5678");
+        MainSteps.freshEventBus();
+        Host.start();
+        assertNotSame(mode, LoginSteps.reach(TeenagerModeActivity.class));
+        assertEquals("青少年模式已开启", SettingSteps.text(R.id.teenager_title));
     }
 
     @Test

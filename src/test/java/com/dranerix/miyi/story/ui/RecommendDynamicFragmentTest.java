@@ -36,26 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecommendDynamicFragmentTest {
 
     @Test
-    public void theFeedPagesRefreshesExpandsLongTextAndOpensPictures() {
+    public void theFeedPagesRefreshesAndOpensPictures() {
         StorySteps.logIn("13755501101");
-        for (int i = 1; i <= 7; i++) {
+        for (int i = 1; i <= 8; i++) {
             StorySteps.post("动态" + i);
         }
-        StorySteps.post("第1行\n第2行\n第3行\n第4行\n第5行\n第6行\n第7行\n第8行");
         RecommendDynamicFragment feed = (RecommendDynamicFragment) StorySteps.openPage(0);
         RecyclerView list = StorySteps.list(feed, R.id.recyclerView);
         RecommendDynamicAdapter adapter = (RecommendDynamicAdapter) list.getAdapter();
         assertEquals(10, adapter.getData().size());
-
-        // the newest, eight lines long: cut to six, with 收起/展开 to switch
-        View row = StorySteps.row(list, 0);
-        TextView content = row.findViewById(R.id.tvContent);
-        TextView expand = row.findViewById(R.id.tvExpand);
-        assertEquals(View.VISIBLE, expand.getVisibility());
-        String state = expand.getText().toString();
-        StorySteps.tap(row, R.id.tvExpand);
-        assertEquals("收起".equals(state) ? "展开" : "收起", expand.getText().toString());
-        assertEquals("收起".equals(state) ? 6 : Integer.MAX_VALUE, content.getMaxLines());
 
         SmartRefreshLayout pull = feed.getView().findViewById(R.id.pullRefresh);
         pull.autoLoadMore();

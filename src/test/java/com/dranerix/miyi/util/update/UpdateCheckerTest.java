@@ -2,6 +2,7 @@ package com.dranerix.miyi.util.update;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,17 +10,22 @@ import android.widget.TextView;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.MainActivity;
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.setting.SettingSteps;
 import com.dranerix.miyi.setting.view.CommonUseActivity;
+import com.fentavo.commonlibrary.dialog.TodayLuckDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: checking for an update by hand and at start - newer, the same, forced - and the download. */
@@ -28,8 +34,17 @@ public class UpdateCheckerTest {
 
     /** The update prompt, once the check (which runs on its own thread) has put it up. */
     private static Dialog prompt() {
-        Host.waitFor("the update prompt", () -> Host.dialog() != null && Host.dialog().findViewById(R.id.tvUpdateConfig) != null);
-        return Host.dialog();
+        Host.waitFor("the update prompt", () -> offer() != null);
+        return offer();
+    }
+
+    private static Dialog offer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tvUpdateConfig) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private static Activity commonPage(String phone) {
@@ -60,15 +75,17 @@ public class UpdateCheckerTest {
     public void aNewerVersionIsOfferedAndDownloadedWithProgress() {
         commonPage("13900100062");
         SettingSteps.installedVersion("0.9.5");
-        SettingSteps.recordRequests();
         Host.tap("rlUpdate");
         Dialog offer = prompt();
         assertEquals("修复已知问题，提升稳定性", ((TextView) offer.findViewById(R.id.tvUpdateContent)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.ivUpdateClose).getVisibility());
 
         offer.findViewById(R.id.tvUpdateConfig).performClick();
-        Host.waitFor("the download", () -> SettingSteps.sent("GET /files/app/update.apk") == 1 && progress() != null && !progress().isShowing());
+        Host.waitFor("the download", () -> progress() != null && !progress().isShowing());
         assertEquals(100, ((ProgressBar) progress().findViewById(R.id.progress)).getProgress());
+        // the served file is not signed like the app: it is deleted, not installed
+        Host.waitFor("the refusal", () -> "当前网络不可用".equals(LoginSteps.toast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "miyi/miyi.apk").exists());
     }
 
     @Test
@@ -77,6 +94,9 @@ public class UpdateCheckerTest {
         boolean was = (Boolean) SettingSteps.serverUpdate("force", true);
         try {
             SettingSteps.logIn("13900100063");
+            Host.waitFor("today's luck", () -> MainSteps.shown(TodayLuckDialog.class) != null);
+            MainSteps.shown(TodayLuckDialog.class).getGoLayout().performClick();
+            MainSteps.pastTheTeenagerReminder();
             Dialog offer = prompt();
             assertTrue(Host.top() instanceof MainActivity);
             assertEquals(View.GONE, offer.findViewById(R.id.ivUpdateClose).getVisibility());

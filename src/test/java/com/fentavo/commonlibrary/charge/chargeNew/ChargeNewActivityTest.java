@@ -66,8 +66,7 @@ public class ChargeNewActivityTest {
         Activity wallet = wallet("13766600002");
         AlipayAnswer.set(true);
         ChargeSteps.tapRow(wallet.findViewById(R.id.recyclerViewMoney), 0, R.id.chargeNewBtn);
-        Host.waitFor("the result prompt", () -> Host.dialog() instanceof TitleConfirmDialog);
-        Host.tap("tvSure");
+        ChargeSteps.waitForDialog(TitleConfirmDialog.class).getSureView().performClick();
         ChargeSteps.waitForToast("订单未支付");
         assertEquals(100, ChargeSteps.account("13766600002").cash);
     }

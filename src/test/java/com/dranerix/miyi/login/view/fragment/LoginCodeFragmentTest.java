@@ -19,9 +19,8 @@ import com.fentavo.interevent.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.dranerix.miyi.HostRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2 (log in with an SMS code), its refusals, and job 8 (the agreement pages from the login screen). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LoginCodeFragmentTest {
 
     @Test
@@ -64,7 +63,7 @@ public class LoginCodeFragmentTest {
         LoginSteps.type(login, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         Host.tap("ivSelected");
         Host.tap("tvLogin");
-        Host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor("the refusal", () -> "验证码错误".equals(LoginSteps.toast()));
         assertEquals(LoginNewActivity.class, Host.top().getClass());
     }
 
@@ -72,11 +71,11 @@ public class LoginCodeFragmentTest {
     public void emptyPhoneAndUnacceptedAgreementAreRefusedBeforeAnyRequest() {
         Activity login = LoginSteps.openPhoneLogin(null);
         Host.tap("tvGetCode");
-        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号为空", LoginSteps.toast());
         LoginSteps.type(login, R.id.etPhone, "13755500013");
         LoginSteps.type(login, R.id.etCode, "123456");
         Host.tap("tvLogin");
-        assertEquals("同意用户协议及隐私政策后，才可以登录注册哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals("同意用户协议及隐私政策后，才可以登录注册哦~", LoginSteps.toast());
         assertEquals(null, LoginSteps.server().account("13755500013"));
     }
 

@@ -18,8 +18,7 @@ import com.fentavo.commonlibrary.bean.ThemeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import com.dranerix.miyi.HostRunner;
 
 import java.time.Duration;
 
@@ -28,11 +27,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4 (reset a forgotten password) and job 3 (log in with a password on the password tab). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class LoginFragmentTest {
 
-    /** The login screen's password tab, which the theme of an earlier session allows. */
-    private static View passwordTab() {
+    /** The login screen on its password tab, which the theme of an earlier session allows. */
+    private static Activity passwordLogin() {
         ThemeBean theme = new ThemeBean();
         theme.setPwdLoginShow(1);
         Activity login = LoginSteps.openPhoneLogin(theme);
@@ -40,8 +39,13 @@ public class LoginFragmentTest {
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return login;
+    }
+
+    /** The password tab that shows on the login screen. */
+    private static View passwordTab(Activity login) {
         for (Fragment f : ((FragmentActivity) login).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginFragment) {
+            if (f instanceof LoginFragment && f.getView() != null && f.getView().isAttachedToWindow()) {
                 return f.getView();
             }
         }
@@ -57,8 +61,8 @@ public class LoginFragmentTest {
 
     @Test
     public void aForgottenPasswordIsResetAndThenLogsIn() {
-        View tab = passwordTab();
-        tab.findViewById(R.id.tvForgetPwd).performClick();
+        Activity login = passwordLogin();
+        passwordTab(login).findViewById(R.id.tvForgetPwd).performClick();
         Activity forget = Host.follow();
         assertEquals(LoginForgetPwdActivity.class, forget.getClass());
         LoginSteps.type(forget, R.id.etPhone, "13900000007");
@@ -68,17 +72,16 @@ public class LoginFragmentTest {
         LoginSteps.type(forget, R.id.etNewPassword, "abc12345");
         Host.tap("tvGetBack");
         Host.waitFor("the reset", forget::isFinishing);
-        assertEquals("重设密码成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("重设密码成功！", LoginSteps.toast());
 
-        logIn(tab, "13900000007", "abc12345");
+        logIn(passwordTab(login), "13900000007", "abc12345");
         LoginSteps.reach(MainActivity.class);
     }
 
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() {
-        View tab = passwordTab();
-        logIn(tab, "13900000006", "not-his-password");
-        Host.waitFor("the refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(passwordTab(passwordLogin()), "13900000006", "not-his-password");
+        Host.waitFor("the refusal", () -> "手机号或密码错误".equals(LoginSteps.toast()));
         assertTrue(Host.top().getClass().getSimpleName(), Host.top() instanceof com.dranerix.miyi.login.view.LoginNewActivity);
     }
 }

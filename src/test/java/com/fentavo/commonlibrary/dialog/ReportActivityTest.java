@@ -1,0 +1,90 @@
+package com.fentavo.commonlibrary.dialog;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dranerix.miyi.Host;
+import com.dranerix.miyi.HostRunner;
+import com.dranerix.miyi.R;
+import com.dranerix.miyi.login.LoginSteps;
+import com.dranerix.miyi.story.StorySteps;
+import com.fentavo.interevent.ChargeSteps;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2 of the H5 issue: report a followed author from the 关注 feed, with pictures and a block. */
+@RunWith(HostRunner.class)
+public class ReportActivityTest {
+
+    /** Taps 举报, then follows the app until this toast shows. */
+    private static void report(Activity screen, String toast) {
+        screen.findViewById(R.id.tvReport).performClick();
+        ChargeSteps.waitForToast(toast);
+    }
+
+    /** The gallery opens from the grid's add tile; the user picks two JPEG pictures. */
+    private static void pickTwoPictures(RecyclerView photos) throws Exception {
+        ChargeSteps.row(photos, 0).performClick();
+        Host.settle();
+        assertNotNull("the gallery", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("report", ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            LocalMedia media = new LocalMedia();
+            media.setMimeType("image/jpeg");
+            media.setCompressPath(picture.getPath());
+            media.setCompressed(true);
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+    }
+
+    @Test
+    public void emptyFieldsAreRefused_thenTheReportGoesWithItsPicturesAndTheBlock() throws Exception {
+        ChargeSteps.signedInMan("13766600071");
+        Store.User me = ChargeSteps.account("13766600071");
+        Store.User author = LoginSteps.server().account("13900000001");
+        me.follows.add(author.id);
+        RecyclerView feed = StorySteps.list(StorySteps.openPage(1), R.id.recyclerView);
+        StorySteps.tap(StorySteps.row(feed, 0), R.id.ivReport);
+        Activity screen = LoginSteps.reach(ReportActivity.class);
+        RecyclerView reasons = screen.findViewById(R.id.recyclerView);
+
+        report(screen, "请选择举报原因~");
+        ChargeSteps.row(reasons, 0).performClick();
+        report(screen, "请添加图片~");
+        ((EditText) screen.findViewById(R.id.etCode)).setText("太过分了");
+        report(screen, "举报描述不少于10个字~");
+
+        RecyclerView photos = screen.findViewById(R.id.recyclerViewPhoto);
+        pickTwoPictures(photos);
+        Host.waitFor("the uploaded pictures", () -> {
+            Host.settle();
+            return photos.getAdapter().getItemCount() == 3;
+        });
+        ((EditText) screen.findViewById(R.id.etCode)).setText("发布低俗内容，多次骚扰，请平台处理");
+        screen.findViewById(R.id.reportUserAccountLL).performClick();
+        report(screen, "已举报");
+        assertTrue(screen.isFinishing());
+        assertTrue(me.blacks.contains(author.id));
+        assertTrue(me.messages.toString().contains("举报受理"));
+    }
+}
