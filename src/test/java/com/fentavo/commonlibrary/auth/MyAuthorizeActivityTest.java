@@ -64,8 +64,8 @@ public class MyAuthorizeActivityTest {
 
     @Test
     public void theIdCardPicturesAreUploadedAndSentForReview() throws Exception {
-        ChargeSteps.signedInMan("13766600091");
-        Store.User me = ChargeSteps.account("13766600091");
+        ChargeSteps.signedInMan("13766610091");
+        Store.User me = ChargeSteps.account("13766610091");
         Activity status = ChargeSteps.open("r_cert");
         assertEquals(MyAuthorizeActivity.class, status.getClass());
         Host.waitFor("the status", () -> "去认证".equals(ChargeSteps.text(status, R.id.tvNameAuthorize)));
@@ -74,7 +74,7 @@ public class MyAuthorizeActivityTest {
 
         Host.tap("tvAgain");
         assertEquals("请填写您的手机号", LoginSteps.toast());
-        LoginSteps.type(form, R.id.etPhone, "13766600091");
+        LoginSteps.type(form, R.id.etPhone, "13766610091");
         LoginSteps.type(form, R.id.etName, "张三");
         Host.tap("tvBeginAuthorize");
         assertEquals("请填写您的身份证号", LoginSteps.toast());

@@ -32,7 +32,7 @@ public class InputInfoDialogTest {
     @Test
     public void backOnTheProfileInputOffersToStay_orToLeaveForTheLogin() {
         MainSteps.freshEventBus();
-        LoginSteps.logInWithSms("13766600101", null);
+        LoginSteps.logInWithSms("13766610101", null);
         Activity info = LoginSteps.reach(InputInfoActivity.class);
 
         InputInfoDialog stay = back(info);

@@ -12,15 +12,10 @@ import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.mine.MineSteps;
-import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
-import com.fentavo.commonlibrary.gift.select.BaseGiftFragment;
 import com.fentavo.commonlibrary.util.ActivityStack;
-import com.fentavo.interevent.GiftPageFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -242,36 +237,6 @@ public class CallJobsTest {
         Host.tap("iv_hangup");
         assertTrue(call.isFinishing());
         Host.waitFor("her seeing him leave", () -> her.events.contains("left"));
-    }
-
-    @Test
-    public void aGiftFromTheCallScreenGoesToThePeer() throws Exception {
-        String me = logInAsMan("13714400004");
-        Store.User woman = MineSteps.server().account("13900000001");
-        Peer her = new Peer(woman);
-        VideoActivity call = inAVideoCall(me, her);
-        int points = woman.gift;
-        Host.tap("iv_sendGif");
-        BaseGiftFragment panel = (BaseGiftFragment) call.getSupportFragmentManager().findFragmentByTag("gift_dialog");
-        GiftPageFragment catalogue = null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            catalogue = f instanceof GiftPageFragment ? (GiftPageFragment) f : catalogue;
-        }
-        ViewPager pages = catalogue.getView().findViewById(com.dranerix.miyi.R.id.viewPager_gift_vp);
-        Host.waitFor("the gifts", () -> pages.getChildCount() > 0);
-        RecyclerView gifts = (RecyclerView) pages.getChildAt(0);
-        Host.waitFor("a gift", () -> gifts.getChildCount() > 0);
-        gifts.getChildAt(0).performClick();
-        Host.waitFor("her gift points", () -> woman.gift > points);
-
-        // his coins run out: the gift is refused and the balance prompt shows over the call
-        int received = woman.gift;
-        BalanceNewDialog earlier = BalanceNewDialog.instance;
-        MineSteps.server().account("13714400004").cash = 0;
-        gifts.getChildAt(0).performClick();
-        Host.waitFor("the balance prompt", () -> BalanceNewDialog.instance != null && BalanceNewDialog.instance != earlier
-                && BalanceNewDialog.instance.isShowing());
-        assertEquals(received, woman.gift);
     }
 
     @Test

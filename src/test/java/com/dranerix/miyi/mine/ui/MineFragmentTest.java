@@ -62,6 +62,7 @@ public class MineFragmentTest {
     @Test
     public void theTabShowsMeAndLeadsToMyScreens() {
         Store.User me = MineSteps.logIn("13800900011", true);
+        Host.start(); // the app's next start builds the tab with the theme (customer service) the first one stored
         Host.tap("ll_mine");
         Host.waitFor("my info", () -> "阿强".equals(text(R.id.tv_nickname)));
         assertEquals(String.valueOf(me.cash), text(R.id.goldCoinText));

@@ -38,7 +38,7 @@ public class SafeAccountActivityTest {
     }
 
     @Test
-    public void aFirstPasswordIsSetThenChangedOnlyWithTheRightOldOne() {
+    public void aFirstPasswordIsSetThenChangedOnlyWithTheRightOldOne() throws InterruptedException {
         Store.User me = SettingSteps.logIn("13900100031");
         Activity safe = SettingSteps.openMineItem("账户安全");
         assertEquals("139****0031", SettingSteps.text(R.id.tvPhone));
@@ -56,6 +56,7 @@ public class SafeAccountActivityTest {
         SettingSteps.type(R.id.etOldPwd, "wrong99");
         SettingSteps.type(R.id.etPwd, "xyz789");
         SettingSteps.type(R.id.etConfirmPwd, "xyz789");
+        Thread.sleep(1600); // the photo library's ToastUtils drops a toast within 1.5 s (wall clock) of the last
         Host.tap("tvConfirm");
         Host.waitFor("the refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(first, me.passwordHash);

@@ -49,7 +49,7 @@ public class ChargeNewActivityTest {
 
     @Test
     public void alipayRechargeMakesAnOrderThePaymentLeavesUnpaid() {
-        Activity wallet = wallet("13766600001");
+        Activity wallet = wallet("13766610001");
         assertEquals("100", ChargeSteps.text(wallet, R.id.currentMoneyText));
         ChargeSteps.tapRow(wallet.findViewById(R.id.recyclerChangeNewView), 0, 0);
         ChargeSteps.tapRow(wallet.findViewById(R.id.recyclerViewMoney), 1, R.id.chargeNewBtn);
@@ -58,22 +58,22 @@ public class ChargeNewActivityTest {
         Store.Order order = LoginSteps.server().order(ReflectionHelpers.getField(wallet, "outTradeNo"));
         assertEquals(30, order.money);
         assertFalse(order.paid);
-        assertEquals(100, ChargeSteps.account("13766600001").cash);
+        assertEquals(100, ChargeSteps.account("13766610001").cash);
     }
 
     @Test
     public void payCheckOfAnOrderTheServerHasNoPaymentForSaysUnpaid() {
-        Activity wallet = wallet("13766600002");
+        Activity wallet = wallet("13766610002");
         AlipayAnswer.set(true);
         ChargeSteps.tapRow(wallet.findViewById(R.id.recyclerViewMoney), 0, R.id.chargeNewBtn);
         ChargeSteps.waitForDialog(TitleConfirmDialog.class).getSureView().performClick();
         ChargeSteps.waitForToast("订单未支付");
-        assertEquals(100, ChargeSteps.account("13766600002").cash);
+        assertEquals(100, ChargeSteps.account("13766610002").cash);
     }
 
     @Test
     public void balanceBreakdownLeadsToRechargeAndTheHistory() {
-        ChargeSteps.signedInMan("13766600003");
+        ChargeSteps.signedInMan("13766610003");
         ARouter.getInstance().build("/commonlibrary/charge/chargeNew/balance/BalanceActivity").navigation();
         Activity balance = LoginSteps.reach(BalanceActivity.class);
         RecyclerView kinds = balance.findViewById(R.id.recyclerViewStar);
