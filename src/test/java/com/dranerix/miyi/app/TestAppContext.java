@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 import com.fentavo.commonlibrary.util.ActivityStack;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
@@ -79,12 +79,10 @@ public class TestAppContext extends AppContext {
             Field stack = ActivityStack.class.getDeclaredField("STACK");
             stack.setAccessible(true);
             ((List<?>) stack.get(null)).clear();
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        MainSteps.freshEventBus();
     }
 
     /** Gives the connectivity receivers this activity registered the sticky CONNECTIVITY_ACTION. */

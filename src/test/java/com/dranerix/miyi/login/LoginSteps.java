@@ -1,6 +1,7 @@
 package com.dranerix.miyi.login;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -8,6 +9,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.R;
+import com.dranerix.miyi.login.view.InputInfoActivity;
+import com.dranerix.miyi.login.view.InputInfoNewActivity;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.util.SP;
 
@@ -89,5 +92,17 @@ public final class LoginSteps {
         Host.tap("selectLL");
         Host.tap("tvSure");
         Host.tap("iv_btn_LL");
+    }
+
+    /** A new woman at the real-person check, her name and a valid ID number typed in. */
+    public static Activity realPersonCheck(String phone) {
+        logInWithSms(phone, null);
+        reach(InputInfoActivity.class);
+        completeProfile(false);
+        Activity check = reach(InputInfoNewActivity.class);
+        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
+        type(check, R.id.etAliveName, "张小美");
+        type(check, R.id.etAliveCardId, "110105199003071239");
+        return check;
     }
 }

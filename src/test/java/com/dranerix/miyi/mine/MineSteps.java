@@ -12,11 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.MainSteps;
-import com.dranerix.miyi.R;
 import com.dranerix.miyi.home.adapter.HomeGridAdapter;
 import com.dranerix.miyi.login.LoginSteps;
-import com.dranerix.miyi.login.view.InputInfoActivity;
-import com.dranerix.miyi.login.view.InputInfoNewActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,14 +36,8 @@ public final class MineSteps {
             return LoginSteps.server().account(phone);
         }
         MainSteps.freshEventBus();
-        LoginSteps.logInWithSms(phone, null);
-        LoginSteps.reach(InputInfoActivity.class);
-        LoginSteps.completeProfile(false);
         // a new woman passes the real-person check first
-        Activity check = LoginSteps.reach(InputInfoNewActivity.class);
-        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
-        LoginSteps.type(check, R.id.etAliveName, "张小美");
-        LoginSteps.type(check, R.id.etAliveCardId, "110105199003071239");
+        LoginSteps.realPersonCheck(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Host.tap("tvAliveAuthorize");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

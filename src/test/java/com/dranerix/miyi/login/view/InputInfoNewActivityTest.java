@@ -2,7 +2,6 @@ package com.dranerix.miyi.login.view;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.View;
 
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.MainActivity;
@@ -23,21 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class InputInfoNewActivityTest {
 
-    /** A new woman at the real-person check, her name and a valid ID number typed in. */
-    private static Activity realPersonCheck(String phone) {
-        LoginSteps.logInWithSms(phone, null);
-        LoginSteps.reach(InputInfoActivity.class);
-        LoginSteps.completeProfile(false);
-        Activity check = LoginSteps.reach(InputInfoNewActivity.class);
-        Host.waitFor("the form", () -> check.findViewById(R.id.inputNewLL).getVisibility() == View.VISIBLE);
-        LoginSteps.type(check, R.id.etAliveName, "张小美");
-        LoginSteps.type(check, R.id.etAliveCardId, "110105199003071239");
-        return check;
-    }
-
     @Test
     public void nameIdAndLivenessCertifyHerAndOpenTheApp() {
-        Activity check = realPersonCheck("13755500041");
+        Activity check = LoginSteps.realPersonCheck("13755500041");
         LoginSteps.type(check, R.id.etAliveName, "");
         Host.tap("tvAliveAuthorize");
         assertEquals("请填写您的姓名", LoginSteps.toast());
@@ -53,7 +40,7 @@ public class InputInfoNewActivityTest {
 
     @Test
     public void aFailedLivenessShowsTheFailureScreenAndTheRetryPasses() {
-        realPersonCheck("13755500042");
+        LoginSteps.realPersonCheck("13755500042");
         // without the camera the detection fails
         Host.tap("tvAliveAuthorize");
         LoginSteps.reach(YiDunFailureActivity.class);
