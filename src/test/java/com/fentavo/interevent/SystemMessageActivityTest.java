@@ -58,7 +58,12 @@ public class SystemMessageActivityTest {
         assertEquals("提现申请", ChargeSteps.text(ChargeSteps.row(list, 0), R.id.tvTitle));
         assertEquals("您的10元提现申请已提交审核", ChargeSteps.text(ChargeSteps.row(list, 0), R.id.tvContent));
 
-        ((SmartSwipeRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // the pull-up takes once the first page's refresh has closed (at once on a quick answer, after its animation on a slow one)
+        SmartSwipeRefreshLayout pull = screen.findViewById(R.id.refreshLayout);
+        Host.waitFor("the pull-up", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.autoLoadMore();
+        });
         waitForMessages(list, all);
     }
 }

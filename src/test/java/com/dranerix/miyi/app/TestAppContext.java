@@ -5,11 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import com.dranerix.miyi.MainSteps;
 import com.dranerix.miyi.R;
+import com.dranerix.miyi.util.clickListener.ClickFilter;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 import com.fentavo.commonlibrary.util.ActivityStack;
+import com.fentavo.commonlibrary.util.DoubleClickUtil;
 
 import org.robolectric.shadows.ShadowApplication;
 
@@ -71,18 +74,26 @@ public class TestAppContext extends AppContext {
 
     /**
      * Each test is a new start of the app, but the test JVM keeps the app's static state: empty the
-     * activity stack and the event bus, as a new process has them, so no screen of an earlier test
-     * stays on top or gets events.
+     * activity stack, the event bus and the double-tap filters, as a new process has them, so no
+     * screen of an earlier test stays on top or gets events, and no tap of one counts as repeated
+     * in the next (whose clock starts again near 0).
      */
     private static void newProcess() {
         try {
-            Field stack = ActivityStack.class.getDeclaredField("STACK");
-            stack.setAccessible(true);
-            ((List<?>) stack.get(null)).clear();
+            ((List<?>) field(ActivityStack.class, "STACK").get(null)).clear();
+            ((SparseArray<?>) field(ClickFilter.class, "lastClicks").get(null)).clear();
+            // a new process's last tap is long before its first: never within the interval
+            field(DoubleClickUtil.class, "lastClick").setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         MainSteps.freshEventBus();
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** Gives the connectivity receivers this activity registered the sticky CONNECTIVITY_ACTION. */

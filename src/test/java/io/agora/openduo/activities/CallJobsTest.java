@@ -2,6 +2,7 @@ package io.agora.openduo.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +13,24 @@ import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.mine.MineSteps;
+import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
+import com.fentavo.commonlibrary.gift.select.BaseGiftFragment;
 import com.fentavo.commonlibrary.util.ActivityStack;
+import com.fentavo.interevent.GiftPageFragment;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +48,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +141,7 @@ public class CallJobsTest {
         Host.follow();
     }
 
-    /** Hang-up is refused in the call's first second. */
+    /** Hang-up is refused in the call's first second, timed by the wall clock. */
     private static void pastTheFirstSecond() {
         try {
             Thread.sleep(1100);
@@ -141,36 +150,68 @@ public class CallJobsTest {
         }
     }
 
+    /** A while passes on the app's clock: the next tap is no double tap. */
+    private static void aWhileLater() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** He taps hang-up while she is still ringing: her phone stops. */
+    private static void hangUpWhileRinging(Activity ring, Peer her) {
+        pastTheFirstSecond();
+        Host.tap("hang_up_btn");
+        Host.waitFor("the call cancelled", () -> her.events.contains("canceled"));
+        assertTrue(ring.isFinishing());
+    }
+
     @Test
-    public void aVideoAndAVoiceCallFromTheChatRingThePeerAndEnd() throws Exception {
-        logInAsMan("13714400001");
+    public void videoChatFromAProfileOpensTheChatAndRingsHerByVideo() throws Exception {
+        logInAsMan("13714400006");
         Peer her = new Peer(MineSteps.server().account("13900000001"));
         MineSteps.openProfileFromHome(MineSteps.server().account("13900000001"));
-        Activity chat = Host.tap("btn_video_chat");
-        assertEquals(P2PMessageActivity.class, chat.getClass());
+        Host.tap("btn_video_chat");
+        assertEquals(P2PMessageActivity.class, Host.top().getClass());
 
-        // video: the first time, the notice on video calls comes first
-        action(chat, "视频通话");
+        // the first time, the notice on video calls comes first
         Host.tap("knowLL");
         Activity ring = LoginSteps.reach(CallActivity.class);
         Host.waitFor("her phone ringing", () -> her.ringing != null);
         assertTrue(her.ringing.getContent().startsWith("video_"));
         assertEquals("正在等待对方接受邀请…", text(ring, com.dranerix.miyi.R.id.tv_call_comment));
         assertEquals(View.GONE, ring.findViewById(com.dranerix.miyi.R.id.accept_call_btn).getVisibility());
-        pastTheFirstSecond();
-        Host.tap("hang_up_btn");
-        Host.waitFor("the call cancelled", () -> her.events.contains("canceled"));
-        assertTrue(ring.isFinishing());
+        hangUpWhileRinging(ring, her);
+
+        // back in the chat, it doesn't call again
+        LoginSteps.reach(P2PMessageActivity.class);
+        assertNull(Host.dialog());
+    }
+
+    @Test
+    public void aVoiceAndAVideoCallFromTheChatRingThePeerAndEnd() throws Exception {
+        logInAsMan("13714400001");
+        Peer her = new Peer(MineSteps.server().account("13900000001"));
+        MineSteps.openProfileFromHome(MineSteps.server().account("13900000001"));
+        Activity chat = Host.tap("btn_im_chat");
+        assertEquals(P2PMessageActivity.class, chat.getClass());
+        assertNull("私信 opens the chat alone", Host.dialog());
 
         // voice: she refuses
-        her.ringing = null;
-        action(LoginSteps.reach(P2PMessageActivity.class), "语音通话");
-        ring = LoginSteps.reach(CallActivity.class);
+        action(chat, "语音通话");
+        Activity ring = LoginSteps.reach(CallActivity.class);
         Host.waitFor("her phone ringing", () -> her.ringing != null);
         assertTrue(her.ringing.getContent().startsWith("audio_"));
         her.calls.refuseRemoteInvitation(her.ringing, null);
-        Activity callScreen = ring;
-        Host.waitFor("the caller screen closed", callScreen::isFinishing);
+        Activity voiceRing = ring;
+        Host.waitFor("the caller screen closed", voiceRing::isFinishing);
+
+        // video: he cancels
+        her.ringing = null;
+        aWhileLater();
+        action(LoginSteps.reach(P2PMessageActivity.class), "视频通话");
+        Host.tap("knowLL");
+        ring = LoginSteps.reach(CallActivity.class);
+        Host.waitFor("her phone ringing", () -> her.ringing != null);
+        assertTrue(her.ringing.getContent().startsWith("video_"));
+        hangUpWhileRinging(ring, her);
     }
 
     @Test
@@ -237,6 +278,40 @@ public class CallJobsTest {
         Host.tap("iv_hangup");
         assertTrue(call.isFinishing());
         Host.waitFor("her seeing him leave", () -> her.events.contains("left"));
+    }
+
+    @Test
+    public void aGiftFromTheCallScreenGoesToThePeer() throws Exception {
+        String me = logInAsMan("13714400004");
+        Store.User woman = MineSteps.server().account("13900000004");
+        Store.User man = MineSteps.server().account("13714400004");
+        Peer her = new Peer(woman);
+        VideoActivity call = inAVideoCall(me, her);
+        Host.waitFor("the first minute paid", () -> man.cash < 100);
+        int points = woman.gift, coins = man.cash;
+        Host.tap("iv_sendGif");
+        BaseGiftFragment panel = (BaseGiftFragment) call.getSupportFragmentManager().findFragmentByTag("gift_dialog");
+        GiftPageFragment catalogue = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            catalogue = f instanceof GiftPageFragment ? (GiftPageFragment) f : catalogue;
+        }
+        ViewPager pages = catalogue.getView().findViewById(com.dranerix.miyi.R.id.viewPager_gift_vp);
+        Host.waitFor("the gifts", () -> pages.getChildCount() > 0);
+        RecyclerView gifts = (RecyclerView) pages.getChildAt(0);
+        Host.waitFor("a gift", () -> gifts.getChildCount() > 0);
+        gifts.getChildAt(0).performClick();
+        Host.waitFor("her gift points", () -> woman.gift > points);
+        assertTrue("his coins", man.cash < coins);
+
+        // his coins run out: the gift is refused and the balance prompt shows over the call
+        int received = woman.gift;
+        BalanceNewDialog earlier = BalanceNewDialog.instance;
+        man.cash = 0;
+        aWhileLater();
+        gifts.getChildAt(0).performClick();
+        Host.waitFor("the balance prompt", () -> BalanceNewDialog.instance != null && BalanceNewDialog.instance != earlier
+                && BalanceNewDialog.instance.isShowing());
+        assertEquals(received, woman.gift);
     }
 
     @Test

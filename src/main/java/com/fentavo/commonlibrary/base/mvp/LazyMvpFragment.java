@@ -2,6 +2,7 @@ package com.fentavo.commonlibrary.base.mvp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.view.BaseView;
@@ -46,14 +47,21 @@ public abstract class LazyMvpFragment<V extends BaseView, P extends BasePresente
 	 */
 	private boolean isFirstLoad = true;
 	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// BaseSimpleFragment has just run initView, initData and lazyLoad for this view.
+		isFirstLoad = false;
+	}
+	
 	/**
 	 * 第一次 onResume 时执行初始化
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		// initView, initData and lazyLoad run only on this instance's first onResume. A recreated
-		// fragment runs them again.
+		// initView, initData and lazyLoad run here only if no view was created before the first
+		// onResume; otherwise onViewCreated has run them once already.
 		if (isFirstLoad) {
 			initView();
 			initData();

@@ -28,6 +28,8 @@ import com.dranerix.miyi.HostRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +149,12 @@ public class HomeFragmentTest {
         Host.waitFor("the banner", () -> friends.banner.getChildCount() > 0);
         CommonFriendFragment cards = find(main, CommonFriendFragment.class);
         Host.waitFor("the cards", () -> !rows(cards.recyclerView).getData().isEmpty());
+        // one page per tag
+        Set<Integer> tags = new HashSet<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(!(f instanceof CommonFriendFragment) || tags.add(f.getArguments().getInt("tagId")));
+        }
+        assertEquals(tags.size(), friends.viewPager.getAdapter().getItemCount());
         Intent profile = MainSteps.tapFor(cards.recyclerView.getLayoutManager().findViewByPosition(0));
         assertEquals(2, profile.getIntExtra("person_flag", 0));
 

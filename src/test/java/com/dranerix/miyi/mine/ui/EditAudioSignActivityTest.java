@@ -15,6 +15,7 @@ import com.dranerix.miyi.mine.MineSteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +43,8 @@ public class EditAudioSignActivityTest {
 
     /** Taps record, speaks for this long, taps again to stop. */
     private static void record(Activity screen, int seconds) {
+        // the ring's frames follow the main looper's clock, not one idle
+        ShadowChoreographer.setPaused(true);
         Host.tap("iv_voice_record_id");
         // the screen times the take by the wall clock, its ring by the main looper's
         for (int i = 0; i < seconds * 10; i++) {
@@ -53,6 +56,8 @@ public class EditAudioSignActivityTest {
             }
         }
         Host.tap("iv_voice_record_id");
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Host.waitFor("the take", () -> screen.findViewById(R.id.tv_voice_complete_id).getVisibility() == View.VISIBLE);
     }
 
@@ -72,6 +77,12 @@ public class EditAudioSignActivityTest {
         Host.tap("tv_voice_complete_id");
         assertEquals("未录音或者录音失败,请重试~", ShadowToast.getTextOfLatestToast());
         assertNull("nothing is uploaded", voice(me));
+
+        Host.tap("tv_voice_refresh_id");
+        record(screen, 2);
+        Host.tap("tv_voice_complete_id");
+        assertEquals("录制时间太短，请重新录制~", ShadowToast.getTextOfLatestToast());
+        assertNull("a take under 5 s is refused", voice(me));
 
         Host.tap("tv_voice_refresh_id");
         record(screen, 6);

@@ -1,6 +1,5 @@
 package com.dranerix.miyi.mine.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,16 +20,14 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5: a profile page, following from it, chatting and calling from it, and its more menu. */
+/** Jobs 2 to 5: a profile page, following from it, chatting from it, and its more menu. */
 @RunWith(HostRunner.class)
 public class PersonDetailsActivityNewTest {
 
@@ -91,7 +88,7 @@ public class PersonDetailsActivityNewTest {
     }
 
     @Test
-    public void chatCallAndTheMoreMenuOpenWithThatUser() {
+    public void chatAndTheMoreMenuOpenWithThatUser() {
         MineSteps.logIn("13800900024", true);
         Store.User her = MineSteps.server().account("13900000004");
         MineSteps.openProfileFromHome(her);
@@ -100,13 +97,7 @@ public class PersonDetailsActivityNewTest {
         assertEquals(String.valueOf(her.id), chat.getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         assertFalse(CallState.getInstance().isCalling());
         MineSteps.back();
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        Activity call = Host.tap("btn_video_chat");
-        assertEquals(P2PMessageActivity.class, call.getClass());
-        assertTrue("a man calls at once", CallState.getInstance().isCalling());
-        CallState.getInstance().setCalling(false);
-        MineSteps.back();
+        // 视频聊天: CallJobsTest
 
         Activity more = Host.tap("moreBtn");
         assertEquals(InfoSettingActivity.class, more.getClass());
