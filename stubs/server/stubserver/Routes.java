@@ -269,6 +269,7 @@ final class Routes {
             }
             u.gender = gender;
             u.registerFinish = true;
+            st.im(u);
             return null;
         });
         s.route("GET", "rand/marry", false, c -> {
@@ -464,6 +465,7 @@ final class Routes {
         if (c.p.has("headImage")) {
             u.headImage = uploaded(st, c, "headImage");
         }
+        st.im(u);
         if (c.p.has("birthday")) {
             birthday(u, c.s("birthday"));
         }

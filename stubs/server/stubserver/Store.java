@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.ImProfiles;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -22,6 +23,8 @@ import java.util.Set;
 /** All server state. Handlers run one at a time (StubServer locks the store around each call). */
 public final class Store {
     static final SecureRandom RANDOM = new SecureRandom();
+    /** userStatus of a banned or frozen account: the code its requests are refused with (the app's ban and freeze codes). */
+    static final int BANNED = 10000, FROZEN = 10002;
     static final long SMS_LIFETIME_MS = 5 * 60 * 1000, SMS_INTERVAL_MS = 60 * 1000, ONLINE_MS = 5 * 60 * 1000;
 
     final StubServer srv;
@@ -170,6 +173,7 @@ public final class Store {
             }
             dynamics.add(dy);
         }
+        im(u);
     }
 
     /** A data-file URL: "img/..." (a placeholder picture) and "h5/..." (a page) are on this server. */
@@ -199,7 +203,13 @@ public final class Store {
             u.greets.add(o);
         }
         users.put(u.id, u);
+        im(u);
         return u;
+    }
+
+    /** Registers the account's profile with the IM cloud (the IM account is the user id), as on making or editing it. */
+    void im(User u) {
+        ImProfiles.update(String.valueOf(u.id), u.nickName, u.headImage);
     }
 
     User byPhone(String phone) {
@@ -211,12 +221,15 @@ public final class Store {
         return null;
     }
 
-    /** The live user of a token (and of the uid header, when sent), or null. */
+    /** The live user of a token (and of the uid header, when sent), or null; a banned or frozen one is refused. */
     User session(String token, String uid) {
         Integer id = token == null ? null : tokens.get(token);
         User u = id == null ? null : users.get(id);
         if (u == null || u.deleted || (uid != null && !uid.isEmpty() && !uid.equals(String.valueOf(u.id)))) {
             return null;
+        }
+        if (u.userStatus == BANNED || u.userStatus == FROZEN) {
+            throw new StubServer.ApiError(u.userStatus, u.userStatus == BANNED ? "账号已被封禁" : "账号已被冻结", 403);
         }
         u.lastSeen = System.currentTimeMillis();
         return u;

@@ -40,7 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Serves the app's API under {@code <base>/api/} in the app's envelope {code, desc, data} (0 = success),
  * the uploaded files, and the H5/agreement pages the app opens. Requests to /api/ must carry a valid
  * {@code sn} signature (HeaderInterceptor's rule, key = string resource api_sign_key); calls that need a
- * session must carry a token handed out at login, else HTTP 401 (the app's token-expired answer).
+ * session must carry a token handed out at login, else HTTP 401 (the app's token-expired answer); a banned or
+ * frozen account's token is refused with HTTP 403 and code 10000 or 10002.
  */
 public final class StubServer {
 

@@ -1,4 +1,5 @@
-// Stand-in for the NIM SDK core and its server: keeps each account's messages, sessions, lists and switches in this process.
+// Stand-in for the NIM SDK core and its server: keeps each account's messages, sessions, lists and switches in this process;
+// the profiles the app's server registers are in ImProfiles.
 package com.netease.nimlib;
 
 import android.app.Notification;
@@ -110,8 +111,13 @@ public final class ImCore {
         return type + "/" + id;
     }
 
+    /** The account's profile as the app's server registered it (ImProfiles). */
     public static NimUserInfo user(String acc) {
-        return TextUtils.isEmpty(acc) ? null : new NimUserInfo(acc);
+        if (TextUtils.isEmpty(acc)) {
+            return null;
+        }
+        String[] profile = ImProfiles.get(acc);
+        return profile == null ? new NimUserInfo(acc) : new NimUserInfo(acc, profile[0], profile[1]);
     }
 
     public static void observe(String event, Observer<?> observer, boolean register) {

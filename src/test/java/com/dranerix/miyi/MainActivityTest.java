@@ -17,7 +17,6 @@ import com.dranerix.miyi.widget.SignInRewardDialog;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.bean.RtcBalanceBean;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
-import com.fentavo.commonlibrary.bean.TokenAccount;
 import com.fentavo.commonlibrary.cache.UserPrefs;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
 import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
@@ -214,9 +213,11 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    private static void loggedOutWith(String phone, int code, String toast) {
+    /** The account's status set on the server (its refusal code): the requests of the next tab meet the refusal. */
+    private static void loggedOutWith(String phone, int status, String toast) {
         MainActivity main = MainSteps.logInAsMan(phone);
-        EventBus.getDefault().post(new TokenAccount(code));
+        MainSteps.me(phone).userStatus = status;
+        tab(main.storeTab);
         assertEquals(OneClickLoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());

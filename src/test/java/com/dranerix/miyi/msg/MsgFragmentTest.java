@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +44,8 @@ public class MsgFragmentTest {
 
     @Test
     public void recentConversationsShowTheirDigestsAndOpenTheChat() {
-        String friend = String.valueOf(MsgSteps.someone("13788000001").id);
-        String giftee = String.valueOf(MsgSteps.someone("13788000002").id);
+        Store.User friendAccount = MsgSteps.someone("13788000001"), gifteeAccount = MsgSteps.someone("13788000002");
+        String friend = String.valueOf(friendAccount.id), giftee = String.valueOf(gifteeAccount.id);
         MsgSteps.logIn("13788000000");
         MsgService im = NIMClient.getService(MsgService.class);
         im.sendMessage(MessageBuilder.createTextMessage(friend, SessionTypeEnum.P2P, "你好呀"), false);
@@ -61,10 +63,11 @@ public class MsgFragmentTest {
             rows.add(text(list.getChildAt(i)));
         }
         assertEquals(2, rows.size());
-        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(friend) && r.contains("你好呀")));
-        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(giftee) && r.contains("[礼物]")));
+        // each row under the other user's nickname
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(friendAccount.nickName + " ") && r.contains("你好呀")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(gifteeAccount.nickName + " ") && r.contains("[礼物]")));
 
-        list.getChildAt(rows.get(0).startsWith(friend) ? 0 : 1).performClick();
+        list.getChildAt(rows.get(0).contains("你好呀") ? 0 : 1).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend, chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));

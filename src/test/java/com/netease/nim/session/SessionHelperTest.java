@@ -44,6 +44,9 @@ public class SessionHelperTest {
         MineSteps.openProfileFromHome(her);
         Activity chat = Host.tap("btn_im_chat");
         assertEquals(P2PMessageActivity.class, chat.getClass());
+        // titled with her nickname, from her IM profile
+        TextView title = ImSteps.find(chat.findViewById(android.R.id.content), TextView.class);
+        assertEquals(her.nickName, title.getText().toString().split("\n")[0]);
         View screen = chat.getWindow().getDecorView();
         for (int action : new int[]{R.string.input_panel_photo, R.string.input_panel_video2, R.string.mp_input_panel_gift,
                 R.string.input_panel_audio_call2, R.string.input_panel_video_call2}) {

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,7 +106,8 @@ public class RecentContactsFragment extends Fragment {
 
     private String name(RecentContact recent) {
         String alias = NimUIKit.getContactProvider().getAlias(recent.getContactId());
-        return alias != null ? alias : recent.getContactId();
+        NimUserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
+        return alias != null ? alias : info != null ? info.getName() : recent.getContactId();
     }
 
     private static String time(RecentContact recent) {

@@ -1,27 +1,32 @@
-// Stand-in for the NIM SDK's NimUserInfo: an account's IM profile (the app writes no profile fields to the IM side).
+// Stand-in for the NIM SDK's NimUserInfo: an account's IM profile, as the app's server registers it with the IM side.
 package com.netease.nimlib.sdk.uinfo.model;
 
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 public class NimUserInfo {
-    private final String account;
+    private final String account, name, avatar;
 
+    /** An account whose profile nobody registered: its name is the account, and it has no avatar. */
     public NimUserInfo(String account) {
+        this(account, account, null);
+    }
+
+    public NimUserInfo(String account, String name, String avatar) {
         this.account = account;
+        this.name = name;
+        this.avatar = avatar;
     }
 
     public String getAccount() {
         return account;
     }
 
-    /** No nickname is ever set, so the name is the account. */
     public String getName() {
-        return account;
+        return name;
     }
 
-    /** No avatar is ever set. */
     public String getAvatar() {
-        return null;
+        return avatar;
     }
 
     public GenderEnum getGenderEnum() {
