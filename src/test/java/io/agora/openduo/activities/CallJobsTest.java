@@ -222,6 +222,7 @@ public class CallJobsTest {
         her.call(me, "video");
         Activity ring = LoginSteps.reach(CallActivity.class);
         assertEquals("邀请你视频通话", text(ring, com.dranerix.miyi.R.id.tv_call_comment));
+        assertEquals("her nickname", MineSteps.server().account("13900000002").nickName, text(ring, com.dranerix.miyi.R.id.tv_call_user));
         assertEquals(View.VISIBLE, ring.findViewById(com.dranerix.miyi.R.id.accept_call_btn).getVisibility());
         pastTheFirstSecond();
         Host.tap("hang_up_btn");
