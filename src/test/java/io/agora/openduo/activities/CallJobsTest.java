@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -152,7 +151,7 @@ public class CallJobsTest {
 
     /** A while passes on the app's clock: the next tap is no double tap. */
     private static void aWhileLater() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** He taps hang-up while she is still ringing: her phone stops. */
@@ -196,11 +195,10 @@ public class CallJobsTest {
 
         // voice: she refuses
         action(chat, "语音通话");
-        Activity ring = LoginSteps.reach(CallActivity.class);
+        Activity voiceRing = LoginSteps.reach(CallActivity.class);
         Host.waitFor("her phone ringing", () -> her.ringing != null);
         assertTrue(her.ringing.getContent().startsWith("audio_"));
         her.calls.refuseRemoteInvitation(her.ringing, null);
-        Activity voiceRing = ring;
         Host.waitFor("the caller screen closed", voiceRing::isFinishing);
 
         // video: he cancels
@@ -208,10 +206,10 @@ public class CallJobsTest {
         aWhileLater();
         action(LoginSteps.reach(P2PMessageActivity.class), "视频通话");
         Host.tap("knowLL");
-        ring = LoginSteps.reach(CallActivity.class);
+        Activity videoRing = LoginSteps.reach(CallActivity.class);
         Host.waitFor("her phone ringing", () -> her.ringing != null);
         assertTrue(her.ringing.getContent().startsWith("video_"));
-        hangUpWhileRinging(ring, her);
+        hangUpWhileRinging(videoRing, her);
     }
 
     @Test
