@@ -138,6 +138,9 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
      */
     private int pollIntervalSeconds = 30;
 
+    /** Set once RtmRemoveTimerEvent asks for polling to stop. */
+    private boolean pollStopped;
+
     /* ---------- injected tab views ---------- */
     @InjectView(value = R.id.ll_home)
     LinearLayout homeTab;
@@ -330,6 +333,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     public void removeTimerHandler(RtmRemoveTimerEvent event) {
         // Lets other components stop polling through EventBus without holding a reference to this
         // activity.
+        pollStopped = true;
         handler.removeCallbacks(pollTask);
     }
 
@@ -486,13 +490,17 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         if (!AppContext.isColdStart) {
             UmengEventUtil.onEvent(AppContext.getInstance(), "Hot_start");
         }
+        if (!pollStopped && !isFinishing()) {
+            handler.removeCallbacks(pollTask);
+            schedulePoll();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Drops the pending run while paused. This class posts pollTask again only from the RTM
-        // callbacks, not from onResume.
+        // Drops the pending run while paused. onResume starts the chain again unless polling was
+        // stopped through RtmRemoveTimerEvent.
         handler.removeCallbacks(pollTask);
         AppContext.isColdStart = false;
     }
