@@ -173,6 +173,11 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
     @Override
     protected void onStart() {
         super.onStart();
+        if (timer == null) {
+            timer = new Timer();
+            timerPending = true;
+            tipToggle.set(1);
+        }
     }
 
     @Override
@@ -187,8 +192,8 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops and releases the player and cancels the tip timer. The timer is not recreated, so
-        // later tips show but no longer blink.
+        // Stops and releases the player and cancels the tip timer. The timer is recreated in
+        // onStart.
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -202,6 +207,8 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
             }
             if (timer != null) {
                 timer.cancel();
+                timer = null;
+                timerPending = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +451,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                         errorTipText.setText("");
                     }
                     tipToggle.set(0);
-                    // The blink timer is scheduled only once per activity instance. Later tips
+                    // The blink timer is scheduled only once per start of the activity. Later tips
                     // reuse the running schedule.
                     if (timerPending) {
                         startTipBlink();
@@ -692,6 +699,14 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "playSound error" + e.toString());
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
