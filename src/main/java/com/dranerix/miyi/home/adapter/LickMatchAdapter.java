@@ -54,7 +54,7 @@ public class LickMatchAdapter extends BaseQuickAdapter<HomeProfile, LickMatchAda
         holder.tvGenderBg.setText(result.getGender() == GenderEnum.FEMALE
                 ? "可爱萌妹" : "帅气小哥");
         holder.rlAge.setBackgroundResource(result.getGender() == GenderEnum.FEMALE
-                ? R.mipmap.ic_gender_girl_bg : R.mipmap.ic_gender_girl_bg);
+                ? R.mipmap.ic_gender_girl_bg : R.mipmap.ic_gender_boy_bg);
     }
 
     /**
