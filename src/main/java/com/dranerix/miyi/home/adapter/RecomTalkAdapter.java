@@ -92,6 +92,10 @@ public class RecomTalkAdapter extends BaseQuickAdapter {
                 helper.setGone(R.id.viewLine, true);
                 helper.setTextColor(R.id.tvOnLine, Color.parseColor("#ADADAD"));
             }
+        } else {
+            helper.setText(R.id.tvOnLine, "");
+            helper.setGone(R.id.viewLine, true);
+            helper.setTextColor(R.id.tvOnLine, Color.parseColor("#ADADAD"));
         }
 
         if (item.isSVip()) {
