@@ -177,12 +177,13 @@ public class UserAdapter extends AbstractQuickAdapter<HomeUserListBean.Result, U
 
         String onLineChange = result.getLoginLabel();
         // Only the exact label "在线" shows the banner and uses the green colour. Other non-empty
-        // labels hide it and turn grey. A null or empty label leaves these views as the recycled
-        // row had them.
+        // labels hide it and turn grey. A null or empty label hides the banner.
         if (!TextUtils.isEmpty(onLineChange)) {
             holder.online_banner_ll.setVisibility(onLineChange.equals("在线") ? View.VISIBLE : View.GONE);
             holder.tv_online_banner.setText(result.getLoginLabel() + "");
             holder.tv_online_banner.setTextColor(onLineChange.equals("在线") ? context.getResources().getColor(R.color.color_0DEB94) : context.getResources().getColor(R.color.color_ADADAD));
+        } else {
+            holder.online_banner_ll.setVisibility(View.GONE);
         }
         //是否显示真人标签
         holder.realUserLL.setVisibility(isMan == true ? View.GONE : result.isReal() == true ? View.VISIBLE : View.GONE);
