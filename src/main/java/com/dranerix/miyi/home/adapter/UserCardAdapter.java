@@ -55,6 +55,7 @@ public class UserCardAdapter extends BaseQuickAdapter<HomeUserListBean.Result, B
                 holder.setGone(R.id.tvImageCount,true);
             }
         }else {
+            holder.setGone(R.id.llYin,false);
             holder.setGone(R.id.tvImageCount,true);
             DrawableUtils.setDrawableLeft(((TextView) holder.getView(R.id.tvAge)), R.mipmap.index_small_woman,getContext());
             holder.setBackgroundResource(R.id.tvAge,R.drawable.woman_label);
