@@ -281,15 +281,15 @@ public class HomeActivityPresenter extends BasePresenter<HomeContentView> {
     }
 
     /**
-     * Only the wrapper is null-checked. Any non-null result goes to showSayHelloList whatever its
-     * success flag.
+     * Only a non-null successful result goes to showSayHelloList. Otherwise the result's
+     * description is shown.
      */
     private void handleSayHelloList(BaseResult<SayHelloListBean> result, boolean refresh) {
 
-        if (result != null) {
+        if (result != null && result.isSuccess()) {
             getView().showSayHelloList(result.data, refresh);
         } else {
-            getView().showStatusResult(result.data.getMsg(), 0, refresh);
+            getView().showStatusResult(result == null ? "" : result.desc, 0, refresh);
         }
     }
 
