@@ -124,7 +124,7 @@ public class HomeDataPresenter extends BasePresenter<HomeView> {
         if (result != null) {
             getView().showSayHelloList(result.data, refresh);
         } else {
-            getView().showNotice(result.data.getMsg(), 0, refresh);
+            getView().showNotice("", 0, refresh);
         }
     }
 
