@@ -24,8 +24,8 @@ public class VersionPresenter extends BasePresenter<VersionView> {
 
             public void handleVersion(ResponseBody result) {
                 try {
-                    // The raw body is read and parsed here. A read or parse error is only logged
-                    // below, and then the view gets neither showVersion nor dismissUpdate.
+                    // The raw body is read and parsed here. A read or parse error is logged
+                    // below and passed to the view as an error.
                     VersionBean bean = JSONObject.parseObject(result.bytes(), VersionBean.class);
                     // Update info is shown only when code is 0 and data is present; any other
                     // reply hides the update prompt.
@@ -36,6 +36,7 @@ public class VersionPresenter extends BasePresenter<VersionView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    VersionPresenter.this.getView().onError(e.getMessage(), 25001);
                 }
             }
 
