@@ -159,6 +159,7 @@ public class CommonFriendFragment extends LazyMvpFragment<HomeUserView, HomeUser
                     refreshLayout.finishRefreshWithNoMoreData();
                 }
             } else {
+                refreshLayout.finishLoadMore();
                 adapter.addData(homeUserListBean.getResult());
                 if (offset == -1) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
