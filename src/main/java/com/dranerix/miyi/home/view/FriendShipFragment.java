@@ -173,7 +173,10 @@ public class FriendShipFragment extends LazyMvpFragment implements HomeView {
         dialog.setTvDesc();
         // "Go" restarts the request, so the dialog can come back for as long as the grant stays
         // partial.
-        dialog.getTVGo().setOnClickListener(v -> onLocationGoClick(index, v));
+        dialog.getTVGo().setOnClickListener(v -> {
+            dialog.dismiss();
+            onLocationGoClick(index, v);
+        });
     }
 
     private void onLocationGoClick(int index, View v) {
