@@ -72,6 +72,8 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     private void setupViewPager() {
+        titles.clear();
+        fragments.clear();
         titles.add("蜜友");
         titles.add("推荐");
         friendFragment = FriendShipFragment.newInstance("friend_ship");
