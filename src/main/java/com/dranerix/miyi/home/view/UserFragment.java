@@ -268,9 +268,11 @@ public class UserFragment extends BasePresenterFragment<HomeUserView, HomeUserPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpMessageIndex(JumpMessageBean jumpMessageBean) {
-        // Runs on the main thread, and only for index 3. The request uses the current offset with
-        // reload=true, and dataList is not cleared first.
+        // Runs on the main thread, and only for index 3. offset and dataList are reset first, so
+        // the request asks for the first page with reload=true.
         if (jumpMessageBean.index == 3) {
+            offset = 0;
+            clearData();
             tryLazyLoad().loadUserList(tagId, offset, true);
         }
     }
