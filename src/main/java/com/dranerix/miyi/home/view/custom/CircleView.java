@@ -140,9 +140,9 @@ public class CircleView extends View {
 
     public void setPortraitIcon(String portraitUrl) {
         try {
-            // A context that is not an Activity throws ClassCastException here, which the catch
-            // only prints, so no image loads.
-            if (!((Activity) context).isDestroyed()) {
+            // Only an Activity context is checked for being destroyed; any other context loads
+            // directly.
+            if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
                 Glide.with(context).asBitmap().load(portraitUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(new SimpleTarget() {
 
                     @Override
