@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class InputInfoActivity extends AbsBaseActivity implements LoginParamsView {
     /**
-     * Set in initView to the latest instance; this class never clears it.
+     * Set in initView to the latest instance; cleared in onDestroy.
      */
     public static InputInfoActivity current;
     @BindView(R.id.backBtn)
@@ -201,6 +201,14 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
             edInvite.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -385,8 +393,8 @@ public class InputInfoActivity extends AbsBaseActivity implements LoginParamsVie
         Calendar startDate = Calendar.getInstance();
         startDate.setTime(DateUtil.getMaxDate());
         String maxDateText = formatDate(startDate.getTime());
-        final int month = selectedDate.get(Calendar.MONTH);
-        final int day = selectedDate.get(Calendar.DAY_OF_MONTH);
+        final int month = startDate.get(Calendar.MONTH) + 1;
+        final int day = startDate.get(Calendar.DAY_OF_MONTH);
 
         pickerView = new TimePickerBuilder(this, this::onBirthdayPicked)
                 .setDecorView((ViewGroup) findViewById(R.id.input_info_frame))
