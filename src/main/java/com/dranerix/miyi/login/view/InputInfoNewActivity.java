@@ -86,8 +86,7 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
     TextView refreshButton;
 
     /**
-     * Static reference set in initView; it keeps pointing at this activity after it finishes,
-     * since nothing here clears it.
+     * Static reference set in initView; it is cleared in onDestroy.
      */
     public static InputInfoNewActivity currentInstance;
 
@@ -489,6 +488,14 @@ public class InputInfoNewActivity extends AbsBaseActivity implements LoginParams
         CallState.getInstance().setMirrored(true);
         ActivityStack.popAll();
         toolbarFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
