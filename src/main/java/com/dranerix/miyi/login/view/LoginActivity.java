@@ -377,7 +377,8 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
 
             @Override
             public void onException(Throwable exception) {
-                loginFuture = null;
+                resetLoginState();
+                ToastUtils.s(getContext(), "" + exception.getMessage());
             }
         });
 
@@ -399,13 +400,21 @@ public class LoginActivity extends AbsBaseActivity implements LoginResultView {
     }
 
     @Override
+    protected void onDestroy() {
+        if(instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Context getContext() {
         return this;
     }
 
 
     /**
-     * Set in initView to the latest created LoginActivity.
+     * Set in initView to the latest created LoginActivity and cleared when that activity is destroyed.
      */
     public static LoginActivity instance;
     private AbortableFuture <LoginInfo> loginFuture;
