@@ -310,6 +310,8 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
             @Override public void onException(Throwable throwable) {
                 hideLoading();
                 loginFuture = null;
+                Log.e("TAG", "onException: NIM login", throwable);
+                ToastUtil.s(getContext(), "登录失败，请重试");
 
             }
         });
@@ -375,6 +377,9 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
     @Override public void onDestroy() {
         super.onDestroy();
         hideLoading();
+        if (instance == this) {
+            instance = null;
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
