@@ -179,6 +179,14 @@ public class OneClickLoginActivity extends AbsBaseActivity implements BaseLoginV
         SecVerify.setAdapterClass(OneKeyLoginAdapter.class);
         SecVerify.setUiSettings(new UiSettings.Builder()
                 .setFadeAnim(true)
+                .setImmersiveTheme(true)
+                .setLoginBtnHeight(50)
+                .setLoginBtnImgId(ResourcesUtil.setResourceId(R.drawable.code_login_bg))
+                .setCusAgreementNameId1("用户协议")
+                .setCusAgreementUrl1(H5RouterUtil.getUserAgreementUrl())
+                .setCusAgreementNameId2("隐私政策")
+                .setCusAgreementUrl2(H5RouterUtil.getUserPrivateUrl())
+                .setImmersiveStatusTextColorBlack(true)
                 .build());
         //设置超时时间
         SecVerify.setTimeOut(5000);
