@@ -160,7 +160,10 @@ public class OneKeyLoginAdapter extends LoginAdapter {
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                agreementCheck.setSelected(!agreementCheck.isSelected());
+                // A tap on a link phrase leaves a selection on it; only plain taps toggle the tick.
+                if (agreementText.getSelectionStart() == -1 && agreementText.getSelectionEnd() == -1) {
+                    agreementCheck.setSelected(!agreementCheck.isSelected());
+                }
 
             }
         });
