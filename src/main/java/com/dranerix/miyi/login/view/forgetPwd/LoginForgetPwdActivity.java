@@ -52,6 +52,14 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_login_forget_pwd;
     }
@@ -80,7 +88,7 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
-        // The phone is trimmed here but sent as typed when resetting.
+        // The phone is trimmed here and when resetting.
         setDialogSetting(false, false);
         showLoading();
         ((ForgetPwdPresenter) getPresenter()).sendForgetPwdSmsCode(phone, "RESET_PSSWD");
@@ -111,7 +119,7 @@ public class LoginForgetPwdActivity extends AbsBaseActivity implements ForgetPwd
             return;
         }
 
-        String phone = phoneEdit.getText().toString();
+        String phone = phoneEdit.getText().toString().trim();
         String checkcode = codeEdit.getText().toString();
         String newPassword = newPasswordEdit.getText().toString();
         
