@@ -264,6 +264,9 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
 
     @Override
     public void onRandMarrySuccess(RandMarryBean bean) {
+        if (bean == null) {
+            return;
+        }
         // Only positive counts are cached, so a zero result is fetched again on the next visit.
         if (bean != null && bean.getMarryCount() > 0) {
             SP.put("rand_marry_count", bean.getMarryCount());
@@ -414,6 +417,10 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (loginFuture != null) {
+            loginFuture.abort();
+            loginFuture = null;
         }
     }
 
