@@ -282,6 +282,9 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
            if (bean!=null&&bean.getMarryCount()>0){
                SP.put("rand_marry_count",bean.getMarryCount());
            }
+           if (bean == null) {
+               return;
+           }
             loginPwdImg.setSelected(false);
             loginPwdMathText.setText(bean.getMarryCount()+"");
             loginPwdDecs.setText("位异性，登录后可见～");
@@ -311,7 +314,7 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
 
             @Override
             public void onException(Throwable exception) {
-                loginRequest = null;
+                resetLoginState();
             }
 
             // Order matters: credentials are saved and the one-click login page is closed before
