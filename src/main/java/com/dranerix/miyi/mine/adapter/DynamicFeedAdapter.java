@@ -142,6 +142,7 @@ public class DynamicFeedAdapter extends BaseQuickAdapter<UseDynamicBean.ResultBe
         holder.setText(R.id.tvDisTime, bean.getDate());
         holder.setGone(R.id.ll_level_bg, levelHidden);
 
+        ((TextView) holder.getView(R.id.tvContent)).setEllipsize(TextUtils.TruncateAt.END);
         ((TextView) holder.getView(R.id.tvContent)).setMaxLines(6);
         // Once laid out, show the expand toggle only if the content got ellipsized.
         ((TextView) holder.getView(R.id.tvContent)).post(new Runnable() {
