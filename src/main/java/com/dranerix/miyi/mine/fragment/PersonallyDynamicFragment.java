@@ -170,6 +170,9 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
                     case R.id.tvLike:
                         // Whether the request adds or removes the like is read from the row's
                         // current liked flag; the flag changes only when onLikeResult runs.
+                        if (!likeReady) {
+                            break;
+                        }
                         clickedPosition = position;
                         likeReady = false;
                         if (!PersonallyDynamicFragment.this.adapter.getData().get(position).isLiked()) {
@@ -372,15 +375,21 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         // Unlike clamps the count at zero: 5 becomes 4, 0 stays 0.
         int likeCount = adapter.getData().get(clickedPosition).getLike();
         if (like) {
-            imageView.setImageResource(R.mipmap.story_like_checked);
+            if (imageView != null) {
+                imageView.setImageResource(R.mipmap.story_like_checked);
+            }
             adapter.getData().get(clickedPosition).setLiked(true);
             adapter.getData().get(clickedPosition).setLike(likeCount + 1);
         } else {
-            imageView.setImageResource(R.mipmap.story_like_icon);
+            if (imageView != null) {
+                imageView.setImageResource(R.mipmap.story_like_icon);
+            }
             adapter.getData().get(clickedPosition).setLiked(false);
             adapter.getData().get(clickedPosition).setLike(Math.max(likeCount-1,0));
         }
-        textView.setText("" + adapter.getData().get(clickedPosition).getLike());
+        if (textView != null) {
+            textView.setText("" + adapter.getData().get(clickedPosition).getLike());
+        }
     }
 
     @Override
@@ -388,10 +397,14 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         hideLoading();
         ImageView collectImg = (ImageView) adapter.getViewByPosition(clickedPosition,R.id.ivCollect);
         if (fllow) {
-            collectImg.setImageResource(R.mipmap.story_message_checked);
+            if (collectImg != null) {
+                collectImg.setImageResource(R.mipmap.story_message_checked);
+            }
             adapter.getData().get(clickedPosition).setFollow(true);
         } else {
-            collectImg.setImageResource(R.mipmap.story_message_icon);
+            if (collectImg != null) {
+                collectImg.setImageResource(R.mipmap.story_message_icon);
+            }
             adapter.getData().get(clickedPosition).setFollow(false);
         }
     }
@@ -402,6 +415,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         // After a delete the list is reloaded with clean set, replacing the rows rather than
         // appending.
         bindRefreshListeners();
+        offset = 0;
         ((MineDynamicPresenter) tryLazyLoad()).loadUserDynamic(userId,offset, true);
     }
 
@@ -415,6 +429,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         moreMenuPopup.getTopImage().setSelected(isTop);
 
         ToastUtils.s(getContext(), isTop ? "置顶成功！" : "取消置顶成功！");
+        offset = 0;
         ((MineDynamicPresenter) tryLazyLoad()).loadUserDynamic(userId,offset, true);
     }
 
@@ -424,6 +439,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
             permissionPopup.dismiss();
         }
         ToastUtils.s(getContext(), "设置成功！");
+        offset = 0;
         ((MineDynamicPresenter) tryLazyLoad()).loadUserDynamic(userId,offset, true);
     }
 
@@ -495,6 +511,9 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
     public void onError(String message, int code) {
 
         hideLoading();
+        likeReady = true;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Concatenation turns a null message into the text "null" instead of passing null to the
         // toast.
         ToastUtils.s(getContext(),""+message);
