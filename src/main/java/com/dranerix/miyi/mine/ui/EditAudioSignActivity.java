@@ -197,8 +197,9 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
 			tvVoiceRefreshId.setVisibility(View.INVISIBLE);
 			tvVoiceCompleteId.setVisibility(View.INVISIBLE);
 			// Drops segments from an earlier take so they are not joined into the new text.
-			// strResult keeps its old value until the first new result arrives.
+			// strResult is cleared as well, so a take without results carries no earlier text.
 			mIatResults.clear();
+			strResult = null;
 			// 设置参数
 			configRecognizer();
             if (mRecoListener != null && mIat != null) {
@@ -330,10 +331,12 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
     @Override
     public void showUploadSuccess(boolean isnet) {
         if (TextUtils.isEmpty(netUrl)) {
+            hideLoading();
             ToastUtil.s(getContext(), "上传遇到了点问题~");
             return;
         }
         if (voiceFile == null) {
+            hideLoading();
             ToastUtil.s(getContext(), "未录音或者录音失败,请重试~");
             return;
         }
