@@ -217,6 +217,13 @@ public class EditHobbyActivity extends AbsBaseActivity implements HobbyView {
                 }
             }
         }
+        selectCount = 0;
+        for (int i = 0; i < hobitList.size(); i++) {
+            if (hobitList.get(i).isSelected()) {
+                selectCount++;
+            }
+        }
+        tvSelectedCount.setText("已选" + selectCount + "/" + 5);
         renderTags();
     }
 
