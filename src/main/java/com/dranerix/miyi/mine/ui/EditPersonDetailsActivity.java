@@ -151,6 +151,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 	private int selectedJobId = -1;
 	private String newAvatarUrl = "";
 	private String avatarPath = "";
+	private boolean avatarUploading = false;
 	private String nickName;
 	private String birthdayText;
 	private String city;
@@ -286,6 +287,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 	}
 
 	private void onHeightClick(View view) {
+		if (userInfo == null) return;
 		EditHeightActivity.start(EditPersonDetailsActivity.this, userInfo.getHeight());
 	}
 
@@ -392,6 +394,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 							// onlyChange true, which selects the avatar branch.
 							if (!TextUtils.isEmpty(localMedia.getCompressPath())) {
 								avatarPath = localMedia.getCompressPath();
+								avatarUploading = true;
 								showLoading();
 								setDialogSetting(false, false);
 								ImageLoader.loadUrlRadiusCircle(EditPersonDetailsActivity.this.getContext(), localMedia.getCompressPath() + "", ivAvatar, 16);
@@ -536,7 +539,9 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 		answers = bean.getAnswer();
 		// Concatenating with "" turns a null value into the text "null". The same applies to the
 		// other + "" uses below.
-		avatarPath = bean.getHeadImage() + "";
+		if (!avatarUploading) {
+			avatarPath = bean.getHeadImage() + "";
+		}
 		jobId = bean.getJob_id();
 		city = bean.getCity();
 		birthday = bean.getBirthday();
@@ -551,8 +556,10 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			tvAvatarStatus.setText(R.string.edit_state_check);
 		} else if (bean.getHeadImageStatus() == 1) {
 			tvAvatarStatus.setText("更换头像");
+			ivAvatar.setEnabled(true);
 		} else if (bean.getHeadImageStatus() == 2) {
 			tvAvatarStatus.setText(R.string.edit_state_refuse);
+			ivAvatar.setEnabled(true);
 		}
 
 		if (nickNameStatus == 0) {
@@ -560,9 +567,11 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			tvNickStatus.setVisibility(View.VISIBLE);
 		} else if (nickNameStatus == 1) {
 			tvNickStatus.setVisibility(View.GONE);
+			llNickname.setEnabled(true);
 		} else if (nickNameStatus == 2) {
 			tvNickStatus.setText(R.string.edit_state_refuse);
 			tvNickStatus.setVisibility(View.VISIBLE);
+			llNickname.setEnabled(true);
 		}
 
 		if (signatureStatus == 0) {
@@ -570,9 +579,11 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			tvSignStatus.setVisibility(View.VISIBLE);
 		} else if (signatureStatus == 1) {
 			tvSignStatus.setVisibility(View.GONE);
+			llSing.setEnabled(true);
 		} else if (signatureStatus == 2) {
 			tvSignStatus.setText(R.string.edit_state_refuse);
 			tvSignStatus.setVisibility(View.VISIBLE);
+			llSing.setEnabled(true);
 		}
 		if (bean.getVoiceInfo() != null) {
 			audioShowStatus = bean.getVoiceInfo().getAudioShowStatus();
@@ -583,9 +594,11 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			} else if (audioShowStatus == 1) {
 				tvYuYinXiuStatus.setText(R.string.edit_state_pass);
 				tvYuYinXiuStatus.setVisibility(View.VISIBLE);
+				llYuYinXiu.setEnabled(true);
 			} else if (audioShowStatus == 2) {
 				tvYuYinXiuStatus.setText(R.string.edit_state_refuse);
 				tvYuYinXiuStatus.setVisibility(View.VISIBLE);
+				llYuYinXiu.setEnabled(true);
 			}
 		} else {
 			tvAUdioSHowLabel.setVisibility(View.VISIBLE);
@@ -603,9 +616,9 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 				localMedia.setPath(bean.getImages().get(i).getImage() + "");
 				mediaList.add(localMedia);
 			}
-			imageAdapter.setMediaList(mediaList);
-			imageAdapter.notifyDataSetChanged();
 		}
+		imageAdapter.setMediaList(mediaList);
+		imageAdapter.notifyDataSetChanged();
 		etNickName.setText(bean.getNickName());
 		// A height of 0 is shown as "不显示" instead of "0cm".
 		tvHeight.setText(bean.getHeight() == 0 ? "不显示" : bean.getHeight() + "cm");
@@ -654,6 +667,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			pCount = 0;
 			signUploadCount.set(-1);
 			uploadCount.set(-1);
+			((UserFixPresenter) getPresenter()).loadFixInfo();
 		}
 	}
 
@@ -665,6 +679,7 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 		ivAvatar.setEnabled(false);
 		tvAvatarStatus.setText(R.string.edit_state_check);
 		newAvatarUrl = "";
+		avatarUploading = false;
 	}
 
 
@@ -788,6 +803,8 @@ public class EditPersonDetailsActivity extends AbsBaseActivity implements EditIn
 			// One upload-params request is made per picked image. pCount tells the later steps how
 			// many to wait for.
 			pCount = list.size();
+			signUploadCount.set(-1);
+			uploadCount.set(-1);
 			signUrls.clear();
 			finalUrls.clear();
 			compressPaths.clear();
