@@ -300,8 +300,8 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
             if ("关注".equals(followText.getText().toString())) {
                 ( (UserDetailsPresenter)getPresenter()).cancelAttention("add", targetUserId);
 
-                // The button stays disabled until showDetailsEmpty re-enables it, so repeat taps
-                // cannot queue requests.
+                // The button stays disabled until showDetailsEmpty or onError re-enables it, so
+                // repeat taps cannot queue requests.
                 followText.setEnabled(false);//设置不可点击
             } else {
                 ( (UserDetailsPresenter)getPresenter()).cancelAttention("del", targetUserId);
@@ -590,6 +590,7 @@ public class PersonDetailsActivity extends AbsBaseActivity implements UserDetail
     public void onError(String error, int code) {
         // Hides loading on failure too, so the spinner does not stay up after an error toast.
         hideLoading();
+        followText.setEnabled(true);
         ToastUtils.s(getContext(), ""+error);
     }
 
