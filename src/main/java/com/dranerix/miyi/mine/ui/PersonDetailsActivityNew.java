@@ -370,10 +370,10 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
         // The flag-4 event fires only on the first visit; once onRestart sets restarted, it is
         // skipped. The voice field mirrors llAudio: only non-male users with voice info count as
         // having one.
-        if (4 == personFlag && !restarted) {
+        if (4 == personFlag && !restarted && userDetails != null) {
             // userDetails is assigned only in bindUserDetails, which runs only for status 2 and
-            // the default status branch. Before that, or for any other status, this dereferences
-            // null when personFlag is 4.
+            // the default status branch. Before that, or for any other status, it is null and the
+            // event is skipped.
             UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
@@ -429,7 +429,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
      */
     private void onPersonHeadClick(View v) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_shipliao");
-        if (4 == personFlag && !restarted) {
+        if (4 == personFlag && !restarted && userDetails != null) {
             UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
@@ -480,7 +480,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
      */
     private void startChat(View view) {
         UmengEventUtil.onEvent(AppContext.getInstance(), "ziliao_siliao");
-        if (4 == personFlag && !restarted) {
+        if (4 == personFlag && !restarted && userDetails != null) {
             UserDetailsBean.VoiceinfoBean voiceinfo = userDetails.getVoiceinfo();
             boolean gender = GenderEnum.MALE.toString().equals(userDetails.getGender());
             String sex = gender ? "男" : "女";
@@ -789,6 +789,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
         // 显示用户信息
         tvNickname.setText(data.getNickName());
         boolean gender = GenderEnum.MALE.toString().equals(data.getGender());
+        hideLevel = data.isHideLevel();
 
         mBanner.setAdapter(new BannerImageAdapter<String>(data.getPhotos()) {
             @Override
@@ -867,6 +868,10 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                 online_banner_ll.setVisibility(online.equals("在线") ? View.VISIBLE : View.GONE);
                 UserDetailsBean.VoiceinfoBean voiceinfo = data.getVoiceinfo();
                 llAudio.setVisibility(!gender && voiceinfo != null ? View.VISIBLE : View.GONE);
+                if (voiceinfo != null) {
+                    audioUrl = voiceinfo.getUrl();
+                    audioDuration = voiceinfo.getDuration();
+                }
                 // 关注
                 focusLL.setVisibility(View.VISIBLE);
                 iv_focus.setSelected(data.isCollected());
