@@ -67,7 +67,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
     private boolean likeEnabled = true;
     /**
      * Row of the pending like request. The result callback carries no position, so this value
-     * decides which row is updated; a second tap before the result replaces it.
+     * decides which row is updated; further taps are ignored until the result arrives.
      */
     private int likePosition = -1;
     private PermissionPopup permissionPopup;
@@ -208,6 +208,9 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
                         break;
                     case R.id.ivLike:
 
+                        if (!likeEnabled) {
+                            break;
+                        }
                         // Recorded before the request so onLikeResult can find the row.
                         likePosition = position;
                         likeEnabled = false;
@@ -230,7 +233,6 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
             dynamicAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
             ((MineDynamicPresenter) getPresenter()).loadUserDynamic(userId, offset, false);
-            dynamicAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -313,6 +315,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
                 }
             } else {
                 dynamicAdapter.addData(body.getResult());
+                dynamicAdapter.getLoadMoreModule().loadMoreComplete();
                 refreshLayout.finishLoadMore();
                 if (offset == -1) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -350,6 +353,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
         ToastUtils.s(getContext(), "删除成功！");
         // Reloads with refresh set so the list is replaced rather than appended.
         bindRefreshListeners();
+        offset = 0;
         ((MineDynamicPresenter) getPresenter()).loadUserDynamic(userId, offset, true);
     }
 
@@ -361,6 +365,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
         // After this the popup's pin icon reflects the new state.
         morePopup.getTopImage().setSelected(isTop);
         ToastUtils.s(getContext(), isTop ? "置顶成功！" : "取消置顶成功！");
+        offset = 0;
         ((MineDynamicPresenter) getPresenter()).loadUserDynamic(userId, offset, true);
     }
 
@@ -370,6 +375,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
             permissionPopup.dismiss();
         }
         ToastUtils.s(getContext(), "设置成功！");
+        offset = 0;
 
         ((MineDynamicPresenter) getPresenter()).loadUserDynamic(userId, offset, true);
     }
@@ -426,6 +432,12 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
     @Override
     public void onError(String msg, int code) {
         hideLoading();
+        likeEnabled = true;
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        if (dynamicAdapter.getLoadMoreModule().isLoading()) {
+            dynamicAdapter.getLoadMoreModule().loadMoreFail();
+        }
         ToastUtils.s(getContext(), "" + msg);
     }
 
