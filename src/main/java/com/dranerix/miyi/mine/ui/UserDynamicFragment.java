@@ -101,7 +101,6 @@ public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynami
                     dynamicAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     getPresenter().loadUserDynamic(userId, offset, false);
-                    dynamicAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
@@ -130,7 +129,10 @@ public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynami
                 switch (view.getId()) {
                     //点赞
                     case R.id.ivLike:
-                        // A second tap before the result arrives overwrites this position.
+                        // A second tap before the result arrives is ignored.
+                        if (!likeEnabled) {
+                            break;
+                        }
                         likePosition = position;
                         likeEnabled = false;
                         if (!dynamicAdapter.getData().get(position).isLiked()) {
@@ -168,6 +170,9 @@ public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynami
         hideLoading();
         // A null or empty page leaves the list and the cursor unchanged.
         if (bean == null || bean.getResult() == null || bean.getResult().size() <= 0) {
+            if (!isRefresh) {
+                dynamicAdapter.getLoadMoreModule().loadMoreEnd();
+            }
             return;
         }
         dynamicList = bean.getResult();
@@ -177,6 +182,7 @@ public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynami
             dynamicAdapter.setNewInstance(bean.getResult());
         } else {
             dynamicAdapter.addData(bean.getResult());
+            dynamicAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -193,23 +199,33 @@ public class UserDynamicFragment extends LazyMvpFragment<DynamicView, MineDynami
         TextView mLikeText = (TextView) dynamicAdapter.getViewByPosition(likePosition, R.id.tvLike);
         int like = dynamicAdapter.getData().get(likePosition).getLike();
         if (success) {
-            ivLike.setImageResource(R.mipmap.story_like_checked);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.story_like_checked);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(true);
             dynamicAdapter.getData().get(likePosition).setLike(like + 1);
 
         } else {
-            ivLike.setImageResource(R.mipmap.story_like_icon);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.story_like_icon);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(false);
             // The count never goes below zero; for example, 0 stays 0.
             dynamicAdapter.getData().get(likePosition).setLike(Math.max(like - 1, 0));
         }
-        mLikeText.setText(dynamicAdapter.getData().get(likePosition).getLike() + "");
+        if (mLikeText != null) {
+            mLikeText.setText(dynamicAdapter.getData().get(likePosition).getLike() + "");
+        }
 
     }
 
     @Override
     public void onError(String msg, int code) {
         hideLoading();
+        likeEnabled = true;
+        if (dynamicAdapter.getLoadMoreModule().isLoading()) {
+            dynamicAdapter.getLoadMoreModule().loadMoreFail();
+        }
         ToastUtils.s(getContext(), "" + msg);
     }
 
