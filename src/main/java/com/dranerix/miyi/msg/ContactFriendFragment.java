@@ -164,7 +164,7 @@ public class ContactFriendFragment extends MvpFragment implements ContactFriendV
             showDeleteDialog(contactAdapter.getData().get(position).getNickName(), contactAdapter.getData().get(position).getUid(),
                     position, true);
         }
-        return false;
+        return 2 == tagId;
     }
 
     private void onStrangerItemClick(BaseQuickAdapter adapter, View view, int position) {
