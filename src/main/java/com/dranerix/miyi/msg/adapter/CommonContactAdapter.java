@@ -76,19 +76,21 @@ public class CommonContactAdapter extends AbstractQuickAdapter<ContactBean.Resul
         holder.tvSign.setText("" + user.getSignature());
 
         String onLineState = user.getLoginLabel();
-        // When the login label is empty, the banner views are left as they were.
+        // When the login label is empty, the banner is hidden.
         if (!TextUtils.isEmpty(onLineState)) {
             // The banner is shown only for the exact label "在线"; any other label hides it but
             // still sets its text and the grey colour.
             holder.online_banner_ll.setVisibility(onLineState.equals("在线") ? View.VISIBLE : View.GONE);
             holder.tv_online_banner.setText("" + user.getLoginLabel());
             holder.tv_online_banner.setTextColor(onLineState.equals("在线") ? context.getResources().getColor(R.color.color_0DEB94) : context.getResources().getColor(R.color.color_ADADAD));
+        } else {
+            holder.online_banner_ll.setVisibility(View.GONE);
         }
 
 
         // Status 0 or 1 hides the badge and uses the dark nickname colour. Status 2 and 3 show a
-        // gender-specific badge and the highlight colour. Above 3 the badge is shown with the dark
-        // colour.
+        // gender-specific badge and the highlight colour. Above 3 the badge is shown without an
+        // icon and with the dark colour.
         int userType = user.getUserStatus();
 
         if (isMan) { // 男的
@@ -102,6 +104,7 @@ public class CommonContactAdapter extends AbstractQuickAdapter<ContactBean.Resul
                     holder.ivCertLogo.setImageResource(R.mipmap.mine_qishi);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_F14005));
                 } else {
+                    holder.ivCertLogo.setImageDrawable(null);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_212121));
                 }
 
@@ -121,6 +124,7 @@ public class CommonContactAdapter extends AbstractQuickAdapter<ContactBean.Resul
                     holder.ivCertLogo.setImageResource(R.mipmap.ic_cert_goddess);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_F14005));
                 } else {
+                    holder.ivCertLogo.setImageDrawable(null);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_212121));
                 }
 
