@@ -52,6 +52,10 @@ public class SearchUserAdapter extends BaseQuickAdapter<ContactBean.ResultBean, 
                 holder.setGone(R.id.viewLine, true);
                 holder.setTextColor(R.id.tvOnLine, Color.parseColor("#ADADAD"));
             }
+        } else {
+            holder.setText(R.id.tvOnLine, "");
+            holder.setGone(R.id.viewLine, true);
+            holder.setTextColor(R.id.tvOnLine, Color.parseColor("#ADADAD"));
         }
 
         // isonline is hidden on every bind.
