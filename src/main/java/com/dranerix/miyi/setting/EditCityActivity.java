@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class EditCityActivity extends AbsBaseActivity implements CityListView {
     /**
-     * Only shown in the label. Save sends selectedCity, which only the picker callback sets.
+     * Shown in the label. Save sends selectedCity, or this value when nothing was picked.
      */
     private String initialCity;
     /**
@@ -134,8 +134,12 @@ public class EditCityActivity extends AbsBaseActivity implements CityListView {
     }
 
     private void saveCity() {
+        String city = selectedCity != null ? selectedCity : initialCity;
+        if (city == null) {
+            return;
+        }
         showLoading();
-        ((CityPresenter) getPresenter()).editCity(selectedCity);
+        ((CityPresenter) getPresenter()).editCity(city);
     }
 
     private void showCityPicker() {
