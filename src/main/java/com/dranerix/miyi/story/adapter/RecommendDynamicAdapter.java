@@ -160,6 +160,7 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter<RecDynamicBean
                         holder.setImageResource(R.id.iv_cert_logo, R.mipmap.mine_qishi);
                         holder.setTextColor(R.id.tvNickName,ctx.getResources().getColor(R.color.color_F14005));
                     } else {
+                        holder.setGone(R.id.iv_cert_logo, true);
                         holder.setTextColor(R.id.tvNickName,ctx.getResources().getColor(R.color.color_212121));
                     }
             } else {
@@ -179,6 +180,7 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter<RecDynamicBean
                         holder.setImageResource(R.id.iv_cert_logo, R.mipmap.ic_cert_goddess);
                         holder.setTextColor(R.id.tvNickName,ctx.getResources().getColor(R.color.color_F14005));
                     } else {
+                        holder.setGone(R.id.iv_cert_logo, true);
                         holder.setTextColor(R.id.tvNickName,ctx.getResources().getColor(R.color.color_212121));
                     }
             } else {
@@ -192,6 +194,7 @@ public class RecommendDynamicAdapter extends AbstractQuickAdapter<RecDynamicBean
         // Reset to 6 lines before measuring, so truncation is judged on the collapsed height even
         // if a recycled view was expanded.
         tvContent.setMaxLines(6);
+        tvContent.setEllipsize(TextUtils.TruncateAt.END);
         // Posted so it runs after layout; before that getLayout() can return null, and the
         // exception is caught and only logged.
         tvContent.post(new Runnable() {
