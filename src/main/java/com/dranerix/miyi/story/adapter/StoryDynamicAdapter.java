@@ -60,6 +60,9 @@ public class StoryDynamicAdapter extends BaseQuickAdapter<RecDynamicBean.ResultB
             // Media are laid out three per row, so seven images fill three rows (3 + 3 + 1).
             medialRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
             medialRv.setAdapter(imageAdapter);
+        } else {
+            RecyclerView medialRv = holder.getView(R.id.xcFlow);
+            medialRv.setAdapter(null);
         }
         if (bean.isLiked()) {
             holder.setImageDrawable(R.id.ivLike, ResourcesUtil.setResourceId(R.mipmap.story_like_checked));
