@@ -140,6 +140,7 @@ public class FocusOnFragment extends LazyMvpFragment implements FocusOnView {
                     case R.id.ivLike:
                         // Remember the row so onLikeResult can update it. likeReady stays false
                         // until a result or an error arrives.
+                        if (!likeReady) break;
                         likePosition = position;
                         likeReady = false;
                         // Sends "add" with true if the row is not yet liked, or "del" with false
@@ -222,7 +223,7 @@ public class FocusOnFragment extends LazyMvpFragment implements FocusOnView {
             } else {
                 dynamicAdapter.addData(recDynamicBean.getResult());
             }
-        } else {
+        } else if (isRefresh) {
             // For an empty feed, switch to the talk list and load it from the current talkOffset
             // as a refresh.
             hasNoData = true;
@@ -273,15 +274,15 @@ public class FocusOnFragment extends LazyMvpFragment implements FocusOnView {
         ImageView ivLike = (ImageView) dynamicAdapter.getViewByPosition(likePosition, R.id.ivLike);
         TextView tvLike = (TextView) dynamicAdapter.getViewByPosition(likePosition, R.id.tvLike);
         if (isAdd) {
-            ivLike.setImageResource(R.mipmap.story_like_checked);
+            if (ivLike != null) ivLike.setImageResource(R.mipmap.story_like_checked);
             dynamicAdapter.getData().get(likePosition).setLiked(true);
             dynamicAdapter.getData().get(likePosition).setLike(like + 1);
         } else {
-            ivLike.setImageResource(R.mipmap.story_like_icon);
+            if (ivLike != null) ivLike.setImageResource(R.mipmap.story_like_icon);
             dynamicAdapter.getData().get(likePosition).setLiked(false);
             dynamicAdapter.getData().get(likePosition).setLike(Math.max(like - 1, 0));
         }
-        tvLike.setText("" + dynamicAdapter.getData().get(likePosition).getLike());
+        if (tvLike != null) tvLike.setText("" + dynamicAdapter.getData().get(likePosition).getLike());
     }
 
     @Override
