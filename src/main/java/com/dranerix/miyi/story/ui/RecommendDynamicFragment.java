@@ -63,10 +63,14 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
      */
     private boolean likeReady = true;
     /**
-     * Row of the last like or follow tap, -1 before any tap. Both result callbacks write to this
-     * row, so a later tap retargets a reply that is still pending.
+     * Row of the last follow tap, -1 before any tap. The follow result callback writes to this
+     * row.
      */
     private int selectedPosition = -1;
+    /**
+     * Row of the last like tap, -1 before any tap. The like result callback writes to this row.
+     */
+    private int likePosition = -1;
     @Override
     protected BasePresenter newPresenter() {
         return createStoryPresenter();
@@ -160,7 +164,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
                     case R.id.tvLike:
                         // Remember the row for updateLikeState. The current liked flag picks the
                         // request: liked sends "del"/false, not liked sends "add"/true.
-                        selectedPosition = position;
+                        likePosition = position;
                         likeReady = false;
                         boolean liked = RecommendDynamicFragment.this.adapter.getData().get(position).isLiked();
                         if (liked) {
@@ -268,6 +272,8 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     @Override
     public void onError(String s, int code) {
         hideLoading();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.s(getContext(), s + "");
     }
 
@@ -284,21 +290,22 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
     @Override
     public void onLikeResult(boolean like) {
         likeReady = true;
-        // Result is applied to selectedPosition, not to the row the request was built from.
+        // Result is applied to likePosition, the row of the last like tap.
+        int selectedPosition = likePosition;
         ImageView ivLike = (ImageView) adapter.getViewByPosition(selectedPosition, R.id.ivLike);
         TextView tvLike = (TextView) adapter.getViewByPosition(selectedPosition, R.id.tvLike);
         int likeNum = adapter.getData().get(selectedPosition).getLike();
         if (like) {
-            ivLike.setImageResource(R.mipmap.story_like_checked);
+            if (ivLike != null) ivLike.setImageResource(R.mipmap.story_like_checked);
             adapter.getData().get(selectedPosition).setLiked(true);
             adapter.getData().get(selectedPosition).setLike(likeNum + 1);
         } else {
-            ivLike.setImageResource(R.mipmap.story_like_icon);
+            if (ivLike != null) ivLike.setImageResource(R.mipmap.story_like_icon);
             adapter.getData().get(selectedPosition).setLiked(false);
             // The count never goes below 0: 5 liked becomes 6, 0 unliked stays 0.
             adapter.getData().get(selectedPosition).setLike(Math.max(likeNum - 1, 0));
         }
-        tvLike.setText(adapter.getData().get(selectedPosition).getLike() + "");
+        if (tvLike != null) tvLike.setText(adapter.getData().get(selectedPosition).getLike() + "");
     }
 
     @Override
@@ -308,10 +315,10 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
         hideLoading();
         ImageView ivCollect = (ImageView) adapter.getViewByPosition(selectedPosition, R.id.ivCollect);
         if (follow) {
-            ivCollect.setImageResource(R.mipmap.story_message_checked);
+            if (ivCollect != null) ivCollect.setImageResource(R.mipmap.story_message_checked);
             adapter.getData().get(selectedPosition).setFollow(true);
         } else {
-            ivCollect.setImageResource(R.mipmap.story_message_icon);
+            if (ivCollect != null) ivCollect.setImageResource(R.mipmap.story_message_icon);
             adapter.getData().get(selectedPosition).setFollow(false);
         }
     }
