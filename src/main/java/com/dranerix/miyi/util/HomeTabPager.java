@@ -150,6 +150,7 @@ public class HomeTabPager {
                 textView.setSelected(false);
                 textView.setTextColor(normalTextColor);
                 textView.setTextSize(normalTextSize);
+                textView.getPaint().setFakeBoldText(false);
             }
         }
     }
