@@ -84,7 +84,7 @@ public class TabLayoutBuilder {
     private void attachTabs() {
         // The page callback is registered before the mediator attaches the tabs.
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        mediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        mediator = new TabLayoutMediator(tabLayout, viewPager, true, smoothScroll, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
                 tab.setCustomView(indicatorWidth);
