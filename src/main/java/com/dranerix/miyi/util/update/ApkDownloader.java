@@ -77,7 +77,7 @@ public class ApkDownloader {
     }
 
     /**
-     * Deletes any existing file, then copies in 1 KB chunks. Streams are closed only on success.
+     * Deletes any existing file, then copies in 1 KB chunks. Streams are closed on success and on error.
      * Errors go to listener.onError as the strings "FileNotFoundException" or "IOException" and
      * are not rethrown.
      */
@@ -101,6 +101,17 @@ public class ApkDownloader {
             listener.onError("FileNotFoundException");
         } catch (IOException e) {
             listener.onError("IOException");
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
