@@ -54,10 +54,13 @@ public class ProgressResponseBody extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
                 //获取百分比并交给回调接口处理
                 bytesReaded += bytesRead == -1? 0 : bytesRead;
-                if (listener != null && bytesRead != -1){
+                long contentLength = responseBody.contentLength();
+                if (listener != null && bytesRead != -1 && contentLength > 0){
                     // Integer percent, e.g. 512 of 2048 bytes gives 25. An unknown length (-1)
-                    // gives negative values, and a length of 0 throws ArithmeticException.
-                    listener.onProgress((int) ((bytesReaded * 100) / responseBody.contentLength()));
+                    // or a length of 0 reports 100 once the stream ends.
+                    listener.onProgress((int) ((bytesReaded * 100) / contentLength));
+                } else if (listener != null && bytesRead == -1 && contentLength <= 0){
+                    listener.onProgress(100);
                 }
                 return bytesRead;
             }
