@@ -54,12 +54,14 @@ public class UpdateChecker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (needsCheck) {
-                    if (activity != null) {
-                        performUpdateCheck(baseUrl, activity, showToast);
+                synchronized (UpdateChecker.this) {
+                    if (needsCheck) {
+                        if (activity != null) {
+                            performUpdateCheck(baseUrl, activity, showToast);
+                        }
+                        // Cleared even when activity is null, so later calls never retry.
+                        needsCheck = false;
                     }
-                    // Cleared even when activity is null, so later calls never retry.
-                    needsCheck = false;
                 }
             }
         }).start();
