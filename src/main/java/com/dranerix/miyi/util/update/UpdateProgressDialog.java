@@ -103,7 +103,7 @@ public class UpdateProgressDialog extends AlertDialog {
             setMax(maxValue);
         }
         if (progressValue > 0) {
-            setProgress(progressValue);
+            progressBar.setProgress(progressValue);
         }
         if (secondaryValue > 0) {
             setSecondaryProgress(secondaryValue);
