@@ -54,7 +54,8 @@ public class VerificationCodeView extends LinearLayout {
                     }
                     if (index < CODE_LENGTH - 1) {
                         boxes[index + 1].requestFocus();
-                    } else if (onCodeListener != null && getContent().length() == CODE_LENGTH) {
+                    }
+                    if (onCodeListener != null && getContent().length() == CODE_LENGTH) {
                         onCodeListener.onCodeComplete(boxes[index]);
                     }
                 }
