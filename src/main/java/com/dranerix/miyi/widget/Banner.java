@@ -49,6 +49,7 @@ public class Banner extends LinearLayout {
 
     public Banner(Context context) {
         super(context);
+        this.context = context;
     }
 
 
@@ -59,6 +60,7 @@ public class Banner extends LinearLayout {
 
     public Banner(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     private MyHandler mHandler;
@@ -70,7 +72,9 @@ public class Banner extends LinearLayout {
      */
     public void setBannerData(List<String> stringList) {
         try {
-            data.clear();
+            if (data != stringList) {
+                data.clear();
+            }
             data = stringList;
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
@@ -107,6 +111,7 @@ public class Banner extends LinearLayout {
     }
 
     public void initView() {
+        removeAllViews();
         View view = LayoutInflater.from(context).inflate(R.layout.widget_banner, this);
         RelativeLayout circleRootRe = view.findViewById(R.id.rlRoot);
         circleRootRe.getLayoutParams();
@@ -168,6 +173,7 @@ public class Banner extends LinearLayout {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
+                mList.remove(object);
             }
         };
         mList = new ArrayList<>();
@@ -222,7 +228,7 @@ public class Banner extends LinearLayout {
         public void onPageScrollStateChanged(int state) {
         }
     };
-    private Timer timer = new Timer();
+    private Timer timer;
     private boolean isContinue = true;//是否滚动
 
     /**
