@@ -49,6 +49,7 @@ public class BannerDetails extends LinearLayout {
 
     public BannerDetails(Context context) {
         super(context);
+        this.context = context;
     }
 
 
@@ -59,6 +60,7 @@ public class BannerDetails extends LinearLayout {
 
     public BannerDetails(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     private MyHandler mHandler;
@@ -70,7 +72,9 @@ public class BannerDetails extends LinearLayout {
      */
     public void setBannerData(List<String> stringList) {
         try {
-            data.clear();
+            if (data != stringList) {
+                data.clear();
+            }
             data = stringList;
             if (pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
@@ -106,7 +110,7 @@ public class BannerDetails extends LinearLayout {
     }
 
     public void initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.widget_banner_details, this);
+        View view = viewPager == null ? LayoutInflater.from(context).inflate(R.layout.widget_banner_details, this) : this;
         RelativeLayout circleRootRe = view.findViewById(R.id.rlRoot);
         circleRootRe.getLayoutParams();
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
@@ -166,12 +170,13 @@ public class BannerDetails extends LinearLayout {
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
+                mList.remove(object);
             }
         };
         mList = new ArrayList<>();
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
-        index = index % data.size();
+        index = data.isEmpty() ? 0 : index % data.size();
         viewPager.setCurrentItem(index);
         // Context must be a PersonDetailsActivityNew for this cast. The weak reference keeps the
         // handler from holding the activity alive.
