@@ -2,6 +2,7 @@ package com.dranerix.miyi.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -50,12 +51,12 @@ public class SignInDialog extends Dialog {
 
     /**
      * Shared across calls: getInstance builds the dialog once and afterwards returns that same
-     * object, ignoring any context and theme passed later.
+     * object, ignoring any theme passed later. A different host activity gets a new dialog.
      */
     public static SignInDialog dialogSelectCall = null;
 
     public static SignInDialog getInstance(Context context, int themeResId) {
-        if (null == dialogSelectCall) {
+        if (null == dialogSelectCall || ((ContextWrapper) dialogSelectCall.getContext()).getBaseContext() != context) {
             dialogSelectCall = new SignInDialog(context, themeResId);
         }
         return dialogSelectCall;
