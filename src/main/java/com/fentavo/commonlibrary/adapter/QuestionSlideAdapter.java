@@ -25,12 +25,16 @@ public class QuestionSlideAdapter extends BaseQuickAdapter {
         // the callback.
         if (toMeBean.isBg()) {
             holder.setBackgroundResource(Res.Id.cardItemRl, Res.Drawable2.slide_bg);
-            callback.onBgChanged(toMeBean.isBg());
-            callback.onIndexChanged(toMeBean.getIndex());
+            if (callback != null) {
+                callback.onBgChanged(toMeBean.isBg());
+                callback.onIndexChanged(toMeBean.getIndex());
+            }
         } else {
             holder.setBackgroundResource(Res.Id.cardItemRl, Res.Drawable2.slide_bg_selected);
-            callback.onBgChanged(toMeBean.isBg());
-            callback.onIndexChanged(toMeBean.getIndex());
+            if (callback != null) {
+                callback.onBgChanged(toMeBean.isBg());
+                callback.onIndexChanged(toMeBean.getIndex());
+            }
         }
         // Concatenating with "" shows a null question or answer as the text null.
         holder.setText(Res.Id.tvTitle, "" + toMeBean.getQuestion());
