@@ -70,6 +70,10 @@ public class MyAuthorizeNameActivity extends AbsBaseActivity implements Authoriz
     private String backSignUrl = "";
     private String backFinalUrl = "";
 
+    // 上传完成前暂存的最终地址
+    private String frontPendingUrl = "";
+    private String backPendingUrl = "";
+
     /**
      * This holds the compressed local path of the last pick. An empty value skips the upload in
      * onUploadParamsLoaded.
@@ -289,18 +293,18 @@ public class MyAuthorizeNameActivity extends AbsBaseActivity implements Authoriz
     @Override
     public void onUploadParamsLoaded(UploadParamsBean bean, int requestCode) {
         // The request code passed to fetchUploadParams tells front from back, and an unknown code
-        // does nothing. The final URL is stored as soon as params arrive, before the upload itself
-        // finishes.
+        // does nothing. The final URL is held as pending and only becomes final once the upload
+        // itself finishes.
         if (requestCode == frontRequestCode) {
             frontSignUrl = bean.getSignURL();
-            frontFinalUrl = bean.getFinalUrl();
+            frontPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(frontLocalPath)) {
                 ((AuthorizePresenter2) getPresenter()).uploadSignFile(frontSignUrl, new File(frontLocalPath), frontRequestCode);
             }
         }
         if (requestCode == backRequestCode) {
             backSignUrl = bean.getSignURL();
-            backFinalUrl = bean.getFinalUrl();
+            backPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(backLocalPath)) {
                 ((AuthorizePresenter2) getPresenter()).uploadSignFile(backSignUrl, new File(backLocalPath), backRequestCode);
             }
@@ -314,10 +318,12 @@ public class MyAuthorizeNameActivity extends AbsBaseActivity implements Authoriz
         // the picker cache.
         hideLoading();
         if (requestCode == frontRequestCode) {
+            frontFinalUrl = frontPendingUrl;
             Glide.with(getContext()).load(frontFinalUrl).into(idFrontImage);
             idFrontImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (requestCode == backRequestCode) {
+            backFinalUrl = backPendingUrl;
             Glide.with(getContext()).load(backFinalUrl).into(idBackImage);
             idBackImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
