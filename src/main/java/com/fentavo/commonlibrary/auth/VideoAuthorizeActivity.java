@@ -70,9 +70,11 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
      * either one is empty.
      */
     private String frontFinalUrl = "";
+    private String frontPendingUrl = "";
 
     private String videoSignUrl = "";
     private String videoFinalUrl = "";
+    private String videoPendingUrl = "";
 
     private String frontLocalPath = "";
     private String videoLocalPath = "";
@@ -133,7 +135,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
     }
 
     private void playUploadedVideo(View view) {
-        // This plays from the final URL, which is set when upload params arrive for the video.
+        // This plays from the final URL, which is set once the video upload finishes.
         PictureSelector.create(this).externalPictureVideo(videoFinalUrl);
     }
 
@@ -277,14 +279,14 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
     public void onUploadParamsLoaded(UploadParamsBean bean, int requestCode) {
         if (requestCode == frontRequestCode) {
             frontSignUrl = bean.getSignURL();
-            frontFinalUrl = bean.getFinalUrl();
+            frontPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(frontLocalPath)) {
                 ((VideoAuthorizePresenter) getPresenter()).uploadSignFile(frontSignUrl, new File(frontLocalPath), frontRequestCode);
             }
         }
         if (requestCode == videoRequestCode) {
             videoSignUrl = bean.getSignURL();
-            videoFinalUrl = bean.getFinalUrl();
+            videoPendingUrl = bean.getFinalUrl();
             if (!TextUtils.isEmpty(videoLocalPath)) {
                 ((VideoAuthorizePresenter) getPresenter()).uploadSignFile(videoSignUrl, new File(videoLocalPath), videoRequestCode);
             }
@@ -296,12 +298,14 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
     public void onSignFileUploaded(int requestCode) {
         hideLoading();
         if (requestCode == frontRequestCode) {
+            frontFinalUrl = frontPendingUrl;
             Glide.with(getContext()).load(frontFinalUrl).into(frontSuccessImage);
             frontSuccessImage.setVisibility(View.VISIBLE);
             frontImage.setVisibility(View.GONE);
             frontHintText.setVisibility(View.GONE);
         }
         if (requestCode == videoRequestCode) {
+            videoFinalUrl = videoPendingUrl;
             Object loadPath = videoLocalPath;
             if (videoLocalPath.startsWith("content://")) {
                 // 适配 Android 10
