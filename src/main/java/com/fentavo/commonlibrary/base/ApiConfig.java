@@ -2,7 +2,7 @@ package com.fentavo.commonlibrary.base;
 
 public class ApiConfig {
 
-    private static ApiConfig instance;
+    private static volatile ApiConfig instance;
 
     private String baseUrl;
 
@@ -17,8 +17,9 @@ public class ApiConfig {
         if (instance == null) {
             synchronized (ApiConfig.class) {
                 if (instance == null) {
-                    instance = new ApiConfig();
-                    instance.baseUrl = baseUrl;
+                    ApiConfig config = new ApiConfig();
+                    config.baseUrl = baseUrl;
+                    instance = config;
                 }
             }
         }
