@@ -388,7 +388,6 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			addDisposable(singleClick(textView).mergeWith(singleClick(textView)).subscribe(consumer));
 		}
 	}
 
