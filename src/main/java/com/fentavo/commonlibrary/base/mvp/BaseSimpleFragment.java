@@ -133,7 +133,7 @@ public abstract class BaseSimpleFragment extends Fragment implements EasyPermiss
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        // Stays true after onDestroyView. Only lazyLoaded and visibleToUser are reset there.
+        // Reset in onDestroyView together with lazyLoaded and visibleToUser.
         viewInflated = true;
         return rootView;
     }
@@ -300,6 +300,10 @@ public abstract class BaseSimpleFragment extends Fragment implements EasyPermiss
         // Reset so the next view waits for onUserVisible again before loading.
         lazyLoaded = false;
         visibleToUser = false;
+        viewInflated = false;
+
+        hideLoading();
+        loadingDialog = null;
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
