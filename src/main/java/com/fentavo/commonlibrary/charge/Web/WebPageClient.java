@@ -20,6 +20,7 @@ public class WebPageClient extends BridgeWebViewClient {
 
     private LinearLayout errorLayout;
     private WeakReference<WebViewActivity> activityRef;
+    private boolean mainFrameError;
 
     public WebPageClient(BridgeWebView webView, LinearLayout errorLayout, WebViewActivity activity) {
         super(webView);
@@ -51,6 +52,9 @@ public class WebPageClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 已知的错误描述
@@ -66,6 +70,7 @@ public class WebPageClient extends BridgeWebViewClient {
             view.setVisibility(View.GONE);
         }
 
+        mainFrameError = errorLayout.getVisibility() == View.VISIBLE;
         errorLayout.findViewById(R.id.tvRefresh).setOnClickListener(v -> retryLoad(view, v));
     }
 
@@ -74,10 +79,14 @@ public class WebPageClient extends BridgeWebViewClient {
      */
     private void retryLoad(WebView view, View v) {
         if (NetWorkUtils.isNetworkAvailable(view.getContext())) {
+            mainFrameError = false;
             view.reload();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mainFrameError) {
+                        return;
+                    }
                     view.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
                 }
