@@ -308,7 +308,7 @@ public class WebViewActivity extends AbsBaseActivity implements WebView2 {
                     } else if (data.equals("shouyi_yaoqbanner")) {
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "shouyi_yaoqbanner");
                     } else if (data.equals("yaoq_time")) {
-                        UmengEventUtil.onEvent(BaseApp.getInstance(), "shouyi_yaoqbanner");
+                        UmengEventUtil.onEvent(BaseApp.getInstance(), "yaoq_time");
                     }
                 }
                 function.onCallBack("");
