@@ -189,9 +189,11 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
                                     }
                                 }
                                 // An exception thrown inside the pay call stops here, and the user
-                                // sees no message.
+                                // sees the failure message.
                                 @Override
-                                public void onError(Throwable e) {}
+                                public void onError(Throwable e) {
+                                    ToastUtil.s(getContext(),"糟糕，充值出现了问题");
+                                }
                                 @Override
                                 public void onComplete() {}
                             });
@@ -256,6 +258,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
     public void onDestroy() {
         super.onDestroy();
         if(rechargeDialog!=null){
+            rechargeDialog.dismiss();
             rechargeDialog = null;
         }
     }
