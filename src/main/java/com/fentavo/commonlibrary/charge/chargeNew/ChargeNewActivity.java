@@ -96,6 +96,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
     private long pauseTime = 0l;
     private String exchangeAction;
     private View footerView;
+    private Disposable payDisposable;
 
     /**
      * Asks whether any installed activity handles the "alipays" scheme, rather than looking for a
@@ -170,6 +171,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                             ToastUtil.s(getContext(), "请选择支付方式~");
                             return;
                         }
+                        selectedMoney = ((WalletInfoBean.SettingsBean) moneyAdapter.getData().get(position)).getMoney();
                         switch (payType) {
                             case 1:
                                 if (isAlipayInstalled(getContext())) {
@@ -278,6 +280,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
     @Override
     public void onDestroy() {
+        if (payDisposable != null) payDisposable.dispose();
         super.onDestroy();
     }
 
@@ -307,6 +310,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                             .subscribe(new Observer() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    payDisposable = d;
 
                                 }
 
@@ -537,11 +541,11 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                             walletBean.getWallet().getBalance()));
                 }
                 // On every wallet refresh selectedMoney is reset to the first setting's amount,
-                // and tapping a row never changes it. So the "ydr" field in every analytics event
-                // carries that first amount, not the amount actually paid.
-                selectedMoney = walletBean.getSettings().get(0).getMoney();
-                selectedMoneyIndex = 0;
+                // and tapping a row sets it to that row's amount, which the "ydr" field in the
+                // analytics events carries.
                 if (null != walletBean.getSettings() && walletBean.getSettings().size() > 0) {
+                    selectedMoney = walletBean.getSettings().get(0).getMoney();
+                    selectedMoneyIndex = 0;
                     // The list is refilled in place, and the adapter keeps the same list instance.
                     // An empty or null settings list leaves the old rows on screen.
                     moneyList.clear();
