@@ -184,6 +184,8 @@ public class BalanceActivity extends AbsBaseActivity implements BalanceView {
                 moneyAdapter.notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();
+                starAdapter.notifyDataSetChanged();
+                moneyAdapter.notifyDataSetChanged();
             }
         }
     }
