@@ -172,7 +172,7 @@ public class BalanceNewActivity extends AbsBaseActivity implements BalanceView {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.fragment_container, fragment, titles[tab]);
         }
         // commit() is asynchronous, so the switch is applied after this method returns.
         transaction.commit();
@@ -183,6 +183,11 @@ public class BalanceNewActivity extends AbsBaseActivity implements BalanceView {
      */
     private void initFragments() {
         for (int i = 0, j = titles.length; i < j; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(titles[i]);
+            if (restored != null) {
+                fragments.add(restored);
+                continue;
+            }
             BalanceTabFragment mFragment = new BalanceTabFragment();
             Bundle bundle = new Bundle();
             bundle.putString(BalanceTabFragment.EXTRA_TEXT, titles[i]);
