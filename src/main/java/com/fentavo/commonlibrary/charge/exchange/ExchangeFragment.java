@@ -66,10 +66,10 @@ public class ExchangeFragment extends LazyMvpFragment<ExchangeView, ExchangePres
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // parseInt throws on non-digits or values beyond int range; the exception is
-                // caught and the previous estimate stays on screen.
+                // caught and the estimate falls back to zero.
                 try {
                     String input = charSequence.toString();
-                    // Clearing the field does not reset the estimate.
+                    // Clearing the field resets the estimate to zero.
                     if (!TextUtils.isEmpty(input)) {
                         int coins = Integer.parseInt(input);
                         // Example: 125 points at rate 0.5 gives 62.5, floored to 62.0, which is
@@ -78,9 +78,12 @@ public class ExchangeFragment extends LazyMvpFragment<ExchangeView, ExchangePres
                         result = Math.floor(result);
                         String text = "可兑换 <font color=\"#FA233B\">" + result + "</font>金币 ";
                         tipView.setText(Html.fromHtml(text));
+                    } else {
+                        tipView.setText(Html.fromHtml("可兑换 <font color=\"#FA233B\">0</font>金币 "));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    tipView.setText(Html.fromHtml("可兑换 <font color=\"#FA233B\">0</font>金币 "));
                 }
             }
 
