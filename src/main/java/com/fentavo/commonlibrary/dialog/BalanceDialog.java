@@ -90,6 +90,7 @@ public class BalanceDialog extends Dialog {
      */
     public static Dialog chargeDialog;
     private static Context sContext;
+    private final Context ownerContext;
     private TextView titleView;
     private TextView goButton;
     private ImageView closeView;
@@ -121,10 +122,11 @@ public class BalanceDialog extends Dialog {
     public BalanceDialog(Context context,int chargeMode) {
         super(context, Res.Style.loading_dialog);
         sContext = context;
+        ownerContext = context;
         this.chargeMode = chargeMode;
         // The isRegistered guard is needed because EventBus throws if the same subscriber
-        // registers twice. Registration happens only here, so an instance that is dismissed and
-        // shown again no longer receives WxEvent.
+        // registers twice. Registration happens here and again in show(), so an instance that is
+        // dismissed and shown again still receives WxEvent.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -147,6 +149,10 @@ public class BalanceDialog extends Dialog {
     }
     @Override
     public void show() {
+        sContext = ownerContext;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.show();
         // The event is logged on every show, including repeated shows of the same instance.
         UmengEventUtil.onEvent(getContext(), "tc_lijichongzhi");
@@ -483,6 +489,8 @@ public class BalanceDialog extends Dialog {
             View view = LayoutInflater.from(sContext).inflate(Res.Layout2.dialog_charge_new, null);
             createDialog(view);
             payTypes = new ArrayList<>();
+            selectedMoneyPos = -1;
+            selectedAmount = null;
             moneySettings = new ArrayList<>();
             chargeCloseView = view.findViewById(Res.Id.ivChargeClose);
             payTypeRecycler = view.findViewById(Res.Id.recyclerChangeNewView);
@@ -784,7 +792,7 @@ public class BalanceDialog extends Dialog {
     /**
      * Fires for every WxEvent and does not inspect it; the outcome always comes from queryOrder on
      * the last outTradeNo. It is only delivered while this dialog is registered, which means
-     * between the constructor and dismiss().
+     * between the constructor or show() and dismiss().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWxPayResult(WxEvent event) {
@@ -912,6 +920,21 @@ public class BalanceDialog extends Dialog {
         // later WeChat result is no longer queried from here.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sContext == ownerContext) {
+            if (chargeDialog != null) {
+                Activity activity = getActivity(chargeDialog.getContext());
+                if (activity != null && !activity.isFinishing() && chargeDialog.isShowing()) {
+                    chargeDialog.dismiss();
+                }
+                chargeDialog = null;
+            }
+            sContext = null;
         }
     }
 }
