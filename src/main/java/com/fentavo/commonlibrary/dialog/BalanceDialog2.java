@@ -37,13 +37,13 @@ public class BalanceDialog2 extends Dialog {
     private List<BalanceBean.MyThemeBean> items;
 
     /**
-     * Shared instance built from the first context passed in. Later getInstance calls ignore their
-     * context argument and return that same dialog.
+     * Shared instance built from the context passed in. It is rebuilt when getInstance is called
+     * with a different context; otherwise the same dialog is returned.
      */
     public static BalanceDialog2 instance;
 
     public static BalanceDialog2 getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new BalanceDialog2(context);
         }
         return instance;
