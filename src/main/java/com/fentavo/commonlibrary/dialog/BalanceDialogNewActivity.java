@@ -19,7 +19,7 @@ import com.fentavo.commonlibrary.util.ToastUtil;
  */
 public class BalanceDialogNewActivity extends BaseActivity {
     /**
-     * Set on every initData, so it points at the latest instance. It is not cleared on finish.
+     * Set on every initData, so it points at the latest instance. It is cleared when that instance is destroyed.
      */
     public static BalanceDialogNewActivity instance;
     private TextView titleView,descView;
@@ -40,6 +40,14 @@ public class BalanceDialogNewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTitle(null);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
