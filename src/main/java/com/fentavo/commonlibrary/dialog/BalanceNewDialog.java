@@ -192,11 +192,11 @@ public class BalanceNewDialog extends Dialog {
     }
 
     /**
-     * Returns the existing instance whenever there is one; the bean and dialogType passed on later
-     * calls are then ignored.
+     * Returns the existing instance while it was created with the same context; the bean and
+     * dialogType passed on later calls with that context are then ignored.
      */
     public static BalanceNewDialog getInstance(Context context, BalanceNewBean bean,int dialogType) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new BalanceNewDialog(context, bean,dialogType);
         }
         return instance;
@@ -247,9 +247,9 @@ public class BalanceNewDialog extends Dialog {
      * 获取一个单例的充值Dialog
      */
     public static Dialog getChargeDialog() {
-        // One Dialog is shared by every instance and built on the appContext current at first use.
+        // One Dialog is shared by every instance and rebuilt when its owner is not the current appContext.
         // showChargeDialog replaces its content view on every call.
-        if (chargeDialog == null) {
+        if (chargeDialog == null || chargeDialog.getOwnerActivity() != appContext) {
             chargeDialog = new Dialog(appContext, R.style.loading_dialog);
         }
         return chargeDialog;
@@ -877,7 +877,7 @@ public class BalanceNewDialog extends Dialog {
                         Map<String,String> map=new HashMap<>();
                         map.put("yhxb",xb);
                         map.put("yhid",UserPrefs.getAccountYx()+"");
-                        map.put("ydtype","A");
+                        map.put("ydtype","B");
                         map.put("ydr",getMoneyCode(moneyValue)+"");
                         UmengEventUtil.onEvent(BaseApp.getInstance(),"ydsb",map);
                     }
@@ -891,7 +891,7 @@ public class BalanceNewDialog extends Dialog {
                     Map<String,String> map=new HashMap<>();
                     map.put("yhxb",xb);
                     map.put("yhid",UserPrefs.getAccountYx()+"");
-                    map.put("ydtype","A");
+                    map.put("ydtype","B");
                     map.put("ydr",getMoneyCode(moneyValue)+"");
                     UmengEventUtil.onEvent(BaseApp.getInstance(),"ydsb",map);
                 }
@@ -994,6 +994,9 @@ public class BalanceNewDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         UmengEventUtil.onEvent(getContext(), "siliao_songliwu");
     }
 
@@ -1001,8 +1004,7 @@ public class BalanceNewDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         // Unregistering here means this instance stops receiving WxEvent as soon as it is
-        // dismissed. The constructor is the only place it registers, so showing the same instance
-        // again does not re-register it.
+        // dismissed. show registers it again when the same instance is shown again.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
