@@ -55,6 +55,8 @@ public class MeKnowDialog extends Dialog {
         goText = findViewById(R.id.tvGo);
         circleKnowLayout = findViewById(R.id.llCircleKnow);
         knowLayout=findViewById(R.id.knowLL);
+        checkImage.setImageResource((boolean) SP.get("f_av", Boolean.FALSE)
+                ? R.drawable.me_know_checked : R.drawable.un_check);
 
         // Default action closes; setKnowClickListener replaces it.
         knowLayout.setOnClickListener(this::onCloseClicked);
