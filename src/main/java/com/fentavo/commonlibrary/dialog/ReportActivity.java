@@ -556,6 +556,11 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
     @Override
     public void onError(String msg, int requestCode) {
         hideLoading();
+        paths_sign.clear();
+        paths_response.clear();
+        paths_compress.clear();
+        total = 0;
+        series.set(-1);
         ToastUtil.s(getContext(), msg + "");
     }
 
@@ -572,7 +577,12 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             setDialogSetting(false, false);
             // total must be set before the per-item requests are sent, because onUploadParams and
             // onImageUploaded compare their counts against it.
-            total = result.size();
+            total = 0;
+            for (LocalMedia media : result) {
+                if ("image/jpeg".equals(media.getMimeType())) {
+                    total++;
+                }
+            }
 
             for (LocalMedia localMedia : result) {
                 if (localMedia.getMimeType().equals("video/mp4")) {
@@ -656,7 +666,8 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    ToastHelper.showToast(getContext(), "拉黑失败,请重试");
+                    ((ReportPresenter) getPresenter()).reportUser2(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
                 }
 
             });
