@@ -15,7 +15,7 @@ import com.fentavo.commonlibrary.R;
 
 public class TeenagerModeDialog extends Dialog {
     /**
-     * Shared instance; it keeps the Context of the first caller.
+     * Shared instance; it keeps the Context of the latest caller.
      */
     public static TeenagerModeDialog instance;
     private Context context;
@@ -23,8 +23,8 @@ public class TeenagerModeDialog extends Dialog {
     private LinearLayout knowLayout;
 
     public static TeenagerModeDialog getInstance(Context context) {
-        // Later calls return the cached dialog and ignore the Context passed in.
-        if (instance == null) {
+        // Later calls return the cached dialog unless a different Context is passed in.
+        if (instance == null || instance.context != context) {
             instance = new TeenagerModeDialog(context);
         }
         return instance;
