@@ -33,7 +33,7 @@ public class TodayLuckDialog extends Dialog
     private Context context;
 
     public static TodayLuckDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new TodayLuckDialog(context);
         }
         return instance;
@@ -143,13 +143,15 @@ public class TodayLuckDialog extends Dialog
             ImageLoader.loadUrlRadiusCircle(context,user0,avatar1,16);
             ImageLoader.loadUrlRadiusCircle(context,user1,avatar2,16);
         } else {
-            String user0 = userList.get(0).getHeadImage();
-            avatar1.setVisibility(View.VISIBLE);
+            String user0 = userList.isEmpty() ? null : userList.get(0).getHeadImage();
+            avatar1.setVisibility(userList.isEmpty() ? View.GONE : View.VISIBLE);
             avatar2.setVisibility(View.GONE);
             avatar3.setVisibility(View.GONE);
             avatar4.setVisibility(View.GONE);
             avatar5.setVisibility(View.GONE);
-            ImageLoader.loadUrlRadiusCircle(context,user0,avatar1,16);
+            if (!userList.isEmpty()) {
+                ImageLoader.loadUrlRadiusCircle(context,user0,avatar1,16);
+            }
         }
 
     }
