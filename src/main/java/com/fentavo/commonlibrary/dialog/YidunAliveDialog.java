@@ -30,8 +30,13 @@ public class YidunAliveDialog extends Dialog
     private int type;
 
     public static YidunAliveDialog getInstance(Context context,int type) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new YidunAliveDialog(context,type);
+        } else {
+            instance.type = type;
+            if (instance.descText != null) {
+                instance.updateDescription();
+            }
         }
         return instance;
     }
