@@ -39,7 +39,7 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
         try {
             onSuccess(m);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
@@ -52,18 +52,22 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
                 int code = exception.code();
                 if (code == 404) {
                     ToastUtil.s(BaseApp.getInstance(), "网络不给力~");
+                    onFailure("网络不给力~", code);
                     return;
                 }
                 if (code == 500) {
                     ToastUtil.s(BaseApp.getInstance(), "网络不给力~");
+                    onFailure("网络不给力~", code);
                     return;
                 }
                 if (code == 429) {
                     ToastUtil.s(BaseApp.getInstance(), "请求频繁~");
+                    onFailure("请求频繁~", code);
                     return;
                 }
                 if (code == 503) {
                     ToastUtil.s(BaseApp.getInstance(), "网络不佳~");
+                    onFailure("网络不佳~", code);
                     return;
                 }
 
@@ -71,8 +75,13 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
                 if (code == AppConstants.GATEWAY_TIMEOUT_CODE) {
                     msg = "网络不给力";
                 }
-                String string = ((HttpException) e).response().errorBody().string();
-                BaseResult lzyResponse = new Gson().fromJson(string, BaseResult.class);
+                BaseResult lzyResponse = null;
+                try {
+                    String string = ((HttpException) e).response().errorBody().string();
+                    lzyResponse = new Gson().fromJson(string, BaseResult.class);
+                } catch (Exception parseEx) {
+                    parseEx.printStackTrace();
+                }
                 if (lzyResponse != null) {
                     if (lzyResponse.code == AppConstants.DATA_ERROR_CODE) {
                         EventBus.getDefault().post(new TokenAccount(AppConstants.DATA_ERROR_CODE));
