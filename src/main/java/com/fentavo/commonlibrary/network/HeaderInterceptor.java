@@ -65,9 +65,11 @@ public class HeaderInterceptor implements Interceptor {
             } else {
                 RequestBody requestBody = request.body();
 
-                Buffer buffer = new Buffer();
-                requestBody.writeTo(buffer);
-                body = buffer.readString(StandardCharsets.UTF_8);
+                if (requestBody != null) {
+                    Buffer buffer = new Buffer();
+                    requestBody.writeTo(buffer);
+                    body = buffer.readString(StandardCharsets.UTF_8);
+                }
             }
             String longitude = UserPrefs.getLongitude();
             String latitude = UserPrefs.getLatitude();
