@@ -150,10 +150,10 @@ public class ImApiRepository<T> extends BaseModel<T> {
 
             @Override
             public void onFailure(String msg, int code) {
-                // A transport failure here never reaches the caller's callback; only a toast with
-                // the message is shown. A caller waiting for failureCallback gets it only for a
-                // server-side error.
+                // A transport failure shows a toast with the message and is also passed to the
+                // caller's failureCallback, as a server-side error is.
                 ToastUtil.showToast(mContext, msg, 1000);
+                callback.failureCallback(msg, code);
             }
 
             @Override
