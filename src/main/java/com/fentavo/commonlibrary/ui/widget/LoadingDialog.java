@@ -20,10 +20,10 @@ public class LoadingDialog extends Dialog {
 	public static LoadingDialog instance;
 
 	/**
-	 * Creates one shared dialog bound to the first context; contexts passed later are ignored.
+	 * Returns the shared dialog, creating a new one when the given context differs from the current one.
 	 */
 	public static LoadingDialog getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.context != context) {
 			instance = new LoadingDialog(context);
 		}
 
