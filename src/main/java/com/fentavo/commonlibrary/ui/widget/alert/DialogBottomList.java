@@ -35,7 +35,7 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
     private HeightSelectListener<T> listener;
     /**
      * Index into items. It starts at 1 and falls back to 1 when the requested item is not in the
-     * list.
+     * list; a shorter list uses its last item instead.
      */
     private int    selectedIndex = 1;
     private String title = "";
@@ -72,6 +72,7 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
         ButterKnife.bind(this, v);
         tvTitle.setText(title);
         wheelview.setCyclic(false);
+        selectedIndex = Math.min(selectedIndex, Math.max(items.size() - 1, 0));
         wheelview.setCurrentItem(selectedIndex);
         wheelview.setTextSize(16);
         wheelview.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(items));
