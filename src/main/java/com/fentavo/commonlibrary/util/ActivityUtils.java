@@ -540,6 +540,15 @@ public class ActivityUtils {
 
     public void closeAllCourse(){
         // 通过反射调用ActivityManager隐藏的forceStopPackage强制停止进程
+        if (activityManager == null) {
+            for (Activity activity : list) {
+                activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+                break;
+            }
+        }
+        if (activityManager == null) {
+            return;
+        }
         try {
             Method forceStopPackage = activityManager.getClass().getDeclaredMethod("forceStopPackage",String.class);
             forceStopPackage.setAccessible(true);
