@@ -94,7 +94,7 @@ public class AlignTextView extends AppCompatTextView {
 
         float x = getPaddingLeft();
         boolean isFirstCharEndOfLine = (line.charAt(line.length() - 1) == '\n');// 该行末尾是否为换行符
-        int l = line.length() - 1;
+        int l = line.codePointCount(0, line.length()) - 1;
         // Lines ending in '\n' and one-char lines are drawn unstretched; for one char, l == 0
         // would otherwise divide by zero.
         if (isFirstCharEndOfLine || l == 0) {
@@ -102,8 +102,8 @@ public class AlignTextView extends AppCompatTextView {
         } else {
             //文字在指定布局的宽度-文字的总宽度=总的空挡需要分配给每个空挡
             float d = (getMeasuredWidth() - lineWidth - getPaddingLeft() - getPaddingRight()) / l;
-            for (int i = 0; i < line.length(); i++) {
-                String c = String.valueOf(line.charAt(i));
+            for (int i = 0; i < line.length(); i += Character.charCount(line.codePointAt(i))) {
+                String c = line.substring(i, i + Character.charCount(line.codePointAt(i)));
                 float cw = StaticLayout.getDesiredWidth(c, getPaint());
                 canvas.drawText(c, x, lineBaseLine, getPaint());
                 x += (cw + d);
