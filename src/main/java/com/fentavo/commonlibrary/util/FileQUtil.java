@@ -25,6 +25,8 @@ public class FileQUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
