@@ -25,7 +25,7 @@ public class GiftAnimalUtil {
 
     /**
      * These static references are how the next call or clear() finds the overlay still on screen.
-     * They are never reset to null after removal.
+     * clear() resets them to null after removal.
      */
     private static LinearLayout linearLayout,incomlinearLayout;
     private static ViewGroup decorView;
@@ -57,6 +57,7 @@ public class GiftAnimalUtil {
             final ImageView numsView = new ImageView(weakActivity.get());
             numsView.setScaleType(ImageView.ScaleType.FIT_XY);
             linearLayout = new LinearLayout(weakActivity.get());
+            final LinearLayout row = linearLayout;
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             linearLayout.setLayoutParams(layoutParams);
@@ -121,7 +122,7 @@ public class GiftAnimalUtil {
                     giftView.startAnimation(scaleAnimation);
                     numsView.startAnimation(scaleAnimation);
                     // The fade runs on the parent row, and the end of the fade triggers removal.
-                    linearLayout.startAnimation(alphaAnimation);
+                    row.startAnimation(alphaAnimation);
                 }
             });
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -179,6 +180,7 @@ public class GiftAnimalUtil {
         numsView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Orientation is not set, so LinearLayout's default, horizontal, applies.
         incomlinearLayout = new LinearLayout(weakActivity.get());
+        final LinearLayout row = incomlinearLayout;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         incomlinearLayout.setLayoutParams(layoutParams);
@@ -233,7 +235,7 @@ public class GiftAnimalUtil {
                 numsView.offsetLeftAndRight((DisplayUtil.getScreenWidth(weakActivity.get()) - giftWidth) / 2);
                 giftView.startAnimation(scaleAnimation);
                 numsView.startAnimation(scaleAnimation);
-                incomlinearLayout.startAnimation(alphaAnimation);
+                row.startAnimation(alphaAnimation);
             }
         });
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -251,15 +253,15 @@ public class GiftAnimalUtil {
             public void onAnimationEnd(Animation animation) {
                 giftView.clearAnimation();
                 numsView.clearAnimation();
-                incomlinearLayout.clearAnimation();
-                decorView.removeView(incomlinearLayout);
+                row.clearAnimation();
+                decorView.removeView(row);
             }
         });
     }
 
     /**
-     * Removes both overlays. decorView is the one stored by startAnimal; incomAnim keeps only a
-     * local copy. Any exception is caught and printed.
+     * Removes both overlays. decorView is the one stored by startAnimal; the incomAnim overlay is
+     * removed from its own parent. Any exception is caught and printed.
      */
     public static void clear(){
         try {
@@ -273,10 +275,16 @@ public class GiftAnimalUtil {
                 incomlinearLayout.clearAnimation();
                 incomlinearLayout.getChildAt(0).clearAnimation();
                 incomlinearLayout.getChildAt(1).clearAnimation();
-                decorView.removeView(incomlinearLayout);
+                if (incomlinearLayout.getParent() != null) {
+                    ((ViewGroup) incomlinearLayout.getParent()).removeView(incomlinearLayout);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            linearLayout = null;
+            incomlinearLayout = null;
+            decorView = null;
         }
     }
 
