@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransformCenterCrop extends BitmapTransformation {
 
     /**
-     * radius is static, so each constructor call overwrites it for every instance. The most
-     * recently constructed radius is the one used.
+     * radius is per instance, so each transform keeps the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransformCenterCrop(Context context) {
         this(context, 4);
@@ -47,7 +46,7 @@ public class GlideRoundTransformCenterCrop extends BitmapTransformation {
      * Draws source into a same-size ARGB_8888 bitmap with rounded corners. It reuses a pooled
      * bitmap when the pool has one. A null source returns null.
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
