@@ -26,7 +26,7 @@ public class ImageLoader {
     /**
      * Shared by loadUrlCircle and loadIdCircle, so any option added to this instance changes both.
      */
-    static RequestOptions optionsCircle = new RequestOptions();
+    static RequestOptions optionsCircle = new RequestOptions().circleCrop();
 
     /**
      * One instance shared by every call that applies it. Each loadResourceRadiusCircle and
