@@ -78,6 +78,7 @@ public class ListDistinctUtils {
                 for(int m=0;m<homeNearbyBean.size();m++){
                     if(dataBean.get(i).getUid()==homeNearbyBean.get(m).getUid()){
                         homeNearbyBean.remove(m);
+                        m--;
                     }
                 }
             }
