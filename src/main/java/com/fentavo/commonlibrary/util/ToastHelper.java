@@ -92,20 +92,21 @@ public class ToastHelper {
     public static void showToastInner(Context context, String msg, int duration) {
         try {
             if (toast == null) {
-                FrameLayout frameLayout = new FrameLayout(context);
-                View toastView = LayoutInflater.from(context).inflate(Res.Layout2.toast_view_helper, frameLayout, true);
-                toast = new Toast(context);
+                Context appContext = context.getApplicationContext();
+                FrameLayout frameLayout = new FrameLayout(appContext);
+                View toastView = LayoutInflater.from(appContext).inflate(Res.Layout2.toast_view_helper, frameLayout, true);
+                toast = new Toast(appContext);
                 TextView textview = (TextView) toastView.findViewById(Res.Id.toast_text);
                 textview.setText(msg);
                 toast.setView(frameLayout);
-                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setDuration(duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 View toastRoot = toast.getView();
                 TextView tv_msg = (TextView) toastRoot.findViewById(Res.Id.toast_text);
                 tv_msg.setText(msg);
                 toast.setView(toastRoot);
-                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setDuration(duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             }
             toast.show();
