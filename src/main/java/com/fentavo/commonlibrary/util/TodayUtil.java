@@ -31,6 +31,7 @@ public class TodayUtil {
             date = TodayUtil.getDateFormat().parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         cal.setTime(date);
         // Only the year and day of year in the default time zone are compared. parse() ignores
