@@ -246,25 +246,25 @@ public class UmengEventUtil {
      * 分段 0-5s，5.01-10s，10.01-20s，20.01-30s，30.01-40s，40.01-50s，50.01-60s，60.01s以上
      */
     public static String sectionTime(long duration) {
-        // Any duration that matches no range below, whether 60 and up or negative, keeps this
-        // label.
+        // Any duration above 60 matches no range below and keeps this label; a negative one counts
+        // as "0-5s".
         String sectionStr = "60.01s+";
-        // Expects whole seconds, matching the labels. Ranges are half-open, so 5 gives "5.01-10s"
-        // and 59 gives "50.01-60s", while a millisecond value like 3000 lands in "60.01s+". The
+        // Expects whole seconds, matching the labels. Upper bounds are inclusive, so 5 gives "0-5s"
+        // and 60 gives "50.01-60s", while a millisecond value like 3000 lands in "60.01s+". The
         // first range spans 5 seconds and the rest span 10.
-        if (duration >= 0 && duration < 5) {
+        if (duration <= 5) {
             sectionStr = "0-5s";
-        } else if (duration >= 5 && duration < 10) {
+        } else if (duration > 5 && duration <= 10) {
             sectionStr = "5.01-10s";
-        } else if (duration >= 10 && duration < 20) {
+        } else if (duration > 10 && duration <= 20) {
             sectionStr = "10.01-20s";
-        } else if (duration >= 20 && duration < 30) {
+        } else if (duration > 20 && duration <= 30) {
             sectionStr = "20.01-30s";
-        } else if (duration >= 30 && duration < 40) {
+        } else if (duration > 30 && duration <= 40) {
             sectionStr = "30.01-40s";
-        } else if (duration >= 40 && duration < 50) {
+        } else if (duration > 40 && duration <= 50) {
             sectionStr = "40.01-50s";
-        } else if (duration >= 50 && duration < 60) {
+        } else if (duration > 50 && duration <= 60) {
             sectionStr = "50.01-60s";
         }
         return sectionStr;
