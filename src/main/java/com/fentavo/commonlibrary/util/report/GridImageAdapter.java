@@ -88,6 +88,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_CAMERA) {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.h5_pic_add);
             holder.delete.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(v -> addPicClickListener.onAddPicClick());
