@@ -306,9 +306,10 @@ public class AlipayFragment extends LazyMvpFragment implements IPayView {
                     BalanceNewDialog.getInstance(getContext(), bean,3).show();
                 } else {
                     chargeSuccessDialog = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);
-                    chargeSuccessDialog.show();
-                    chargeSuccessDialog.getTVGo().setOnClickListener((v) -> {
-                        chargeSuccessDialog.dismiss();
+                    final ChargeSuccessDialog successDialog = chargeSuccessDialog;
+                    successDialog.show();
+                    successDialog.getTVGo().setOnClickListener((v) -> {
+                        successDialog.dismiss();
                         // Continuing posts JumpMainBean(0) and finishes the host. requireNonNull
                         // throws if the fragment is already detached.
                         EventBus.getDefault().post(new JumpMainBean(0));
@@ -335,8 +336,11 @@ public class AlipayFragment extends LazyMvpFragment implements IPayView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the reference is dropped here; the dialog itself is not dismissed.
+        // The dialog is dismissed if still showing, then the reference is dropped.
         if (chargeSuccessDialog != null) {
+            if (chargeSuccessDialog.isShowing()) {
+                chargeSuccessDialog.dismiss();
+            }
             chargeSuccessDialog = null;
         }
     }
