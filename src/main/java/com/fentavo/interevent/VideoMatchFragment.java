@@ -53,6 +53,7 @@ public class VideoMatchFragment extends LazyMvpFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "无法开启摄像头", Toast.LENGTH_SHORT).show();
                     }
                 }
 
