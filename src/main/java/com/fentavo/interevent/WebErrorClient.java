@@ -25,6 +25,7 @@ public class WebErrorClient extends BridgeWebViewClient {
      * loading calls once it has been collected.
      */
     private WeakReference<WebViewActivity> activityRef;
+    private Runnable showWebViewTask;
     public WebErrorClient(BridgeWebView webView, LinearLayout layout, WebViewActivity activity) {
         super(webView);
         this.errorLayout = layout;
@@ -52,6 +53,7 @@ public class WebErrorClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
+        webView.removeCallbacks(showWebViewTask);
         // getDescription is only available from API 23. Below that, every error shows the error
         // view.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -81,13 +83,15 @@ public class WebErrorClient extends BridgeWebViewClient {
         if (isNetConnected) {
             webView.reload();
             // 1秒钟后显示加载的视图，并且隐藏加载失败的视图
-            new Handler().postDelayed(new Runnable() {
+            webView.removeCallbacks(showWebViewTask);
+            showWebViewTask = new Runnable() {
                 @Override
                 public void run() {
                     webView.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
                 }
-            }, 1000);
+            };
+            webView.postDelayed(showWebViewTask, 1000);
         }
     }
 }
