@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.JsonObject;
 import com.fentavo.commonlibrary.base.mvp.BaseActivity;
@@ -38,7 +39,7 @@ public class WebTest extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             webView.setWebContentsDebuggingEnabled(true);
         }
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new BridgeWebViewClient(webView));
         webView.loadUrl("http://203.0.113.1:3000/#/level");
 
         //原生调用js
