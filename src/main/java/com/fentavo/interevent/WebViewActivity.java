@@ -298,7 +298,7 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
                     } else if (data.equals("shouyi_yaoqbanner")) {
                         UmengEventUtil.onEvent(BaseApp.getInstance(), "shouyi_yaoqbanner");
                     } else if (data.equals("yaoq_time")) {
-                        UmengEventUtil.onEvent(BaseApp.getInstance(), "shouyi_yaoqbanner");
+                        UmengEventUtil.onEvent(BaseApp.getInstance(), "yaoq_time");
                     }
                 }
 
@@ -415,8 +415,8 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
                         String path;
 
                         for (LocalMedia media : result) {
-                            if (!TextUtils.isEmpty(media.getCompressPath())) {
-                                path = media.getCompressPath();
+                            path = !TextUtils.isEmpty(media.getCompressPath()) ? media.getCompressPath() : media.getRealPath();
+                            if (!TextUtils.isEmpty(path)) {
 
                                 if (fileCallback != null) {
                                     fileCallback.onReceiveValue(Uri.fromFile(new File(path)));
@@ -430,6 +430,7 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
 
                             }
                         }
+                        onCancel();
                     }
 
                     @Override
