@@ -73,7 +73,7 @@ public class WithDrawActivity extends BaseSimpleActivity {
 
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     selectStartDraw(false);
                 } else if (position == 1) {
