@@ -34,14 +34,14 @@ public class InviteImagePresenter extends BasePresenter<InviteImageView> {
             }
 
             public void handleSuccess(ResponseBody response) {
-                // Read or decode failures are only printed. The view then gets neither an image
-                // nor onError.
+                // Read or decode failures are printed and reported to the view through onError.
                 try {
                     // The whole body is read into memory before decoding.
                     Bitmap bitmap = WxShareUtil.Bytes2Bimap(response.bytes());
                     getView().onInviteImageLoaded(bitmap,tag);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getView().onError(e.getMessage(), -1);
                 }
 
             }
