@@ -78,9 +78,12 @@ public abstract class NIMBaseApplicationExample extends Application {
         }
         // 每个进程使用独立的 WebView 数据目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            // From Android P on, processes may not share one WebView data directory. The pid
-            // suffix gives each process its own, so pid 1234 gets suffix "1234".
-            WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+            // From Android P on, processes may not share one WebView data directory. The process
+            // name suffix gives each process its own, stable across launches.
+            String processName = getProcessName(this);
+            if (!TextUtils.isEmpty(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
         }
     }
 
