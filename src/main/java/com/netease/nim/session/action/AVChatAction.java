@@ -71,7 +71,7 @@ public class AVChatAction extends BaseAction implements AVChatInterface {
                 // If only some permissions are granted, nothing happens and no message is shown.
                 if (isAll) {
                     if (avChatType == ChannelType.AUDIO) {
-                        UmengEventUtil.onEvent(BaseApp.getInstance(), "siliao_shipinliao");
+                        UmengEventUtil.onEvent(BaseApp.getInstance(), "siliao_yuyinliao");
                         AVChatUtils.startAudioVideoCall(avChatType, sessionId2);
                     } else {
                         // When "f_av" is unset it defaults to false, so the dialog is shown first.
