@@ -393,12 +393,14 @@ public class AVChatUtils {
                     case 44002:
                         //余额不足
                         if (!activity.isDestroyed()) {
-                            // The destroyed check runs before this request, not when it returns,
-                            // so the callback can show a dialog on an activity that was destroyed
-                            // in the meantime.
+                            // The destroyed check runs before this request and again when it
+                            // returns, since the activity may be destroyed in the meantime.
                             new ImApiRepository().updateChargeFlag(1, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                                 @Override
                                 public void successCallback(BaseResult<BalanceNewBean> result) {
+                                    if (activity.isDestroyed()) {
+                                        return;
+                                    }
                                     if (result.data != null) {
                                         // The shared instance is dismissed and cleared first, so
                                         // getInstance builds a new dialog with the fresh data
