@@ -192,7 +192,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		// 判断网络
 		if (!NetworkUtil.isNetAvailable(InfoSettingActivity.this)) {
 			ToastHelper.showToast(InfoSettingActivity.this, com.dranerix.miyi.R.string.network_is_not_available);
-			blackSwitch.setChecked(!isChecked);
+			blackSwitch.setCheckedNoEvent(!isChecked);
 			return;
 		}
 
@@ -257,11 +257,14 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 					}
 					// On failure the switch goes back to the state it had before the add.
 					blackSwitch.setChecked(false);
+					isBlackType=true;
 				}
 
 				@Override
 				public void onException(Throwable exception) {
-
+					ToastHelper.showToast(InfoSettingActivity.this, "操作失败,请重试");
+					blackSwitch.setChecked(false);
+					isBlackType=true;
 				}
 			};
 			NIMClient.getService(FriendService.class).addToBlackList(account).setCallback(callback);
@@ -280,11 +283,14 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 						ToastHelper.showToast(InfoSettingActivity.this, "操作失败,请重试");
 					}
 					blackSwitch.setChecked(true);
+					isBlackType=true;
 				}
 
 				@Override
 				public void onException(Throwable exception) {
-
+					ToastHelper.showToast(InfoSettingActivity.this, "操作失败,请重试");
+					blackSwitch.setChecked(true);
+					isBlackType=true;
 				}
 			};
 			NIMClient.getService(FriendService.class).removeFromBlackList(account).setCallback(callback);
@@ -295,7 +301,9 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		@Override
 		public void onEvent(MuteListChangedNotify notify) {
 			// The switch shows "notify on", which is the inverse of the mute flag.
-			setToggleBtn(noticeSwitch, !notify.isMute());
+			if (TextUtils.equals(account, notify.getAccount())) {
+				setToggleBtn(noticeSwitch, !notify.isMute());
+			}
 		}
 	};
 
@@ -332,7 +340,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		// 判断网络
 		if (!NetworkUtil.isNetAvailable(InfoSettingActivity.this)) {
 			ToastHelper.showToast(InfoSettingActivity.this, com.dranerix.miyi.R.string.network_is_not_available);
-			noticeSwitch.setChecked(!checkState);
+			noticeSwitch.setCheckedNoEvent(!checkState);
 			return;
 		}
 
@@ -566,7 +574,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		if(null==bean){
 			return;
 		}
-		switchGuanZhu.setChecked(bean.isIsfollow());
+		switchGuanZhu.setCheckedNoEvent(bean.isIsfollow());
 		blackSwitch.setChecked(bean.isIsblack());
 		// Cleared only after the server blacklist state is applied, so that initial setChecked
 		// does not start a request.
