@@ -90,8 +90,8 @@ public class UsefulExpressionsManageActivity extends UI {
             @Override
             public void successCallback(List<UserGreetListBean> result) {
                 hideLoading();
-                // A null or empty result changes nothing, so the rows shown before stay on screen.
-                if (result != null && result.size() > 0) {
+                // A null result changes nothing, so the rows shown before stay on screen.
+                if (result != null) {
                     if (usefulExpressionsData == null){
                         usefulExpressionsData = new ArrayList<>();
                     }
