@@ -186,7 +186,7 @@ public class MYLevelNewDialog extends Dialog {
                 // The ratio is rounded half-up to two decimals, then scaled to a percent. For
                 // example, 480 / 1250 = 0.384, which becomes 0.38 and then 38. A maxLevelCount of
                 // 0 makes BigDecimal throw ArithmeticException, which the catch handles.
-                int c = (int) (div(curLevelCount, maxLevelCount, 2) * 100);
+                int c = (int) Math.round(div(curLevelCount, maxLevelCount, 2) * 100);
                 progressBar.setProgress(c);
                 seekBar.setTouch(false);
                 seekBar.setProgress(c);
