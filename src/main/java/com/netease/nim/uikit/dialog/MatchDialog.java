@@ -151,6 +151,9 @@ public class MatchDialog extends Dialog{
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         if (!fromFlag) {
             new ImApiRepository<BaseResult>()
                     .rejectMatch("" + uid, ""+type, new BaseModel.ResultCallback2<BaseResult>() {
