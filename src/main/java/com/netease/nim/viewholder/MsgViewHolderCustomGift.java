@@ -1,5 +1,6 @@
 package com.netease.nim.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
     private LinearLayout ll_msg_gift;
     private ImageView iv_icon;
     private TextView tv_title, tv_content, tv_price;
+    private ColorStateList priceColors;
     private CustomGiftAttachment attachment;
 
     public MsgViewHolderCustomGift(BaseMultiItemFetchLoadAdapter adapter) {
@@ -36,6 +38,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
         tv_price = findViewById(R.id.tv_price);
+        priceColors = tv_price.getTextColors();
 
     }
 
@@ -57,6 +60,7 @@ public class MsgViewHolderCustomGift extends MsgViewHolderBase {
                 tv_price.setText("+" + attachment.getPrice() + " x " + attachment.getNums() + " 金币");
                 tv_title.setText("Ta送来的礼物");
                 ll_msg_gift.setBackground(ResourcesUtil.setResourceId(R.mipmap.to_gift_bg));
+                tv_price.setTextColor(priceColors);
             } else {
                 tv_content.setText(attachment.getContent() + " x " + attachment.getNums());
                 tv_price.setText("-" + attachment.getPrice() + " x " + attachment.getNums() + " 金币");
