@@ -22,8 +22,8 @@ public class AliveDetectedRequest {
     public String token;
     public final String businessKey;
     /**
-     * Set by buildCheckParams; buildGetConfigParams only reads it, so it relies on a key already
-     * set.
+     * Set by buildCheckParams; buildGetConfigParams reuses it, or generates one when none is set
+     * yet.
      */
     public String aesKey;
 
@@ -78,7 +78,10 @@ public class AliveDetectedRequest {
         jSONObject.put("sdkType", 1);
         jSONObject.put("model", Build.MODEL);
         jSONObject.put("systemVersion", Build.VERSION.RELEASE);
-        // Encrypted with the existing aesKey; no new key is generated here.
+        // Encrypted with the existing aesKey; a new key is generated only when none is set yet.
+        if (this.aesKey == null) {
+            this.aesKey = EncryptUtil.getRandomString(16);
+        }
         String AESEncrypt = EncryptUtil.AESEncrypt(jSONObject.toString(), this.aesKey);
         String RSAEncrypt = EncryptUtil.RSAEncrypt(this.aesKey,
                 "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjZBIRMtccHrq2VXapzir50diR1uZrR/SHc/mHMvW7sCZ7Bw/VfJkgdYCaNyyLLiIuOGw/OxHiocw95qPayfiMJkkKSR+XUc5KKWQuFSHmw2LNmq9YPdVtsqAjAQ4Qe3XcN1WQnrSpLsLer0WFSI+h0riBnvR9y9kn25RlC/uCvEo0//4r340RgOC1XLr3OPE1Nxc4WbrTN8uEB0hZ6PtWAY0ZQ6X8G+EXecbWHIhgBi9LhKhsZmIx3u/O+z+Jqx54nGgNhxVawsHtUBblT/oUAJzO0NkvYU0zFZ2ses9VnXXo/QwoYqcwnLIcf7zrQg5nVLTNyVpPZAFNdF/WsYJLQIDAQAB");
