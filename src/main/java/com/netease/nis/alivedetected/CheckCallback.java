@@ -28,7 +28,7 @@ public class CheckCallback implements HttpUtil.ResponseCallBack {
         } catch (Exception e) {
             this.listener.onError(2, e.toString());
             EventReporter.getInstance().report("1", this.request.token, "", "");
-            checkResponse = null;
+            return;
         }
         if (checkResponse != null) {
             String result = checkResponse.getResult();
