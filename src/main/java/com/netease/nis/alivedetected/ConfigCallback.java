@@ -29,6 +29,7 @@ public class ConfigCallback implements HttpUtil.ResponseCallBack {
             this.listener.onError(2, e.toString());
             EventReporter.getInstance().report("3", this.request.token, "", "");
             getConfigResponse = null;
+            return;
         }
         // A missing parse result or a code other than 200 both report error 2 with the raw content
         // and event "3".
