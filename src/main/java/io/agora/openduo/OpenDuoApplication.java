@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.openduo.activities.CallActivity;
 import io.agora.openduo.agora.Config;
@@ -39,7 +40,7 @@ public abstract class OpenDuoApplication extends BaseApp implements RtmClientLis
     private RtmCallManager rtmCallManager;
     private Config config;
     private final Global global = new Global();
-    private final List<IEventListener> listeners = new ArrayList<>();
+    private final List<IEventListener> listeners = new CopyOnWriteArrayList<>();
 
     protected abstract String getAgoraAppId();
 
