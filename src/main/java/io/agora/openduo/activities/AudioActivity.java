@@ -192,8 +192,8 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
                 // into a hang-up.
                 mPeerUid = Integer.valueOf(intent.getStringExtra("key-calling-peer"));
             }else{
-                // With no peer, both branches post the jump event and hang up. Only the branch
-                // without CAMERA permission returns before the channel join below.
+                // With no peer, both branches post the jump event and hang up. Both branches
+                // return before the channel join below.
                 if (PermissionUtil.hasPermissions(this, Arrays.asList(Manifest.permission.CAMERA))) {
                     Activity currentActivity = ActivityStack.getCurrentActivity();
                     // The wrong-number toast is shown only while this audio screen is on top.
@@ -202,6 +202,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
                     }
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
+                    return;
                 } else {
                     Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
@@ -217,13 +218,14 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
                     EventBus.getDefault().post(new JumpMessageBean(5));
                 }
                 hangup();
+                e.printStackTrace();
+                return;
             } else {
                 Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new JumpMessageBean(5));
                 hangup();
                 return;
             }
-            e.printStackTrace();
         }
 
         UserModel user = CallState.getInstance().getRemoteUser();
@@ -374,6 +376,9 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
      */
     @Override
     public void finish() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
         GiftAnimalUtil.clear();
         leaveChannel();
         if (rtcSvc!=null){
