@@ -329,6 +329,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
         CallOrderUtil.makeCallOrder(ChannelType.retrieveType(mChannelType), localInvitation.getCalleeId(), 2);
         Log.i(TAG, "onLocalInvitationCanceled:" + localInvitation.getContent());
         mInvitationSending = false;
+        timeOutTimer.cancel();
     }
 
     @Override
@@ -337,6 +338,8 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
         CallOrderUtil.makeCallOrder(ChannelType.retrieveType(mChannelType), localInvitation.getCalleeId(), 3);
         Log.i(TAG, "onLocalInvitationRefused:" + content);
         mInvitationSending = false;
+        stopRinging();
+        timeOutTimer.cancel();
     }
 
     @Override
@@ -407,7 +410,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
                 if (windowsFloat != null) {
                     windowsFloat.hidePopupWindow();
                 }
-                if (topWindowUtil != null) {
+                if (topWindowUtil != null || topBlackWindowUtils != null) {
                     Message msg = new Message();
                     msg.what = 1;
                     mHandler.sendMessage(msg);
