@@ -115,6 +115,7 @@ public class SettingBeautyActivity extends BaseCallActivity implements FlagCallI
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
