@@ -19,8 +19,9 @@ public class RtcVideoConsumer implements IVideoSource {
     /** Hands a captured frame to the engine, while one is sending. */
     static void push(VideoCaptureFrame frame) {
         RtcVideoConsumer source = current;
-        if (source != null && source.started && source.consumer != null) {
-            source.consumer.consumeByteArrayFrame(frame.image, FORMAT_NV21, frame.width, frame.height, 0, frame.timestamp);
+        IVideoFrameConsumer sink = source != null ? source.consumer : null;
+        if (source != null && source.started && sink != null) {
+            sink.consumeByteArrayFrame(frame.image, FORMAT_NV21, frame.width, frame.height, 0, frame.timestamp);
         }
     }
 
