@@ -26,7 +26,7 @@ public class RtmUtils {
     private static final int loginRryCount = 5;//当登录抛出异常后，尝试登录rtm的次数
     private static final int loginTimeoutInterval = 1000;//当登录抛出异常后，延迟重新尝试登录rtm的时间
     /**
-     * A static counter shared by every initAgoraRtm call in the process. Nothing here resets it.
+     * A static counter shared by every initAgoraRtm call in the process. A successful login resets it.
      */
     private static int loginCount;//尝试登录rtm的次数
 
@@ -51,6 +51,7 @@ public class RtmUtils {
                 application.rtmClient().login(token, uid, new ResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
+                        loginCount = 0;
                         CallState.getInstance().setMuted(true);
                         Log.i(TAG, "rtm client login success");
                     }
