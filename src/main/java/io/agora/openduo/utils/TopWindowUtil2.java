@@ -81,7 +81,7 @@ public class TopWindowUtil2 extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(false);
-        setFocusable(false);
+        setFocusable(true);
 
         // This must come after activity is assigned, because the overridden showAtLocation dims
         // activity's window.
