@@ -47,7 +47,6 @@ public class WindowUtils {
             LogUtils.i(LOG_TAG, "WindowUtils return cause already shown");
             return;
         }
-        isShown = true;
         LogUtils.i(LOG_TAG, "WindowUtils showPopupWindow");
 
         // 获取application的context
@@ -60,9 +59,9 @@ public class WindowUtils {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         // From API 26, apps must use TYPE_APPLICATION_OVERLAY, and older versions use
-        // TYPE_SYSTEM_OVERLAY. Both need the overlay permission, or addView throws.
+        // TYPE_PHONE. Both need the overlay permission, or addView throws.
         params.type = Build.VERSION.SDK_INT < 26 ?
-                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         // FLAG_NOT_FOCUSABLE is not set, so the overlay can take key focus, which the back-key
         // listener relies on.
         params.flags =  WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
@@ -73,6 +72,7 @@ public class WindowUtils {
         params.gravity = Gravity.TOP;
 
         mWindowManager.addView(mView, params);// 添加view
+        isShown = true;
         LogUtils.i(LOG_TAG, "WindowUtils add view");
     }
 
