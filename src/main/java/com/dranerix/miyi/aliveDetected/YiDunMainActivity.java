@@ -178,6 +178,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
             timerPending = true;
             tipToggle.set(1);
         }
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
     }
 
     @Override
@@ -192,8 +195,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops and releases the player and cancels the tip timer. The timer is recreated in
-        // onStart.
+        // Stops and releases the player and cancels the tip timer. Both are recreated in onStart.
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -684,8 +686,7 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
 
     private void playSound(AssetFileDescriptor fd) {
         try {
-            // After onStop the player is released and set to null and never recreated, so sounds
-            // stay off for the rest of this instance.
+            // After onStop the player is released and set to null until onStart creates it again.
             if (mediaPlayer != null) {
                 // reset() returns the shared player to the idle state so a new data source can be
                 // set for each sound.
