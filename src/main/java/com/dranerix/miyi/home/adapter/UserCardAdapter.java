@@ -70,7 +70,7 @@ public class UserCardAdapter extends BaseQuickAdapter<HomeUserListBean.Result, B
         }
 
         // Same rule as the list row: only "在线" shows the divider and uses green. A null or empty
-        // label leaves the recycled state untouched.
+        // label clears the text and hides the divider.
         String onLineChange = result.getLoginLabel();
         if (!TextUtils.isEmpty(onLineChange)) {
 
@@ -82,6 +82,9 @@ public class UserCardAdapter extends BaseQuickAdapter<HomeUserListBean.Result, B
                 holder.setGone(R.id.viewLine,true);
                 holder.setTextColor(R.id.tvOnLine, Color.parseColor("#ADADAD"));
             }
+        }else {
+            holder.setText(R.id.tvOnLine,"");
+            holder.setGone(R.id.viewLine,true);
         }
         //用户头像
         NiceImageView niceImageView = (NiceImageView) holder.getView(R.id.ivAvatar);
