@@ -119,12 +119,11 @@ public class HomeDataPresenter extends BasePresenter<HomeView> {
 
     private void handleSayHelloList(BaseResult<SayHelloListBean> result, boolean refresh) {
 
-        // Unlike the other handlers, the success flag is not checked here. Any non-null result
-        // goes to showSayHelloList.
-        if (result != null) {
+        // Only a non-null successful result goes to showSayHelloList.
+        if (result != null && result.isSuccess()) {
             getView().showSayHelloList(result.data, refresh);
         } else {
-            getView().showNotice("", 0, refresh);
+            getView().showNotice(result == null ? "" : result.desc, 0, refresh);
         }
     }
 
