@@ -187,6 +187,8 @@ public class FriendShipFragment extends LazyMvpFragment implements HomeView {
      * titles, fragments and homeTagList share indices: entry i of each belongs to tag i.
      */
     private void setupTabs(List<HomeTagBean> homeTagList) {
+        titles.clear();
+        fragments.clear();
         for (int i = 0; i < homeTagList.size(); i++) {
             titles.add(homeTagList.get(i).getName());
             CommonFriendFragment fragment = CommonFriendFragment.newInstance(homeTagList.get(i).getId());
