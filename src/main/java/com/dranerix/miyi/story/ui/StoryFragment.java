@@ -157,6 +157,7 @@ public class StoryFragment extends BaseSimpleFragment {
      * jumps to the page with the same index.
      */
     private void tryLazyLoad(){
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             fragments.add(i == 0 ? RecommendDynamicFragment.newInstance(urls[i]) : new FocusOnFragment());
         }
