@@ -297,8 +297,8 @@ public class InputInfoActivityBack extends AbsBaseActivity implements LoginParam
         String defaultValue = formatDate(maxDate.getTime());
         // Calendar.MONTH is zero-based; March gives 2 + 1 = 3, matching the 1–12 months passed to
         // Constellation.get.
-        final int month = minDate.get(Calendar.MONTH) + 1;
-        final int day = minDate.get(Calendar.DAY_OF_MONTH);
+        final int month = maxDate.get(Calendar.MONTH) + 1;
+        final int day = maxDate.get(Calendar.DAY_OF_MONTH);
 
         pickerView = new TimePickerBuilder(this, this::onBirthdaySelected)
                 .setDecorView((ViewGroup) findViewById(R.id.main_myInfo)) //父View
