@@ -147,10 +147,14 @@ public class LoginCodeFragment extends LazyMvpFragment implements SmsLoginView {
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
         });
-        // Tapping the protocol text toggles agreement exactly like the checkbox does.
+        // Tapping the protocol text toggles agreement exactly like the checkbox does. A tap on a
+        // link phrase leaves a selection on it and only opens the page.
         tvColorClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tvColorClick.getSelectionStart() != -1 || tvColorClick.getSelectionEnd() != -1) {
+                    return;
+                }
                 UserPrefs.setLoginProtocol(!ivSelected.isSelected());
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
