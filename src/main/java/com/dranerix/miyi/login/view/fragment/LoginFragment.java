@@ -158,10 +158,14 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
         });
-        // Tapping the protocol text toggles agreement the same way the checkbox image does.
+        // Tapping the protocol text toggles agreement the same way the checkbox image does. A tap
+        // on a link phrase leaves a selection on it and only opens the page.
         tvColorClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (tvColorClick.getSelectionStart() != -1 || tvColorClick.getSelectionEnd() != -1) {
+                    return;
+                }
                 UserPrefs.setLoginProtocol(!ivSelected.isSelected());
                 ivSelected.setSelected(!ivSelected.isSelected());
             }
