@@ -121,8 +121,11 @@ public class LoginCodeActivity extends AbsBaseActivity implements SmsLoginView {
         });
         protocolTextView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Tapping anywhere on the protocol text toggles agreement exactly like the
-                // checkbox.
+                // Tapping the protocol text toggles agreement exactly like the checkbox. A tap on
+                // a link phrase leaves a selection on it and only opens the page.
+                if (protocolTextView.getSelectionStart() != -1 || protocolTextView.getSelectionEnd() != -1) {
+                    return;
+                }
                 UserPrefs.setLoginProtocol(!protocolCheckBox.isSelected());
                 protocolCheckBox.setSelected(!protocolCheckBox.isSelected());
             }
