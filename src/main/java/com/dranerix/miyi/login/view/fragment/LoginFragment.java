@@ -421,6 +421,15 @@ public class LoginFragment extends LazyMvpFragment implements LoginResultView {
         hideLoading();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loginRequest != null) {
+            loginRequest.abort();
+            loginRequest = null;
+        }
+    }
+
     /**
      * Another screen can set the agreement box through EventBus on the main thread. Only the view
      * changes; UserPrefs is not written here.
