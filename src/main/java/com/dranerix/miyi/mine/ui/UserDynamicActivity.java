@@ -337,15 +337,21 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
         // 0.
         int likeNum = dynamicAdapter.getData().get(likePosition).getLike();
         if (isLike) {
-            ivLike.setImageResource(R.mipmap.story_like_checked);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.story_like_checked);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(true);
             dynamicAdapter.getData().get(likePosition).setLike(likeNum + 1);
         } else {
-            ivLike.setImageResource(R.mipmap.story_like_icon);
+            if (ivLike != null) {
+                ivLike.setImageResource(R.mipmap.story_like_icon);
+            }
             dynamicAdapter.getData().get(likePosition).setLiked(false);
             dynamicAdapter.getData().get(likePosition).setLike(Math.max(likeNum - 1, 0));
         }
-        tvLike.setText(dynamicAdapter.getData().get(likePosition).getLike() + "");
+        if (tvLike != null) {
+            tvLike.setText(dynamicAdapter.getData().get(likePosition).getLike() + "");
+        }
     }
 
     @Override
