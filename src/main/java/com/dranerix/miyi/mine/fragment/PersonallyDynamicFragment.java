@@ -261,7 +261,6 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
             adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             ((MineDynamicPresenter) tryLazyLoad()).loadUserDynamic(userId,offset, false);
-            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }
@@ -359,6 +358,7 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
                 }
             } else {
                 adapter.addData(bean.getResult());
+                adapter.getLoadMoreModule().loadMoreComplete();
                 refreshLayout.finishLoadMore();
                 if (offset == -1){
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -514,6 +514,9 @@ public class PersonallyDynamicFragment extends MvpFragment implements DynamicVie
         likeReady = true;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
         // Concatenation turns a null message into the text "null" instead of passing null to the
         // toast.
         ToastUtils.s(getContext(),""+message);
