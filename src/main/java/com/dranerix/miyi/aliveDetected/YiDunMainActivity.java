@@ -231,6 +231,9 @@ public class YiDunMainActivity extends AbsBaseActivity<AliveDetectPresenter> imp
                 countTimeView.cancelCountTimeAnimation();
             }
         }
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         super.onDestroy();
     }
 
