@@ -116,6 +116,7 @@ public class TabLayoutBuilder {
                     tvLabel.setSelected(false);
                     tvLabel.setTextColor(unselectedTextColor);
                     tvLabel.setTextSize(unselectedTextSize);
+                    tvLabel.getPaint().setFakeBoldText(false);
                     view1.setVisibility(View.GONE);
                 }
             }
