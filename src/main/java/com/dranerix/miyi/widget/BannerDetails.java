@@ -230,7 +230,7 @@ public class BannerDetails extends LinearLayout {
         public void onPageScrollStateChanged(int state) {
         }
     };
-    private Timer timer = new Timer();
+    private Timer timer;
     private boolean isContinue = true;//是否滚动
 
     /**
