@@ -192,8 +192,8 @@ public class UserAdapter extends AbstractQuickAdapter<HomeUserListBean.Result, U
         //认证标识与昵称颜色
         int userStatus = result.getUserStatus();
         // Status 2 or 3 picks a certification icon that differs by gender and highlights the
-        // nickname. Status above 3 keeps the logo visible with the default colour. Status 1 or
-        // lower hides the logo.
+        // nickname. Status above 3 keeps the logo visible without an icon and with the default
+        // colour. Status 1 or lower hides the logo.
         if (isMan) {
             if (userStatus > 1) {
                 holder.ivCertLogo.setVisibility(View.VISIBLE);
@@ -204,6 +204,7 @@ public class UserAdapter extends AbstractQuickAdapter<HomeUserListBean.Result, U
                     holder.ivCertLogo.setImageResource(R.mipmap.mine_qishi);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_F14005));
                 } else {
+                    holder.ivCertLogo.setImageDrawable(null);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_212121));
                 }
 
@@ -221,6 +222,7 @@ public class UserAdapter extends AbstractQuickAdapter<HomeUserListBean.Result, U
                     holder.ivCertLogo.setImageResource(R.mipmap.ic_cert_goddess);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_F14005));
                 } else {
+                    holder.ivCertLogo.setImageDrawable(null);
                     holder.tvNickname.setTextColor(context.getResources().getColor(R.color.color_212121));
                 }
 
