@@ -142,6 +142,8 @@ public class MsgViewHolderPersonCustom extends MsgViewHolderBase {
                     iv_cert_logo.setImageResource(R.mipmap.ic_hao);
                 } else if (isApprove==3) {
                     iv_cert_logo.setImageResource(R.mipmap.mine_qishi);
+                } else {
+                    iv_cert_logo.setImageDrawable(null);
                 }
             } else {
                 iv_cert_logo.setVisibility(View.GONE);
@@ -153,6 +155,8 @@ public class MsgViewHolderPersonCustom extends MsgViewHolderBase {
                     iv_cert_logo.setImageResource(R.mipmap.ic_new_xiu);
                 } else if (isApprove==3) {
                     iv_cert_logo.setImageResource(R.mipmap.ic_cert_goddess);
+                } else {
+                    iv_cert_logo.setImageDrawable(null);
                 }
             } else {
                 iv_cert_logo.setVisibility(View.GONE);
