@@ -59,7 +59,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
      */
     private int offset;
     /**
-     * Cleared when a like request is sent and set back in onLikeResult.
+     * Cleared when a like request is sent and set back in onLikeResult or onError.
      */
     private boolean likeReady = true;
     /**
@@ -164,6 +164,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
                     case R.id.tvLike:
                         // Remember the row for updateLikeState. The current liked flag picks the
                         // request: liked sends "del"/false, not liked sends "add"/true.
+                        if (!likeReady) break;
                         likePosition = position;
                         likeReady = false;
                         boolean liked = RecommendDynamicFragment.this.adapter.getData().get(position).isLiked();
@@ -271,6 +272,7 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
 
     @Override
     public void onError(String s, int code) {
+        likeReady = true;
         hideLoading();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
