@@ -73,16 +73,18 @@ public class ExchangeFragment extends LazyMvpFragment implements IExchangeView {
                     String val = s.toString();
                     if (!TextUtils.isEmpty(val)) {
                         // Non-numeric or out-of-range input throws NumberFormatException, which is
-                        // caught below and leaves the previous tip in place. Clearing the field
-                        // also leaves the old tip.
+                        // caught below and resets the tip to 0. Clearing the field resets it too.
                         int bal = Integer.parseInt(val);
                         // Example: 150 points at rate 0.5 floors to 75.0. The value is a double,
                         // so it shows as "75.0".
                         String text = "可兑换 <font color=\"#FA233B\">" + Math.floor(bal*rate) + "</font>"+"金币 ";
                         tipView.setText(Html.fromHtml(text));
+                    } else {
+                        tipView.setText(Html.fromHtml("可兑换 <font color=\"#FA233B\">0</font>"+"金币 "));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tipView.setText(Html.fromHtml("可兑换 <font color=\"#FA233B\">0</font>"+"金币 "));
                 }
 
             }
