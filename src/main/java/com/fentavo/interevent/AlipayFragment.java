@@ -229,11 +229,11 @@ public class AlipayFragment extends LazyMvpFragment implements IPayView {
                                     }
                                 }
 
-                                // Errors from payV2 show nothing to the user. Loading was already
+                                // Errors from payV2 show the failure message. Loading was already
                                 // hidden before payment started.
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    ToastUtil.s(getContext(),"糟糕，充值出现了问题");
                                 }
 
                                 @Override
