@@ -53,6 +53,9 @@ public class WebErrorClient extends BridgeWebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         webView.removeCallbacks(showWebViewTask);
         // getDescription is only available from API 23. Below that, every error shows the error
         // view.
