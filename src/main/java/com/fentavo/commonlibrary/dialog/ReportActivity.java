@@ -690,7 +690,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    ToastHelper.showToast(getContext(), "操作失败,请重试");
                 }
 
             });
