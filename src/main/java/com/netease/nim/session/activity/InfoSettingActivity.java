@@ -233,6 +233,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		if (!NetworkUtil.isNetAvailable(InfoSettingActivity.this)) {
 			ToastHelper.showToast(InfoSettingActivity.this, com.dranerix.miyi.R.string.network_is_not_available);
 			blackSwitch.setChecked(!isChecked);
+			isBlackType=true;
 			return;
 		}
 
@@ -357,7 +358,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 				} else {
 					ToastHelper.showToast(InfoSettingActivity.this, "操作失败,请重试");
 				}
-				noticeSwitch.setChecked(!checkState);
+				noticeSwitch.setCheckedNoEvent(!checkState);
 			}
 
 			@Override
@@ -425,7 +426,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 	}
 
 	private void setToggleBtn(SwitchButton toggleBtn, boolean checkState) {
-		toggleBtn.setChecked(checkState);
+		toggleBtn.setCheckedNoEvent(checkState);
 	}
 
 	/**
@@ -581,6 +582,6 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		isBlackState=false;
 		final boolean isStickTop = NIMClient.getService(MsgService.class).isStickTopSession(account,
 				SessionTypeEnum.P2P);
-		stickySwitch.setChecked(isStickTop);
+		stickySwitch.setCheckedNoEvent(isStickTop);
 	}
 }
