@@ -144,6 +144,9 @@ public class AgoraRTCSvc {
                         new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(1, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                             @Override
                             public void successCallback(BaseResult<BalanceNewBean> result) {
+                                if (activity.isDestroyed()) {
+                                    return;
+                                }
                                 if (result.data != null) {
                                     // Any shared instance is dismissed and cleared first, so
                                     // getInstance is called with this activity.
@@ -345,6 +348,9 @@ public class AgoraRTCSvc {
                                     new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(1, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                                         @Override
                                         public void successCallback(BaseResult<BalanceNewBean> result) {
+                                            if (activity.isDestroyed()) {
+                                                return;
+                                            }
                                             if (result.data != null) {
                                                 if (BalanceNewDialog.instance != null) {
                                                     if (BalanceNewDialog.instance.isShowing()) {
