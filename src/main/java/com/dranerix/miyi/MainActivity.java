@@ -808,6 +808,9 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
                             new BaseModel.ResultCallback2() {
                                 @Override
                                 public void successCallback(Object data) {
+                                    if (finalCurrentActivity1.isDestroyed()) {
+                                        return;
+                                    }
                                     BaseResult<BalanceNewBean> bean = (BaseResult<BalanceNewBean>) data;
                                     if (bean.data != null) {
                                         // Dismisses and clears both static balance dialogs before
