@@ -592,6 +592,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             if (videoPath.startsWith("content://")) {
                                 File file = FileQUtil.uriToFileApiQ(getContext(), Uri.parse(videoPath));
+                                if (file == null) continue;
                                 videoPath = file.getAbsolutePath();
                             } else {
                                 videoPath = localMedia.getPath();
