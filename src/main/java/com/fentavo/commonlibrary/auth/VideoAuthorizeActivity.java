@@ -211,7 +211,9 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         // 适配 Android 10
                                         if (videoLocalPath.startsWith("content://")) {
-                                            videoLocalPath = FileQUtil.uriToFileApiQ(getContext(), Uri.parse(videoLocalPath)).getAbsolutePath();
+                                            File file = FileQUtil.uriToFileApiQ(getContext(), Uri.parse(videoLocalPath));
+                                            if (file == null) continue;
+                                            videoLocalPath = file.getAbsolutePath();
                                         } else {
                                             videoLocalPath = media.getPath();
                                         }
