@@ -223,6 +223,9 @@ public class RechargeFragment extends LazyMvpFragment implements IPayView {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (loadingDialog4 != null && loadingDialog4.isShowing()) {
+            loadingDialog4.dismiss();
+        }
     }
 
     @Override
