@@ -213,6 +213,9 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            loadingDialog2.dismiss();
+        }
     }
 
     public static ChargePayFragment newInstance(String tagId) {
