@@ -1,11 +1,13 @@
 package com.dranerix.miyi;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranerix.miyi.login.view.OneClickLoginActivity;
 import com.dranerix.miyi.setting.view.TeenagerModeActivity;
@@ -265,5 +267,15 @@ public class MainActivityTest {
         gift.setIdentifier(identifier);
         gift.setGiftNums(2);
         return gift;
+    }
+
+    @Test
+    public void theOnlineCheckStartsAgainWhenTheMainScreenResumes() {
+        MainActivity main = MainSteps.logInAsMan("13766600093");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        assertFalse(main.handler.hasCallbacks(main.pollTask));
+        instrumentation.callActivityOnResume(main);
+        assertTrue(main.handler.hasCallbacks(main.pollTask));
     }
 }

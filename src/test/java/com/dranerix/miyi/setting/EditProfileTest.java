@@ -161,4 +161,17 @@ public class EditProfileTest {
         Host.waitFor("the answer", () -> "爱笑的人".equals(me.answers.get(1)));
         Host.waitFor("the list again", () -> Host.follow() == questions);
     }
+
+    @Test
+    public void savingTheCityWithoutPickingOneKeepsTheStoredCity() {
+        Store.User me = SettingSteps.logIn("13900100075");
+        me.city = "上海市-黄浦区";
+        Host.tap("ll_mine");
+        Host.tap("tvToUserHome");
+        assertEquals(EditPersonDetailsActivity.class, Host.tap("btn_edit_userInfo").getClass());
+        Host.tap("ll_city");
+        save();
+        waitForToast("修改成功！");
+        assertEquals("上海市-黄浦区", me.city);
+    }
 }

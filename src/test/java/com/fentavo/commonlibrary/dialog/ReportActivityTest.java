@@ -87,4 +87,36 @@ public class ReportActivityTest {
         assertTrue(me.blacks.contains(author.id));
         assertTrue(me.messages.toString().contains("举报受理"));
     }
+
+    @Test
+    public void aJpegPickedTogetherWithAPngIsStillAdded() throws Exception {
+        ChargeSteps.signedInMan("13766600073");
+        Store.User me = ChargeSteps.account("13766600073");
+        Store.User author = LoginSteps.server().account("13900000001");
+        me.follows.add(author.id);
+        RecyclerView feed = StorySteps.list(StorySteps.openPage(1), R.id.recyclerView);
+        StorySteps.tap(StorySteps.row(feed, 0), R.id.ivReport);
+        Activity screen = LoginSteps.reach(ReportActivity.class);
+        RecyclerView photos = screen.findViewById(R.id.recyclerViewPhoto);
+
+        ChargeSteps.row(photos, 0).performClick();
+        Host.settle();
+        assertNotNull("the gallery", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        List<LocalMedia> picked = new ArrayList<>();
+        String[][] kinds = {{".jpg", "image/jpeg"}, {".png", "image/png"}};
+        for (String[] kind : kinds) {
+            File picture = File.createTempFile("report", kind[0]);
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            LocalMedia media = new LocalMedia();
+            media.setMimeType(kind[1]);
+            media.setCompressPath(picture.getPath());
+            media.setCompressed(true);
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+        Host.waitFor("the uploaded picture", () -> {
+            Host.settle();
+            return photos.getAdapter().getItemCount() == 2;
+        });
+    }
 }

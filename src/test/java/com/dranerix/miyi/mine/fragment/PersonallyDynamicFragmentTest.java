@@ -76,4 +76,22 @@ public class PersonallyDynamicFragmentTest {
         ((ContentDialog) Host.dialog()).getSureView().performClick();
         Host.waitFor("gone", () -> rows.getData().isEmpty());
     }
+
+    @Test
+    public void aQuickDoubleTapOnLikeCountsOnce() {
+        MineSteps.logIn("13800900053", true);
+        StorySteps.post("周末去看海");
+        Activity profile = MineSteps.openOwnProfile();
+        Host.waitFor("my profile", () -> ((ViewPager) profile.findViewById(R.id.viewpager)).getAdapter() != null);
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = profile.findViewById(R.id.userDynamicll).findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Host.waitFor("my dynamic", () -> !rows.getData().isEmpty());
+        View like = row(list).findViewById(R.id.ivLike);
+        like.performClick();
+        like.performClick();
+        Host.waitFor("liked", () -> "1".equals(((TextView) row(list).findViewById(R.id.tvLike)).getText().toString()));
+        Host.settle();
+        assertEquals("1", ((TextView) row(list).findViewById(R.id.tvLike)).getText().toString());
+    }
 }
