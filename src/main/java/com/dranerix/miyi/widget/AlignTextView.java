@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.dranerix.miyi.R;
 
 /**
  * Draws plain String text stretched so every line except the last fills the content width, by
@@ -37,7 +37,7 @@ public class AlignTextView extends AppCompatTextView {
 
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Res.StyleableRes.AlignTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         alignOnlyOneLine = typedArray.getBoolean(0,false);
         typedArray.recycle();
         // onDraw paints with getPaint() directly, so the paint colour has to follow the text

@@ -3,7 +3,7 @@ package com.fentavo.commonlibrary.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fentavo.commonlibrary.bean.ToMeBean;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import java.util.List;
 
@@ -24,21 +24,21 @@ public class QuestionSlideAdapter extends BaseQuickAdapter {
         // Only the background differs between the branches; both report the same flag and index to
         // the callback.
         if (toMeBean.isBg()) {
-            holder.setBackgroundResource(Res.Id.cardItemRl, Res.Drawable2.slide_bg);
+            holder.setBackgroundResource(R.id.cardItemRl, R.drawable.slide_bg);
             if (callback != null) {
                 callback.onBgChanged(toMeBean.isBg());
                 callback.onIndexChanged(toMeBean.getIndex());
             }
         } else {
-            holder.setBackgroundResource(Res.Id.cardItemRl, Res.Drawable2.slide_bg_selected);
+            holder.setBackgroundResource(R.id.cardItemRl, R.drawable.slide_bg_selected);
             if (callback != null) {
                 callback.onBgChanged(toMeBean.isBg());
                 callback.onIndexChanged(toMeBean.getIndex());
             }
         }
         // Concatenating with "" shows a null question or answer as the text null.
-        holder.setText(Res.Id.tvTitle, "" + toMeBean.getQuestion());
-        holder.setText(Res.Id.tvContent, "" + toMeBean.getAnswer());
+        holder.setText(R.id.tvTitle, "" + toMeBean.getQuestion());
+        holder.setText(R.id.tvContent, "" + toMeBean.getAnswer());
 
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fentavo.commonlibrary.bean.ToMeBean;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import java.util.List;
 
@@ -24,15 +24,15 @@ public class QuestionStatusAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder holder, ToMeBean toMeBean) {
         // Concatenating with "" shows a null question as the text null.
-        holder.setText(Res.Id.tvTitle, "" + toMeBean.getQuestion());
+        holder.setText(R.id.tvTitle, "" + toMeBean.getQuestion());
         // A null or empty answer counts as unanswered and gets the red 去回答 prompt; any other text
         // gets the grey 已回答 label.
         if (!TextUtils.isEmpty(toMeBean.getAnswer())) {
-            holder.setText(Res.Id.tvStatus, "已回答");
-            holder.setTextColor(Res.Id.tvStatus, Color.parseColor("#D5D5D5"));
+            holder.setText(R.id.tvStatus, "已回答");
+            holder.setTextColor(R.id.tvStatus, Color.parseColor("#D5D5D5"));
         } else {
-            holder.setText(Res.Id.tvStatus, "去回答");
-            holder.setTextColor(Res.Id.tvStatus, Color.parseColor("#FA233B"));
+            holder.setText(R.id.tvStatus, "去回答");
+            holder.setTextColor(R.id.tvStatus, Color.parseColor("#FA233B"));
         }
 
     }

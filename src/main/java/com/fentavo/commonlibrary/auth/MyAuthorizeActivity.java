@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.bean.AuthoBean;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.util.ToastUtil;
 
 /**
@@ -27,14 +27,14 @@ public class MyAuthorizeActivity extends AbsBaseActivity implements AuthorizeVie
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_authorize;
+        return R.layout.activity_authorize;
     }
 
     @Override
     protected void initView() {
         setToolBarTitle("实名认证");
-        nameStatusView = (TextView) findView(Res.Id.tvNameAuthorize);
-        videoStatusView = (TextView) findView(Res.Id.tvSPAuthorize);
+        nameStatusView = (TextView) findView(R.id.tvNameAuthorize);
+        videoStatusView = (TextView) findView(R.id.tvSPAuthorize);
         authorType = this.getIntent().getIntExtra("key_input_info_author_type", 0);
     }
 

@@ -22,7 +22,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.util.GlideEngine;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
 import com.fentavo.commonlibrary.util.ImageLoader;
@@ -95,25 +95,25 @@ public class MyAuthorizeNameActivity extends AbsBaseActivity implements Authoriz
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_authorize_name;
+        return R.layout.activity_authorize_name;
     }
 
     @Override
     protected void initView() {
         setToolBarTitle("实名认证");
-        phoneInput = (EditText) findView(Res.Id.etPhone);
-        nameInput = (EditText) findView(Res.Id.etName);
-        idNumInput = (EditText) findView(Res.Id.etIdNum);
-        beginButton = (TextView) findView(Res.Id.tvBeginAuthorize);
-        videoShowLayout = (LinearLayout) findView(Res.Id.llVideoShow);
-        idFrontLayout = (LinearLayout) findView(Res.Id.llIdFront);
-        idBackLayout = (LinearLayout) findView(Res.Id.llIdback);
-        idFrontImage = (ImageView) findView(Res.Id.ivPicFront);
-        idBackImage = (ImageView) findView(Res.Id.ivPicBack);
-        againButton = (TextView) findView(Res.Id.tvAgain);
-        demoLeftImage = (ImageView) findView(Res.Id.ivDemoLeft);
-        demoRightImage = (ImageView) findView(Res.Id.ivDemoRight);
-        kefuImage = (ImageView) findView(Res.Id.ivKeFu);
+        phoneInput = (EditText) findView(R.id.etPhone);
+        nameInput = (EditText) findView(R.id.etName);
+        idNumInput = (EditText) findView(R.id.etIdNum);
+        beginButton = (TextView) findView(R.id.tvBeginAuthorize);
+        videoShowLayout = (LinearLayout) findView(R.id.llVideoShow);
+        idFrontLayout = (LinearLayout) findView(R.id.llIdFront);
+        idBackLayout = (LinearLayout) findView(R.id.llIdback);
+        idFrontImage = (ImageView) findView(R.id.ivPicFront);
+        idBackImage = (ImageView) findView(R.id.ivPicBack);
+        againButton = (TextView) findView(R.id.tvAgain);
+        demoLeftImage = (ImageView) findView(R.id.ivDemoLeft);
+        demoRightImage = (ImageView) findView(R.id.ivDemoRight);
+        kefuImage = (ImageView) findView(R.id.ivKeFu);
     }
 
     /**

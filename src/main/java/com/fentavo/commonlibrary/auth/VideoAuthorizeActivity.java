@@ -23,7 +23,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.bean.UploadParamsBean;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.util.FileQUtil;
 import com.fentavo.commonlibrary.util.GlideEngine;
 import com.fentavo.commonlibrary.util.H5RouterUtil;
@@ -93,22 +93,22 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_video_authorize;
+        return R.layout.activity_video_authorize;
     }
 
     @Override
     protected void initView() {
         setToolBarTitle("视频认证");
-        frontImage = (ImageView) findView(Res.Id.ivPicFront);
-        frontHintText = (TextView) findView(Res.Id.tvPicFront);
-        frontSuccessImage = (ImageView) findView(Res.Id.ivSuccessPicFront);
-        videoImage = (ImageView) findView(Res.Id.ivPicVideo);
-        videoSuccessImage = (ImageView) findView(Res.Id.ivSuccessPicVideo);
-        demoPlayButton = (ImageView) findView(Res.Id.ivPlay);
-        submitButton = (TextView) findView(Res.Id.tvBeginAuthorize);
-        leftDemoImage = (ImageView) findView(Res.Id.ivLeft);
-        rightDemoImage = (ImageView) findView(Res.Id.ivRight);
-        videoUpButton = (ImageView) findView(Res.Id.ivUP);
+        frontImage = (ImageView) findView(R.id.ivPicFront);
+        frontHintText = (TextView) findView(R.id.tvPicFront);
+        frontSuccessImage = (ImageView) findView(R.id.ivSuccessPicFront);
+        videoImage = (ImageView) findView(R.id.ivPicVideo);
+        videoSuccessImage = (ImageView) findView(R.id.ivSuccessPicVideo);
+        demoPlayButton = (ImageView) findView(R.id.ivPlay);
+        submitButton = (TextView) findView(R.id.tvBeginAuthorize);
+        leftDemoImage = (ImageView) findView(R.id.ivLeft);
+        rightDemoImage = (ImageView) findView(R.id.ivRight);
+        videoUpButton = (ImageView) findView(R.id.ivUP);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class VideoAuthorizeActivity extends AbsBaseActivity implements VideoAuth
             Glide.with(getContext())
                     .load(loadPath)
                     .centerCrop()
-                    .placeholder(Res.Colors.app_color_f6)
+                    .placeholder(R.color.app_color_f6)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(videoSuccessImage);
             videoSuccessImage.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.adapter.FragmentListStateAdapter;
 import com.fentavo.commonlibrary.base.mvp.AbsBaseActivity;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
@@ -73,26 +73,26 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_change;
+        return R.layout.activity_change;
     }
 
     @Override
     protected void initView() {
 
-        viewPager = findViewById(Res.Id.viewPager);
-        backView = findViewById(Res.Id.ivChargeBack);
-        cashView = findViewById(Res.Id.tvCash);
-        giftView = findViewById(Res.Id.tvGift);
-        balanceView = findViewById(Res.Id.tvBalance);
-        aliPayView = findViewById(Res.Id.tvAliPay);
-        wxView = findViewById(Res.Id.tvWx);
-        changeView = findViewById(Res.Id.tvChange);
-        aliPayLayout = findViewById(Res.Id.llAliPay);
-        wxLayout = findViewById(Res.Id.llWx);
-        changeLayout = findViewById(Res.Id.llChange);
-        payLayout = findViewById(Res.Id.llPay);
+        viewPager = findViewById(R.id.viewPager);
+        backView = findViewById(R.id.ivChargeBack);
+        cashView = findViewById(R.id.tvCash);
+        giftView = findViewById(R.id.tvGift);
+        balanceView = findViewById(R.id.tvBalance);
+        aliPayView = findViewById(R.id.tvAliPay);
+        wxView = findViewById(R.id.tvWx);
+        changeView = findViewById(R.id.tvChange);
+        aliPayLayout = findViewById(R.id.llAliPay);
+        wxLayout = findViewById(R.id.llWx);
+        changeLayout = findViewById(R.id.llChange);
+        payLayout = findViewById(R.id.llPay);
 
-        detailView = findViewById(Res.Id.tvWalletDetail);
+        detailView = findViewById(R.id.tvWalletDetail);
 
     }
 
@@ -198,7 +198,7 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
         if (isSeleceted) {
             viewPager.setCurrentItem(fragments.indexOf(aliPayFragment), true);
         }
-        aliPayLayout.setBackground(ResourcesUtil.setResourceId(Res.Drawable2.userdetail_tab_left_click));
+        aliPayLayout.setBackground(ResourcesUtil.setResourceId(R.drawable.userdetail_tab_left_click));
         wxLayout.setBackground(null);
         changeLayout.setBackground(null);
         // Selected tab is red and bold, the rest grey and regular; balanceView acts as the
@@ -218,7 +218,7 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
         if (isSeleceted) {
             viewPager.setCurrentItem(fragments.indexOf(wxPayFragment), true);
         }
-        wxLayout.setBackground(ResourcesUtil.setResourceId(Res.Drawable2.userdetail_tab_left_click));
+        wxLayout.setBackground(ResourcesUtil.setResourceId(R.drawable.userdetail_tab_left_click));
         aliPayLayout.setBackground(null);
         changeLayout.setBackground(null);
         aliPayView.setTextColor(Color.parseColor("#878787"));
@@ -237,7 +237,7 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
             viewPager.setCurrentItem(fragments.indexOf(exchangeFragment), true);
         }
         // Exchange uses the right-hand tab background; both payment tabs use the left one.
-        changeLayout.setBackground(ResourcesUtil.setResourceId(Res.Drawable2.userdetail_tab_righy_click));
+        changeLayout.setBackground(ResourcesUtil.setResourceId(R.drawable.userdetail_tab_righy_click));
         aliPayLayout.setBackground(null);
         wxLayout.setBackground(null);
         aliPayView.setTextColor(Color.parseColor("#878787"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.dialog.BaseTopPicDialog;
 import com.fentavo.commonlibrary.util.ImageLoader;
 
@@ -33,12 +33,12 @@ public class ChargeSuccessDialog extends BaseTopPicDialog {
     @Override
     protected int getTopPicId() {
 
-        return Res.Drawable2.qianbao_chatu_img;
+        return R.drawable.qianbao_chatu_img;
     }
 
     @Override
     protected int setLayoutId() {
-        return Res.Layout2.dialog_charge;
+        return R.layout.dialog_charge;
     }
 
     @Override

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.model.BaseModel;
@@ -120,7 +120,7 @@ public class BalanceDialog extends Dialog {
     private int chargeMode;//充值来源方式，3 时直接打开充值页面
 
     public BalanceDialog(Context context,int chargeMode) {
-        super(context, Res.Style.loading_dialog);
+        super(context, R.style.loading_dialog);
         sContext = context;
         ownerContext = context;
         this.chargeMode = chargeMode;
@@ -135,7 +135,7 @@ public class BalanceDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res.Layout2.dialog_banlace);
+        setContentView(R.layout.dialog_banlace);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Width is screen width minus 60dp, leaving 30dp on each side of the centred dialog.
@@ -169,9 +169,9 @@ public class BalanceDialog extends Dialog {
         }
         loadingDialog = LoadingDialog.getInstance(sContext);
 
-        titleView = findViewById(Res.Id.tvTitle);
-        goButton = findViewById(Res.Id.tvGo);
-        closeView = findViewById(Res.Id.ivClose);
+        titleView = findViewById(R.id.tvTitle);
+        goButton = findViewById(R.id.tvGo);
+        closeView = findViewById(R.id.ivClose);
         titleView.setText("余额不足");
         goButton.setText("去充值");
 
@@ -466,7 +466,7 @@ public class BalanceDialog extends Dialog {
      */
     public Dialog createDialog(View contentView) {
         if (chargeDialog == null) {
-            chargeDialog = new Dialog(sContext, Res.Style.loading_dialog);
+            chargeDialog = new Dialog(sContext, R.style.loading_dialog);
             chargeDialog.setContentView(contentView);
             Window mWindow = chargeDialog.getWindow();
             mWindow.setGravity(Gravity.BOTTOM);
@@ -486,23 +486,23 @@ public class BalanceDialog extends Dialog {
             // setupLayout having run first.
             wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);//实例化微信API
             //加载充值弹窗布局
-            View view = LayoutInflater.from(sContext).inflate(Res.Layout2.dialog_charge_new, null);
+            View view = LayoutInflater.from(sContext).inflate(R.layout.dialog_charge_new, null);
             createDialog(view);
             payTypes = new ArrayList<>();
             selectedMoneyPos = -1;
             selectedAmount = null;
             moneySettings = new ArrayList<>();
-            chargeCloseView = view.findViewById(Res.Id.ivChargeClose);
-            payTypeRecycler = view.findViewById(Res.Id.recyclerChangeNewView);
-            moneyRecycler = view.findViewById(Res.Id.recyclerViewMoney);
-            warmPromptView = view.findViewById(Res.Id.warmPromptTitle);
-            currentMoneyView = view.findViewById(Res.Id.currentMoneyText);
-            privacyView = view.findViewById(Res.Id.tvPravary);
-            helpView = view.findViewById(Res.Id.tvHelp);
-            descView = view.findViewById(Res.Id.chargeNewDesc);
-            payLayout = view.findViewById(Res.Id.llPay);
-            payView = view.findViewById(Res.Id.tvPay);
-            payTypeLayout = view.findViewById(Res.Id.payTypeLL);
+            chargeCloseView = view.findViewById(R.id.ivChargeClose);
+            payTypeRecycler = view.findViewById(R.id.recyclerChangeNewView);
+            moneyRecycler = view.findViewById(R.id.recyclerViewMoney);
+            warmPromptView = view.findViewById(R.id.warmPromptTitle);
+            currentMoneyView = view.findViewById(R.id.currentMoneyText);
+            privacyView = view.findViewById(R.id.tvPravary);
+            helpView = view.findViewById(R.id.tvHelp);
+            descView = view.findViewById(R.id.chargeNewDesc);
+            payLayout = view.findViewById(R.id.llPay);
+            payView = view.findViewById(R.id.tvPay);
+            payTypeLayout = view.findViewById(R.id.payTypeLL);
             // Order matters: payTypes and moneySettings must exist before the adapters take them,
             // and the adapters must exist before loadWallet and loadPayTypes, whose callbacks call
             // setNewInstance on them.
@@ -549,13 +549,13 @@ public class BalanceDialog extends Dialog {
                         payTypes.clear();
                     for (int i = 0; i < response.size(); i++) {
                         if (response.get(i).contentEquals("alipay")) {
-                            payTypes.add(new PayTypeItem(1, "支付宝", Res.Drawable2.alipay_icon));
+                            payTypes.add(new PayTypeItem(1, "支付宝", R.drawable.alipay_icon));
                         }
                         if (response.get(i).contentEquals("wx")) {
-                            payTypes.add(new PayTypeItem(2, "微信", Res.Drawable2.wechat_icon));
+                            payTypes.add(new PayTypeItem(2, "微信", R.drawable.wechat_icon));
                         }
                         if (response.get(i).contentEquals("qq")) {
-                            payTypes.add(new PayTypeItem(3, "QQ钱包", Res.Drawable2.qq_wallet_icon));
+                            payTypes.add(new PayTypeItem(3, "QQ钱包", R.drawable.qq_wallet_icon));
                         }
                     }
                     // payTypes is the same list object the adapter was built with; it is cleared
@@ -637,7 +637,7 @@ public class BalanceDialog extends Dialog {
      * 设置金额
      */
     public void initMoneyList() {
-        moneyAdapter = new WalletSettingAdapter(Res.Layout2.item_change_new_money_for_dialog, moneySettings);
+        moneyAdapter = new WalletSettingAdapter(R.layout.item_change_new_money_for_dialog, moneySettings);
         moneyRecycler.setLayoutManager(new LinearLayoutManager(sContext));
         moneyRecycler.setNestedScrollingEnabled(false);
         moneyRecycler.addItemDecoration(new SpaceItemDecoration(5));
@@ -657,7 +657,7 @@ public class BalanceDialog extends Dialog {
      * 设置充值方式
      */
     private void initPayTypeList() {
-        payTypeAdapter = new PayTypeAdapter(Res.Layout2.item_change_new_title, payTypes);
+        payTypeAdapter = new PayTypeAdapter(R.layout.item_change_new_title, payTypes);
         payTypeRecycler.setLayoutManager(new GridLayoutManager(sContext, 2));
         payTypeRecycler.setNestedScrollingEnabled(false);
         payTypeRecycler.setAdapter(payTypeAdapter);
@@ -737,7 +737,7 @@ public class BalanceDialog extends Dialog {
     }
     public void setUserAgreementText() {
         String text = "充值即代表你已成年，并同意" + "《用户充值协议》";
-        int blueColor = getContext().getResources().getColor(Res.Color2.color_blue_0888ff);
+        int blueColor = getContext().getResources().getColor(R.color.color_blue_0888ff);
         SpannableString spStr = new SpannableString(text);
         int index1 = text.indexOf("《用户充值协议》");
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(blueColor);
@@ -749,7 +749,7 @@ public class BalanceDialog extends Dialog {
             @Override
             public void updateDrawState(TextPaint ds) {
                 //设置颜色
-                ds.setColor(sContext.getResources().getColor(Res.Color2.color_blue_0888ff));
+                ds.setColor(sContext.getResources().getColor(R.color.color_blue_0888ff));
                 //去掉下划线
                 ds.setUnderlineText(false);
             }
@@ -765,7 +765,7 @@ public class BalanceDialog extends Dialog {
     }
     public void setServiceText() {
         String text = "充值遇到问题，请及时 " + "联系客服";
-        int blueColor = getContext().getResources().getColor(Res.Color2.color_blue_0888ff);
+        int blueColor = getContext().getResources().getColor(R.color.color_blue_0888ff);
         SpannableString spStr = new SpannableString(text);
         int index1 = text.indexOf("联系客服");
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(blueColor);
@@ -776,7 +776,7 @@ public class BalanceDialog extends Dialog {
             @Override
             public void updateDrawState(TextPaint ds) {
                 //设置颜色
-                ds.setColor(sContext.getResources().getColor(Res.Color2.color_blue_0888ff));
+                ds.setColor(sContext.getResources().getColor(R.color.color_blue_0888ff));
                 //去掉下划线
                 ds.setUnderlineText(false);
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 
 /**
@@ -27,15 +27,15 @@ public class BalanceDialogActivity extends BaseSimpleActivity {
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_banalce_dialog;
+        return R.layout.activity_banalce_dialog;
     }
 
     @Override
     protected void initView() {
         setToolBarTitle("");
 
-        goView = findViewById(Res.Id.tvGo);
-        closeView = findViewById(Res.Id.ivClose);
+        goView = findViewById(R.id.tvGo);
+        closeView = findViewById(R.id.ivClose);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseActivity;
 import com.fentavo.commonlibrary.bean.BalanceNewBean;
 import com.fentavo.commonlibrary.util.ImageLoader;
@@ -33,7 +33,7 @@ public class BalanceDialogNewActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResource() {
-        return  Res.Layout2.activity_banalce_new_dialog;
+        return  R.layout.activity_banalce_new_dialog;
     }
 
     @Override
@@ -55,18 +55,18 @@ public class BalanceDialogNewActivity extends BaseActivity {
         instance = this;
         // Requires the "balance_new_bean" extra; the bean is used below without a null check.
         bean = (BalanceNewBean) getIntent().getSerializableExtra("balance_new_bean");
-        titleView = findViewById(Res.Id.balanceNewTitle);
-        descView = findViewById(Res.Id.balanceNewDesc);
-        cloudNumView = findViewById(Res.Id.balanceNewCloudNum);
-        rainbowNumView = findViewById(Res.Id.balanceNewRainbowNum);
-        btnText = findViewById(Res.Id.balanceNewBtnText);
-        icon = findViewById(Res.Id.balanceNewIcon);
-        btnCharge = findViewById(Res.Id.btnChargell);
+        titleView = findViewById(R.id.balanceNewTitle);
+        descView = findViewById(R.id.balanceNewDesc);
+        cloudNumView = findViewById(R.id.balanceNewCloudNum);
+        rainbowNumView = findViewById(R.id.balanceNewRainbowNum);
+        btnText = findViewById(R.id.balanceNewBtnText);
+        icon = findViewById(R.id.balanceNewIcon);
+        btnCharge = findViewById(R.id.btnChargell);
 
-        closeButton = findViewById(Res.Id.ivBalanceNewClose);
+        closeButton = findViewById(R.id.ivBalanceNewClose);
 
         ImageLoader.loadImage(this,
-                bean.getFlag() == 1 ? Res.Drawable2.balance_new_icon : Res.Drawable2.balance_new_success_icon,
+                bean.getFlag() == 1 ? R.drawable.balance_new_icon : R.drawable.balance_new_success_icon,
                 icon);
 
         titleView.setText(bean.getFlag() == 1 ? "余额不足" : "充值成功");

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.auth.MyAuthorizeActivity;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 
@@ -34,18 +34,18 @@ public class CertDialogActivity extends BaseSimpleActivity {
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_cert_dialog;
+        return R.layout.activity_cert_dialog;
     }
 
     @Override
     protected void initView() {
         setToolBarTitle("");
 
-        titleView = findViewById(Res.Id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
 
-        goView = findViewById(Res.Id.tvGo);
-        descView = findViewById(Res.Id.tvDesc);
-        closeView = findViewById(Res.Id.ivClose);
+        goView = findViewById(R.id.tvGo);
+        descView = findViewById(R.id.tvDesc);
+        closeView = findViewById(R.id.ivClose);
 
         // Type 1 means video verification; 2 and 3 mean real-name verification with different
         // wording. A value of 0 or a missing extra keeps the layout text.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 import com.fentavo.commonlibrary.util.ColorUtils;
 import com.fentavo.commonlibrary.util.ToastUtil;
@@ -26,20 +26,20 @@ public class NetworkCheckActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setHasToolBar(false);
-        setStatusBarFlag(false, ColorUtils.setColor(Res.Color2.app_page_bg));
+        setStatusBarFlag(false, ColorUtils.setColor(R.color.app_page_bg));
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.dialog_network_show;
+        return R.layout.dialog_network_show;
     }
 
     @Override
     protected void initView() {
-        networkLayout = findViewById(Res.Id.networkLL);
-        networkImage = findViewById(Res.Id.networkImg);
-        networkContent = findViewById(Res.Id.networkContent);
+        networkLayout = findViewById(R.id.networkLL);
+        networkImage = findViewById(R.id.networkImg);
+        networkContent = findViewById(R.id.networkContent);
 
         // Defaults to 1 when the extra is absent.
         fromFlag = getIntent().getIntExtra("activity_from_to_flag",1);

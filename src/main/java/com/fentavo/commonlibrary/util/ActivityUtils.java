@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.interevent.charge.ChargeActivity;
 import com.fentavo.commonlibrary.charge.chargeNew.ChargeNewActivity;
@@ -149,19 +149,19 @@ public class ActivityUtils {
         // the transition just requested; calling it before them loses the animation.
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -183,19 +183,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -218,19 +218,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -253,19 +253,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -287,19 +287,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -323,19 +323,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -360,19 +360,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -397,19 +397,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -433,19 +433,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -475,19 +475,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -514,19 +514,19 @@ public class ActivityUtils {
         }
         if (1 == animationPositionIndex) {
             //动画是新的页面里不销毁
-            curActivity.overridePendingTransition(Res.AnimRes.activity_open, 0);
+            curActivity.overridePendingTransition(R.anim.activity_open, 0);
         } else if (2 == animationPositionIndex) {
 
             //动画是旧的页面不销毁
-            curActivity.overridePendingTransition(0, Res.AnimRes.activity_close);
+            curActivity.overridePendingTransition(0, R.anim.activity_close);
         } else if (3 == animationPositionIndex) {
             //动画是新的页面里不销毁
 
-            curActivity.overridePendingTransition(Res.AnimRes.slide_in_left, 0);
+            curActivity.overridePendingTransition(R.anim.slide_in_left, 0);
         } else if (4 == animationPositionIndex) {
             //动画是旧的页面不销毁
 
-            curActivity.overridePendingTransition(0, Res.AnimRes.slide_out_right);
+            curActivity.overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 

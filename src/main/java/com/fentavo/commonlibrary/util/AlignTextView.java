@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 public class AlignTextView extends AppCompatTextView {
 
@@ -34,8 +34,8 @@ public class AlignTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Res.StyleableRes.AlignTextView);
-        alignOnlyOneLine = a.getBoolean(Res.StyleableRes.AlignTextView_alignOnlyOneLine,
+                R.styleable.AlignTextView);
+        alignOnlyOneLine = a.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine,
                 false);
         a.recycle();
         // Copies the text color into the paint, since onDraw draws with getPaint() directly.

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.GenderEnum;
 
 /**
@@ -60,7 +60,7 @@ public class ImageLoader {
                                        ImageView view) {
         if (view == null) return;
 
-        final int drawableId = Res.Drawable2.img_bg_normal;
+        final int drawableId = R.drawable.img_bg_normal;
 
         Glide.with(context)
                 .load(url)
@@ -81,7 +81,7 @@ public class ImageLoader {
     public static void loadUrlRadiusCircle(Context context, String url,
                                            ImageView view, int with) {
         if (view == null) return;
-        final int drawableId = Res.Drawable2.img_bg_normal;
+        final int drawableId = R.drawable.img_bg_normal;
         Glide.with(context)
                 .load(url)
                 .apply(
@@ -104,7 +104,7 @@ public class ImageLoader {
     public static void loadPhotoRadiusCircle(Context context, String url,
                                              ImageView view, int with) {
         if (view == null) return;
-        final int drawableId = Res.Drawable2.img_bg_normal;
+        final int drawableId = R.drawable.img_bg_normal;
         ((RequestBuilder) Glide.with(context)
                 .load(url)
                 .centerCrop())
@@ -127,7 +127,7 @@ public class ImageLoader {
     public static void loadUrlRadiusCircle(Context context, String url,
                                            ImageView view, int width, boolean center) {
         if (view == null) return;
-        final int drawableId = Res.Drawable2.img_bg_normal;
+        final int drawableId = R.drawable.img_bg_normal;
         if (center) {
             Glide.with(context)
                     .load(url)
@@ -166,7 +166,7 @@ public class ImageLoader {
                                               ImageView view, int with) {
         if (view == null) return;
 
-        final int drawableId = Res.Drawable2.man_avatar_normal;
+        final int drawableId = R.drawable.man_avatar_normal;
 
         Glide.with(context)
                 .load(url)
@@ -186,7 +186,7 @@ public class ImageLoader {
     public static void loadUrlRadiusCircleWoman(Context context, String url,
                                                 ImageView view, int with) {
         if (view == null) return;
-        final int drawableId = Res.Drawable2.woman_avatar_normal;
+        final int drawableId = R.drawable.woman_avatar_normal;
         Glide.with(context)
                 .load(url)
                 .apply(
@@ -208,7 +208,7 @@ public class ImageLoader {
      * is not rounded.
      */
     public static void loadImageWithGender(Context context, String user_gender, String avatar, ImageView imageView) {
-        final int defaultImage = GenderEnum.FEMALE.toString().equals(user_gender) ? Res.Drawable2.woman_avatar_normal : Res.Drawable2.man_avatar_normal;
+        final int defaultImage = GenderEnum.FEMALE.toString().equals(user_gender) ? R.drawable.woman_avatar_normal : R.drawable.man_avatar_normal;
         Glide.with(context)
                 .load(avatar)
                 .error(
@@ -223,7 +223,7 @@ public class ImageLoader {
      * the fallback request has no corners.
      */
     public static void loadImageWithGender(Context context, String user_gender, String avatar, ImageView imageView, int width) {
-        final int defaultImage = GenderEnum.FEMALE.toString().equals(user_gender) ? Res.Drawable2.woman_avatar_normal : Res.Drawable2.man_avatar_normal;
+        final int defaultImage = GenderEnum.FEMALE.toString().equals(user_gender) ? R.drawable.woman_avatar_normal : R.drawable.man_avatar_normal;
         Glide.with(context)
                 .load(avatar)
                 .apply(

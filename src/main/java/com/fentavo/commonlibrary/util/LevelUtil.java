@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 /**
  * <p>
@@ -21,23 +21,23 @@ public class LevelUtil {
     private static int[] levelRight = new int[5];
 
     static {
-        levelimgs[0] = Res.Drawable2.userdetail_achievement_silver_icon;
-        levelimgs[1] = Res.Drawable2.userdetail_achievement_gold_icon;
-        levelimgs[2] = Res.Drawable2.userdetail_achievement_platinum_icon;
-        levelimgs[3] = Res.Drawable2.userdetail_achievement_diamond_icon;
-        levelimgs[4] = Res.Drawable2.userdetail_achievement_star_icon;
+        levelimgs[0] = R.drawable.userdetail_achievement_silver_icon;
+        levelimgs[1] = R.drawable.userdetail_achievement_gold_icon;
+        levelimgs[2] = R.drawable.userdetail_achievement_platinum_icon;
+        levelimgs[3] = R.drawable.userdetail_achievement_diamond_icon;
+        levelimgs[4] = R.drawable.userdetail_achievement_star_icon;
 
-        levelBgs[0] = Res.Drawable2.userdetail_achievement_sliver_bg;
-        levelBgs[1] = Res.Drawable2.userdetail_achievement_gold_bg;
-        levelBgs[2] = Res.Drawable2.userdetail_achievement_platinum_bg;
-        levelBgs[3] = Res.Drawable2.userdetail_achievement_diamond_bg;
-        levelBgs[4] = Res.Drawable2.userdetail_achievement_star_bg;
+        levelBgs[0] = R.drawable.userdetail_achievement_sliver_bg;
+        levelBgs[1] = R.drawable.userdetail_achievement_gold_bg;
+        levelBgs[2] = R.drawable.userdetail_achievement_platinum_bg;
+        levelBgs[3] = R.drawable.userdetail_achievement_diamond_bg;
+        levelBgs[4] = R.drawable.userdetail_achievement_star_bg;
 
-        levelRight[0] = Res.Drawable2.userdetail_achievement_jump_sliver;
-        levelRight[1] = Res.Drawable2.userdetail_achievement_jump_icon;
-        levelRight[2] = Res.Drawable2.userdetail_achievement_jump_platinum;
-        levelRight[3] = Res.Drawable2.userdetail_achievement_jump_diamond;
-        levelRight[4] = Res.Drawable2.userdetail_achievement_jump_star;
+        levelRight[0] = R.drawable.userdetail_achievement_jump_sliver;
+        levelRight[1] = R.drawable.userdetail_achievement_jump_icon;
+        levelRight[2] = R.drawable.userdetail_achievement_jump_platinum;
+        levelRight[3] = R.drawable.userdetail_achievement_jump_diamond;
+        levelRight[4] = R.drawable.userdetail_achievement_jump_star;
     }
 
     /**

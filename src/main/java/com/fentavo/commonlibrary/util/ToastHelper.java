@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import java.lang.reflect.Field;
 
@@ -94,16 +94,16 @@ public class ToastHelper {
             if (toast == null) {
                 Context appContext = context.getApplicationContext();
                 FrameLayout frameLayout = new FrameLayout(appContext);
-                View toastView = LayoutInflater.from(appContext).inflate(Res.Layout2.toast_view_helper, frameLayout, true);
+                View toastView = LayoutInflater.from(appContext).inflate(R.layout.toast_view_helper, frameLayout, true);
                 toast = new Toast(appContext);
-                TextView textview = (TextView) toastView.findViewById(Res.Id.toast_text);
+                TextView textview = (TextView) toastView.findViewById(R.id.toast_text);
                 textview.setText(msg);
                 toast.setView(frameLayout);
                 toast.setDuration(duration);
                 toast.setGravity(Gravity.CENTER, 0, 0);
             } else {
                 View toastRoot = toast.getView();
-                TextView tv_msg = (TextView) toastRoot.findViewById(Res.Id.toast_text);
+                TextView tv_msg = (TextView) toastRoot.findViewById(R.id.toast_text);
                 tv_msg.setText(msg);
                 toast.setView(toastRoot);
                 toast.setDuration(duration);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.CallState;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.BalanceCash;
 import com.fentavo.commonlibrary.bean.CashCountBean;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
@@ -76,7 +76,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
 
     @Override
     protected int getLayoutResource() {
-        return Res.Layout2.activity_audio;
+        return R.layout.activity_audio;
     }
     private boolean isNeedFinish =false;
     private String giftId;
@@ -109,17 +109,17 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
     }
 
     private void initUI() {
-        mSendGif = (ImageView) findViewById(Res.Id.iv_sendGif);
-        mTvTimer = (TextView) findViewById(Res.Id.tv_timer);
-        tvPriceTip = (TextView) findViewById(Res.Id.tvPriceTip);
-        ivSmallWindow = (ImageView) findViewById(Res.Id.iv_small_window);
-        audioSmallWindowLL = (LinearLayout) findViewById(Res.Id.audioSmallWindowLL);
-        audioSmallWindowTimer = (TextView) findViewById(Res.Id.audioSmallWindowTimer);
-        tv_audio_control = (TextView) findViewById(Res.Id.tv_audio_control);
-        tv_hangup = (TextView) findViewById(Res.Id.tv_hangup);
-        lly_bottom = (LinearLayout) findViewById(Res.Id.lly_bottom);
+        mSendGif = (ImageView) findViewById(R.id.iv_sendGif);
+        mTvTimer = (TextView) findViewById(R.id.tv_timer);
+        tvPriceTip = (TextView) findViewById(R.id.tvPriceTip);
+        ivSmallWindow = (ImageView) findViewById(R.id.iv_small_window);
+        audioSmallWindowLL = (LinearLayout) findViewById(R.id.audioSmallWindowLL);
+        audioSmallWindowTimer = (TextView) findViewById(R.id.audioSmallWindowTimer);
+        tv_audio_control = (TextView) findViewById(R.id.tv_audio_control);
+        tv_hangup = (TextView) findViewById(R.id.tv_hangup);
+        lly_bottom = (LinearLayout) findViewById(R.id.lly_bottom);
 
-        mMuteBtn = (ImageView) findViewById(Res.Id.iv_audio_control);
+        mMuteBtn = (ImageView) findViewById(R.id.iv_audio_control);
         mMuteBtn.setActivated(true);
         mSendGif.setOnClickListener(v -> {
             // Any open gift dialog is dismissed first, so only one is shown at a time.
@@ -198,13 +198,13 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
                     Activity currentActivity = ActivityStack.getCurrentActivity();
                     // The wrong-number toast is shown only while this audio screen is on top.
                     if (currentActivity!=null && currentActivity.getClass().getSimpleName().contains("AudioActivity")){
-                        Toast.makeText(this, Res.Strings.message_wrong_number,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.message_wrong_number,Toast.LENGTH_SHORT).show();
                     }
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
                     return;
                 } else {
-                    Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
                     return;
@@ -214,14 +214,14 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
             if (PermissionUtil.hasPermissions(this, Arrays.asList(Manifest.permission.CAMERA))) {
                 Activity currentActivity = ActivityStack.getCurrentActivity();
                 if (currentActivity!=null && (!currentActivity.getClass().getSimpleName().contains("SettingActivity")&&!currentActivity.getClass().getSimpleName().contains("SettingBeautyActivity"))){
-                    Toast.makeText(this, Res.Strings.message_wrong_number,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.message_wrong_number,Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
                 }
                 hangup();
                 e.printStackTrace();
                 return;
             } else {
-                Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new JumpMessageBean(5));
                 hangup();
                 return;
@@ -230,8 +230,8 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
 
         UserModel user = CallState.getInstance().getRemoteUser();
         if (user!=null){
-            NiceImageView iv_call_user = findViewById(Res.Id.iv_call_user);
-            TextView tv_call_user = findViewById(Res.Id.tv_call_user);
+            NiceImageView iv_call_user = findViewById(R.id.iv_call_user);
+            TextView tv_call_user = findViewById(R.id.tv_call_user);
             tv_call_user.setText(user.nickname);
             Glide.with(this).load(user.avatar).into(iv_call_user);
         }
@@ -252,7 +252,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
             // Hide the full-screen UI (controls, etc.) while in picture-in-picture mode.
             if (isInPictureInPictureMode) {
                 ivSmallWindow.setVisibility(View.GONE);
-                findViewById(Res.Id.lly_dialog_operation).setVisibility(View.GONE);
+                findViewById(R.id.lly_dialog_operation).setVisibility(View.GONE);
                 mTvTimer.setVisibility(View.GONE);
                 tvPriceTip.setVisibility(View.GONE);
                 audioSmallWindowLL.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
             } else {
                 ivSmallWindow.setVisibility(View.VISIBLE);
                 // The operation panel stays hidden in both modes.
-                findViewById(Res.Id.lly_dialog_operation).setVisibility(View.GONE);
+                findViewById(R.id.lly_dialog_operation).setVisibility(View.GONE);
                 mTvTimer.setVisibility(View.VISIBLE);
                 if (BaseApp.isIsMan()){
                     tvPriceTip.setVisibility(View.VISIBLE);
@@ -334,9 +334,9 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
 
     public void onButtonClicked(View view) {
         int id = view.getId();
-        if (id == Res.Id.iv_hangup || id == Res.Id.tv_hangup) {
+        if (id == R.id.iv_hangup || id == R.id.tv_hangup) {
             hangup();
-        } else if (id == Res.Id.iv_audio_control || id == Res.Id.tv_audio_control) {
+        } else if (id == R.id.iv_audio_control || id == R.id.tv_audio_control) {
             // The activated state means "sound on". It is set true at start, so the first tap
             // mutes, and the flag is then flipped to match.
             rtcEngine().muteLocalAudioStream(mMuteBtn.isActivated());

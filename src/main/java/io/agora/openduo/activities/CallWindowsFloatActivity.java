@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fentavo.commonlibrary.CallState;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.model.BaseModel;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
@@ -214,7 +214,7 @@ public class CallWindowsFloatActivity implements IEventListener, ResultCallback<
                             }
                             DialogUtil.showNoPermissionDialog(context, denied);
                         } else {
-                            Toast.makeText(context, Res.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                             if (isCaller()) {
                                 cancelLocalInvitationFloat(mRtmCallManager);
                             } else if (isCallee()) {

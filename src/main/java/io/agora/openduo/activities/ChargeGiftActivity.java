@@ -2,7 +2,7 @@ package io.agora.openduo.activities;
 
 import android.os.Bundle;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.BaseSimpleActivity;
 
 public class ChargeGiftActivity extends BaseSimpleActivity {
@@ -18,7 +18,7 @@ public class ChargeGiftActivity extends BaseSimpleActivity {
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_charge_gift;
+        return R.layout.activity_charge_gift;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.faceunity.nama.ui.FaceUnityView;
 import com.fentavo.commonlibrary.CallState;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.util.ActivityStack;
 
 import io.agora.openduo.meiyan.lifecycle.MeiyanObserver;
@@ -40,7 +40,7 @@ public class SettingBeautyActivity extends BaseCallActivity implements FlagCallI
 
     @Override
     protected int getLayoutResource() {
-        return Res.Layout2.activity_setting_beauty;
+        return R.layout.activity_setting_beauty;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class SettingBeautyActivity extends BaseCallActivity implements FlagCallI
     }
 
     public void initView() {
-        backImg = findViewById(Res.id.backImg);
-        mSettingBeautyMayout = findViewById(Res.id.setting_beauty_layout);
-        faceUnityView = findViewById(Res.id.fu_view);
+        backImg = findViewById(R.id.backImg);
+        mSettingBeautyMayout = findViewById(R.id.setting_beauty_layout);
+        faceUnityView = findViewById(R.id.fu_view);
     }
 
     public void initListener() {

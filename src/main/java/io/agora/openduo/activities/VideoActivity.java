@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.faceunity.nama.ui.FaceUnityView;
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.CallState;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.BaseResult;
 import com.fentavo.commonlibrary.base.model.BaseModel;
 import com.fentavo.commonlibrary.bean.BalanceCash;
@@ -133,7 +133,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     @Override
     protected int getLayoutResource() {
 
-        return Res.Layout2.activity_video;
+        return R.layout.activity_video;
     }
 
     @Override
@@ -211,17 +211,17 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         settingBeautyFlag = getIntent().getIntExtra("key_setting_beauty", 0);
         UserPrefs.setVideoSettingBeauty(settingBeautyFlag);
         portrayaLegalityList = new ArrayList<>();
-        mLocalPreviewLayout = findViewById(Res.Id.local_preview_layout);
-        mRemotePreviewLayout = findViewById(Res.Id.remote_preview_layout);
-        mSettingBeautyMayout = findViewById(Res.Id.setting_beauty_layout);
-        mSendGif = findViewById(Res.Id.iv_sendGif);
-        mMeiyan = findViewById(Res.Id.iv_meiyan);
-        mTvTimer = findViewById(Res.Id.tv_timer);
-        tvPriceTip = findViewById(Res.Id.tvPriceTip);
-        ivSmallWindow = findViewById(Res.Id.iv_small_window);
-        faceUnityView = findViewById(Res.Id.fu_view);
-        mMuteBtn = findViewById(Res.Id.iv_audio_control);
-        mCameraBtn = findViewById(Res.Id.iv_video_control);
+        mLocalPreviewLayout = findViewById(R.id.local_preview_layout);
+        mRemotePreviewLayout = findViewById(R.id.remote_preview_layout);
+        mSettingBeautyMayout = findViewById(R.id.setting_beauty_layout);
+        mSendGif = findViewById(R.id.iv_sendGif);
+        mMeiyan = findViewById(R.id.iv_meiyan);
+        mTvTimer = findViewById(R.id.tv_timer);
+        tvPriceTip = findViewById(R.id.tvPriceTip);
+        ivSmallWindow = findViewById(R.id.iv_small_window);
+        faceUnityView = findViewById(R.id.fu_view);
+        mMuteBtn = findViewById(R.id.iv_audio_control);
+        mCameraBtn = findViewById(R.id.iv_video_control);
     }
 
     private void initUI() {
@@ -368,18 +368,18 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         if (settingBeautyFlag != 0) {
             // This toggles the beauty panel's visibility once, the same as tapping the button.
             mMeiyan.performClick();
-            findViewById(Res.Id.bottomVideoLL).setVisibility(View.GONE);
-            findViewById(Res.Id.iv_camera_switch).setVisibility(View.GONE);
+            findViewById(R.id.bottomVideoLL).setVisibility(View.GONE);
+            findViewById(R.id.iv_camera_switch).setVisibility(View.GONE);
             mTvTimer.setVisibility(View.GONE);
-            ivSmallWindow.setImageDrawable(getResources().getDrawable(Res.Drawable.back_btn));
+            ivSmallWindow.setImageDrawable(getResources().getDrawable(R.drawable.back_btn));
             mLocalPreviewLayout.setVisibility(View.GONE);
             mRemotePreviewLayout.setVisibility(View.GONE);
             mSettingBeautyMayout.setVisibility(View.VISIBLE);
         } else {
-            findViewById(Res.Id.bottomVideoLL).setVisibility(View.VISIBLE);
-            findViewById(Res.Id.iv_camera_switch).setVisibility(View.VISIBLE);
+            findViewById(R.id.bottomVideoLL).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_camera_switch).setVisibility(View.VISIBLE);
             mTvTimer.setVisibility(View.VISIBLE);
-            ivSmallWindow.setImageDrawable(getResources().getDrawable(Res.Drawable.ic_minimize2));
+            ivSmallWindow.setImageDrawable(getResources().getDrawable(R.drawable.ic_minimize2));
             mLocalPreviewLayout.setVisibility(View.VISIBLE);
             mRemotePreviewLayout.setVisibility(View.VISIBLE);
             mSettingBeautyMayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 // A missing camera permission posts JumpMessageBean 5 and stops here, before the
                 // engine is configured. The other failures post 4.
                 if (!PermissionUtil.checkPermissions(this, Arrays.asList(Manifest.permission.CAMERA))) {
-                    Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
                     return;
@@ -410,7 +410,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 if (currentActivity != null) {
                     String className = currentActivity.getClass().getSimpleName();
                     if (!className.contains("SettingActivity") && !className.contains("SettingBeautyActivity")) {
-                        Toast.makeText(this, Res.Strings.message_wrong_number, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.message_wrong_number, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new JumpMessageBean(4));
                     }
                 }
@@ -421,7 +421,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         } catch (NumberFormatException e) {
             if (settingBeautyFlag == 0) {
                 if (!PermissionUtil.checkPermissions(this, Arrays.asList(Manifest.permission.CAMERA))) {
-                    Toast.makeText(this, Res.Strings.message_permission_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.message_permission_wrong, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new JumpMessageBean(5));
                     hangup();
                     return;
@@ -430,7 +430,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 if (currentActivity != null) {
                     String className = currentActivity.getClass().getSimpleName();
                     if (className.contains("VideoActivity")) {
-                        Toast.makeText(this, Res.Strings.message_wrong_number, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, R.string.message_wrong_number, Toast.LENGTH_SHORT).show();
                     }
                 }
                 EventBus.getDefault().post(new JumpMessageBean(4));
@@ -478,16 +478,16 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         // set here also keeps TimeCount from showing the tip again.
         if (isInPictureInPictureMode) {
             ivSmallWindow.setVisibility(View.GONE);
-            findViewById(Res.Id.iv_camera_switch).setVisibility(View.GONE);
-            findViewById(Res.Id.lly_dialog_operation).setVisibility(View.GONE);
+            findViewById(R.id.iv_camera_switch).setVisibility(View.GONE);
+            findViewById(R.id.lly_dialog_operation).setVisibility(View.GONE);
             mLocalPreviewLayout.setVisibility(View.GONE);
             mTvTimer.setVisibility(View.GONE);
             tvPriceTip.setVisibility(View.GONE);
             CallState.getInstance().setCameraOff(true);
         } else {
             ivSmallWindow.setVisibility(View.VISIBLE);
-            findViewById(Res.Id.iv_camera_switch).setVisibility(View.VISIBLE);
-            findViewById(Res.Id.lly_dialog_operation).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_camera_switch).setVisibility(View.VISIBLE);
+            findViewById(R.id.lly_dialog_operation).setVisibility(View.VISIBLE);
             mLocalPreviewLayout.setVisibility(View.VISIBLE);
             mTvTimer.setVisibility(View.VISIBLE);
             if (BaseApp.isIsMan()) {
@@ -771,19 +771,19 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     public void onButtonClicked(View view) {
         int id = view.getId();
 
-        if (id == Res.Id.iv_hangup) {
+        if (id == R.id.iv_hangup) {
             hangup();
-        } else if (id == Res.Id.iv_audio_control) {
+        } else if (id == R.id.iv_audio_control) {
             // An activated button means audio is currently sent. Pressing it mutes, then flips the
             // state. Both buttons start activated.
             rtcEngine().muteLocalAudioStream(mMuteBtn.isActivated());
             mMuteBtn.setActivated(!mMuteBtn.isActivated());
-        } else if (id == Res.Id.iv_video_control) {
+        } else if (id == R.id.iv_video_control) {
             // This uses the same activated/muted convention as the audio button, applied to the
             // local video stream.
             rtcEngine().muteLocalVideoStream(mCameraBtn.isActivated());
             mCameraBtn.setActivated(!mCameraBtn.isActivated());
-        } else if (id == Res.Id.iv_camera_switch) {
+        } else if (id == R.id.iv_camera_switch) {
             rtcEngine().switchCamera();
             meiyanObserver.onCameraChangeRequested();
         }

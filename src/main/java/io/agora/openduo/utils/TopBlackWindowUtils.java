@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.CallState;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
@@ -42,7 +42,7 @@ public class TopBlackWindowUtils extends PopupWindow {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated against a throwaway LinearLayout parent, so the root's layout params are
         // resolved without attaching the view.
-        popView = inflater.inflate(Res.Layout2.layout_black_video_windows, new LinearLayout(activity), false);
+        popView = inflater.inflate(R.layout.layout_black_video_windows, new LinearLayout(activity), false);
         setContentView(popView);
         // Screen width minus 20dp, e.g. 1080px at density 3 gives 1020px.
         int screenWidth = DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 20);
@@ -50,19 +50,19 @@ public class TopBlackWindowUtils extends PopupWindow {
         // The content view's first child serves only as the anchor for showAtLocation, so the
         // activity must already have set its content.
         View viewGroup = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        TextView txtNickname = (TextView) popView.findViewById(Res.Id.txtNickname);
-        TextView txtToastMessage = (TextView) popView.findViewById(Res.Id.txtToastMessage);
-        floatWindowParentLL = (LinearLayout)popView.findViewById(Res.Id.floatWindowParentLL);
-        iv_reject = (ImageView) popView.findViewById(Res.Id.iv_reject);
-        iv_accept = (ImageView) popView.findViewById(Res.Id.iv_accept);
+        TextView txtNickname = (TextView) popView.findViewById(R.id.txtNickname);
+        TextView txtToastMessage = (TextView) popView.findViewById(R.id.txtToastMessage);
+        floatWindowParentLL = (LinearLayout)popView.findViewById(R.id.floatWindowParentLL);
+        iv_reject = (ImageView) popView.findViewById(R.id.iv_reject);
+        iv_accept = (ImageView) popView.findViewById(R.id.iv_accept);
         txtNickname.setText(nickname);
         txtToastMessage.setText((type == ImApiRepository.TYPE_VIDEO ? "邀请与你语音聊天~" : "邀请与你视频聊天~"));
-        NiceImageView ivFloatWindowsImg = (NiceImageView) popView.findViewById(Res.Id.ivFloatWindowsImg);
-        ImageLoader.loadImage(activity, Res.Drawable.call_accept, iv_accept);
+        NiceImageView ivFloatWindowsImg = (NiceImageView) popView.findViewById(R.id.ivFloatWindowsImg);
+        ImageLoader.loadImage(activity, R.drawable.call_accept, iv_accept);
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoader.loadImage(activity, imgUrl, ivFloatWindowsImg);
         } else {
-            ImageLoader.loadImage(activity, Res.Drawable2.man_avatar_normal, ivFloatWindowsImg);
+            ImageLoader.loadImage(activity, R.drawable.man_avatar_normal, ivFloatWindowsImg);
         }
 
         setWidth(screenWidth);

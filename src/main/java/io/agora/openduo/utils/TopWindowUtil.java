@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
@@ -61,24 +61,24 @@ public class TopWindowUtil extends PopupWindow implements TipRelativeLayout.Anim
         // showAtLocation needs this view's window token, so the activity's content must already be
         // attached to a window.
         View parentView = viewGroup.getChildAt(0);
-        View view = LayoutInflater.from(activity).inflate(Res.Layout2.layout_video_windows, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.layout_video_windows, null);
         int statusBarHeight = getStatusBarHeight(activity);
         topPopwindow = new PopupWindow(view, popWindowWidth, popWindowHeight);
         topPopwindow.showAtLocation(parentView, Gravity.TOP, 0, 0);
-        TipRelativeLayout mTipRelativeLayout = (TipRelativeLayout) view.findViewById(Res.Id.floatWindowsRl);
-        final TextView txtNickname = (TextView) view.findViewById(Res.Id.txtNickname);
-        TextView txtToastMessage = (TextView) view.findViewById(Res.Id.txtToastMessage);
-        this.iv_reject = (ImageView) view.findViewById(Res.Id.iv_reject);
-        this.iv_accept = (ImageView) view.findViewById(Res.Id.iv_accept);
-        final NiceImageView ivFloatWindowsImg = (NiceImageView) view.findViewById(Res.Id.ivFloatWindowsImg);
+        TipRelativeLayout mTipRelativeLayout = (TipRelativeLayout) view.findViewById(R.id.floatWindowsRl);
+        final TextView txtNickname = (TextView) view.findViewById(R.id.txtNickname);
+        TextView txtToastMessage = (TextView) view.findViewById(R.id.txtToastMessage);
+        this.iv_reject = (ImageView) view.findViewById(R.id.iv_reject);
+        this.iv_accept = (ImageView) view.findViewById(R.id.iv_accept);
+        final NiceImageView ivFloatWindowsImg = (NiceImageView) view.findViewById(R.id.ivFloatWindowsImg);
         txtNickname.setText(nickname);
         txtToastMessage.setText(type == ImApiRepository.TYPE_CHAT ? "邀请与你语音聊天~" : "邀请与你视频聊天~");
         int chatType = ImApiRepository.TYPE_CHAT;
-        ImageLoader.loadImage(activity, Res.Mipmap.call_accept, iv_accept);
+        ImageLoader.loadImage(activity, R.mipmap.call_accept, iv_accept);
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.loadImage(activity, avatar, ivFloatWindowsImg);
         } else {
-            ImageLoader.loadImage(activity, Res.Drawable2.man_avatar_normal, ivFloatWindowsImg);
+            ImageLoader.loadImage(activity, R.drawable.man_avatar_normal, ivFloatWindowsImg);
         }
         initListener(activity, callWindowsFloatActivity);
         topPopwindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
@@ -52,28 +52,28 @@ public class TopWindowUtil2 extends PopupWindow {
 
         // Inflating against a throwaway parent with attachToRoot false keeps the root's XML layout
         // parameters without adding the view anywhere.
-        popView = LayoutInflater.from(activity).inflate(Res.Layout2.layout_video_windows2, new LinearLayout(activity), false);
+        popView = LayoutInflater.from(activity).inflate(R.layout.layout_video_windows2, new LinearLayout(activity), false);
         setContentView(popView);
 
         int windowWidth = DisplayUtil.getScreenWidth(activity);
         int marginHeight = DisplayUtil.dip2px(activity, 20);
 
-        TipRelativeLayout mTipRelativeLayout = (TipRelativeLayout) popView.findViewById(Res.Id.floatWindowsRl);
-        TextView txtNickname = (TextView) popView.findViewById(Res.Id.txtNickname);
-        TextView txtToastMessage = (TextView) popView.findViewById(Res.Id.txtToastMessage);
-        floatWindowParentLL = (LinearLayout) popView.findViewById(Res.Id.floatWindowParentLL);
-        iv_reject = (ImageView) popView.findViewById(Res.Id.iv_reject);
-        iv_accept = (ImageView) popView.findViewById(Res.Id.iv_accept);
-        NiceImageView ivFloatWindowsImg = (NiceImageView) popView.findViewById(Res.Id.ivFloatWindowsImg);
+        TipRelativeLayout mTipRelativeLayout = (TipRelativeLayout) popView.findViewById(R.id.floatWindowsRl);
+        TextView txtNickname = (TextView) popView.findViewById(R.id.txtNickname);
+        TextView txtToastMessage = (TextView) popView.findViewById(R.id.txtToastMessage);
+        floatWindowParentLL = (LinearLayout) popView.findViewById(R.id.floatWindowParentLL);
+        iv_reject = (ImageView) popView.findViewById(R.id.iv_reject);
+        iv_accept = (ImageView) popView.findViewById(R.id.iv_accept);
+        NiceImageView ivFloatWindowsImg = (NiceImageView) popView.findViewById(R.id.ivFloatWindowsImg);
         txtNickname.setText(nickname);
         txtToastMessage.setText(type == ImApiRepository.TYPE_CHAT ? "邀请与你语音聊天~" : "邀请与你视频聊天~");
         int chatType = ImApiRepository.TYPE_CHAT;
-        ImageLoader.loadImage(activity, Res.Mipmap.call_accept, iv_accept);
+        ImageLoader.loadImage(activity, R.mipmap.call_accept, iv_accept);
 
         if (!TextUtils.isEmpty(avatar)) {
             ImageLoader.loadImage(activity, avatar, ivFloatWindowsImg);
         } else {
-            ImageLoader.loadImage(activity, Res.Drawable2.man_avatar_normal, ivFloatWindowsImg);
+            ImageLoader.loadImage(activity, R.drawable.man_avatar_normal, ivFloatWindowsImg);
         }
 
         // 整个布局适应宽度，高度自己定义

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.ui.widget.NiceImageView;
 import com.fentavo.commonlibrary.util.DisplayUtil;
@@ -95,22 +95,22 @@ public class WindowUtils {
     //设置自定义View配置
     private View setUpView(int type, String channel,String nickname,String avatar) {
         LogUtils.i(LOG_TAG, "setUp view");
-        View view = LayoutInflater.from(mContext).inflate(Res.Layout2.layout_video_windows, null);
-        final LinearLayout floatWindowsLL = (LinearLayout) view.findViewById(Res.Id.floatWindowsLL);
-        TextView txtNickname = (TextView) view.findViewById(Res.Id.txtNickname);
-        TextView txtToastMessage = (TextView) view.findViewById(Res.Id.txtToastMessage);
-        this.iv_reject = (ImageView) view.findViewById(Res.Id.iv_reject);
-        this.iv_accept = (ImageView) view.findViewById(Res.Id.iv_accept);
-        NiceImageView ivFloatWindowsImg = (NiceImageView) view.findViewById(Res.Id.ivFloatWindowsImg);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_video_windows, null);
+        final LinearLayout floatWindowsLL = (LinearLayout) view.findViewById(R.id.floatWindowsLL);
+        TextView txtNickname = (TextView) view.findViewById(R.id.txtNickname);
+        TextView txtToastMessage = (TextView) view.findViewById(R.id.txtToastMessage);
+        this.iv_reject = (ImageView) view.findViewById(R.id.iv_reject);
+        this.iv_accept = (ImageView) view.findViewById(R.id.iv_accept);
+        NiceImageView ivFloatWindowsImg = (NiceImageView) view.findViewById(R.id.ivFloatWindowsImg);
         txtNickname.setText(nickname);
         txtToastMessage.setText(type == ImApiRepository.TYPE_CHAT ? "邀请与你语音聊天~" : "邀请与你视频聊天~");
         int chatType = ImApiRepository.TYPE_CHAT;
-        ImageLoader.loadImage(mContext, Res.Mipmap.call_accept, iv_accept);
+        ImageLoader.loadImage(mContext, R.mipmap.call_accept, iv_accept);
 
         if (!TextUtils.isEmpty(avatar) ) {
             ImageLoader.loadImage(mContext, avatar, ivFloatWindowsImg);
         } else {
-            ImageLoader.loadImage(mContext, Res.Drawable2.man_avatar_normal, ivFloatWindowsImg);
+            ImageLoader.loadImage(mContext, R.drawable.man_avatar_normal, ivFloatWindowsImg);
         }
 
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.JumpMainBean;
@@ -67,7 +67,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
 
     @Override
     protected void initView() {
-      recyclerView = (RecyclerView) findView(Res.Id.recyclerView);
+      recyclerView = (RecyclerView) findView(R.id.recyclerView);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
 
     @Override
     protected int provideLayoutId() {
-        return Res.Layout2.fragment_alipay;
+        return R.layout.fragment_alipay;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
         return new ChargePresenter();
     }
     private void setupAdapter() {
-        amountAdapter = new ChargeAmountAdapter(Res.Layout2.item_pay,settings);
+        amountAdapter = new ChargeAmountAdapter(R.layout.item_pay,settings);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(),2));
         recyclerView.setAdapter(amountAdapter);
         amountAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -113,11 +113,11 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
             }
         });
         // BaseQuickAdapter only dispatches child clicks for view ids registered here.
-        amountAdapter.addChildClickViewIds(Res.Id.ivTip);
+        amountAdapter.addChildClickViewIds(R.id.ivTip);
         amountAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
-                if(view.getId()==Res.Id.ivTip){
+                if(view.getId()==R.id.ivTip){
                     UmengEventUtil.onEvent(BaseApp.getInstance(),"chongzhi_wenhaoicon");
                     WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getWalletHelpUrl(),"充值有礼");
                 }
@@ -237,7 +237,7 @@ public class AlipayChargeFragment extends LazyMvpFragment implements ChargeView 
         hideLoading();
         // The wallet is reloaded before this dialog opens, so the figures can reflect the new
         // charge.
-        rechargeDialog = new ChargeSuccessDialog(getContext(), Res.Style.loading_dialog);
+        rechargeDialog = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);
         rechargeDialog.show();
         rechargeDialog.getTVGo().setOnClickListener(view -> {
             rechargeDialog.dismiss();

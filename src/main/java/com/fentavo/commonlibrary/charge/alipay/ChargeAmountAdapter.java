@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 import com.fentavo.commonlibrary.util.ColorUtils;
 
@@ -35,21 +35,21 @@ public class ChargeAmountAdapter extends BaseQuickAdapter {
         // Both branches set every styled view, since recycled holders would otherwise keep the
         // previous row's colours.
         if (selectedPosition == holder.getAdapterPosition()) {
-            holder.itemView.setBackgroundResource(Res.Shape.shape_selected_charge);
-            holder.setTextColor(Res.Id.tvChargeMoney, ColorUtils.setColor(Res.Color2.white));
-            holder.setTextColor(Res.Id.tvCash,ColorUtils.setColor(Res.Color2.white));
-            holder.setTextColor(Res.Id.tvName,Color.parseColor("#FFCCD2"));
-            holder.setBackgroundResource(Res.Id.ivTip,Res.Drawable2.wallet_help_click);
+            holder.itemView.setBackgroundResource(R.drawable.shape_selected_charge);
+            holder.setTextColor(R.id.tvChargeMoney, ColorUtils.setColor(R.color.white));
+            holder.setTextColor(R.id.tvCash,ColorUtils.setColor(R.color.white));
+            holder.setTextColor(R.id.tvName,Color.parseColor("#FFCCD2"));
+            holder.setBackgroundResource(R.id.ivTip,R.drawable.wallet_help_click);
         } else {
-            holder.itemView.setBackgroundResource(Res.Shape.shape_white_charge);
-            holder.setTextColor(Res.Id.tvChargeMoney,  Color.parseColor("#ff212121"));
-            holder.setTextColor(Res.Id.tvCash,Color.parseColor("#212121"));
-            holder.setTextColor(Res.Id.tvName,Color.parseColor("#ffadadad"));
-            holder.setBackgroundResource(Res.Id.ivTip,Res.Drawable2.wallet_help_icon);
+            holder.itemView.setBackgroundResource(R.drawable.shape_white_charge);
+            holder.setTextColor(R.id.tvChargeMoney,  Color.parseColor("#ff212121"));
+            holder.setTextColor(R.id.tvCash,Color.parseColor("#212121"));
+            holder.setTextColor(R.id.tvName,Color.parseColor("#ffadadad"));
+            holder.setBackgroundResource(R.id.ivTip,R.drawable.wallet_help_icon);
         }
         // The "" + turns any value into text, so a null name or cash shows as "null".
-        holder.setText(Res.Id.tvChargeMoney,item.getMoney()+"元");
-        holder.setText(Res.Id.tvName,""+item.getName());
-        holder.setText(Res.Id.tvCash,""+item.getCash());
+        holder.setText(R.id.tvChargeMoney,item.getMoney()+"元");
+        holder.setText(R.id.tvName,""+item.getName());
+        holder.setText(R.id.tvCash,""+item.getCash());
     }
 }

@@ -27,7 +27,7 @@ import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.remote.ImApiRepository;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.BaseResult;
@@ -126,7 +126,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return Res.Layout2.activity_charge_new;
+        return R.layout.activity_charge_new;
     }
 
     /**
@@ -144,9 +144,9 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
         titleList = new ArrayList<>();
         moneyList = new ArrayList<>();
 
-        titleRecycler = findView(Res.Id.recyclerChangeNewView);
-        moneyRecycler = findView(Res.Id.recyclerViewMoney);
-        currentMoneyText = findView(Res.Id.currentMoneyText);
+        titleRecycler = findView(R.id.recyclerChangeNewView);
+        moneyRecycler = findView(R.id.recyclerViewMoney);
+        currentMoneyText = findView(R.id.currentMoneyText);
 
         wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
 
@@ -154,7 +154,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
         initMoneyList();
 
         // Only taps on chargeNewBtn inside a row reach onItemChildClick.
-        moneyAdapter.addChildClickViewIds(Res.Id.chargeNewBtn);
+        moneyAdapter.addChildClickViewIds(R.id.chargeNewBtn);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
             moneyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                    if (view.getId() == Res.Id.chargeNewBtn) {
+                    if (view.getId() == R.id.chargeNewBtn) {
                         if (selectedTitleIndex == -1) {
                             ToastUtil.s(getContext(), "请选择支付方式~");
                             return;
@@ -228,27 +228,27 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
     }
 
     public void initMoneyList() {
-        moneyAdapter = new WalletSettingAdapter(Res.Layout2.item_change_new_money, moneyList);
+        moneyAdapter = new WalletSettingAdapter(R.layout.item_change_new_money, moneyList);
         moneyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         moneyRecycler.setHasFixedSize(true);
         moneyRecycler.setNestedScrollingEnabled(true);
         moneyRecycler.setAdapter(moneyAdapter);
         // The empty view is shown while moneyList has no entries.
-        View emptyView = LayoutInflater.from(getContext()).inflate(Res.Layout2.empty_layout, null);
-        TextView emptyBg = emptyView.findViewById(Res.Id.emptyBg);
-        DrawableUtils.setDrawableTop(emptyBg, Res.Drawable2.user_empty_icon, getContext());
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_layout, null);
+        TextView emptyBg = emptyView.findViewById(R.id.emptyBg);
+        DrawableUtils.setDrawableTop(emptyBg, R.drawable.user_empty_icon, getContext());
         emptyBg.setText("暂无推荐哦～");
         moneyAdapter.setEmptyView(emptyView);
         // The footer holds the agreement and help texts, so agreementText and helpText stay null
         // until this inflation has run.
-        footerView = (ViewGroup) View.inflate(getContext(), Res.Layout2.item_change_new_money_footer, null);
+        footerView = (ViewGroup) View.inflate(getContext(), R.layout.item_change_new_money_footer, null);
         moneyAdapter.addFooterView(footerView);
-        agreementText = footerView.findViewById(Res.Id.tvPravary);
-        helpText = footerView.findViewById(Res.Id.tvHelp);
+        agreementText = footerView.findViewById(R.id.tvPravary);
+        helpText = footerView.findViewById(R.id.tvHelp);
     }
 
     private void initTitleList() {
-        titleAdapter = new PayTypeAdapter(Res.Layout2.item_change_new_title, titleList);
+        titleAdapter = new PayTypeAdapter(R.layout.item_change_new_title, titleList);
         // Pay types are laid out two per row.
         titleRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         titleRecycler.setNestedScrollingEnabled(false);
@@ -574,11 +574,11 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
         }
         for (int i = 0; i < title.size(); i++) {
             if (title.get(i).contentEquals("alipay"))
-                titleList.add(new PayTypeItem(1, "支付宝", Res.Drawable2.alipay_icon));
+                titleList.add(new PayTypeItem(1, "支付宝", R.drawable.alipay_icon));
             if (title.get(i).contentEquals("wx"))
-                titleList.add(new PayTypeItem(2, "微信", Res.Drawable2.wechat_icon));
+                titleList.add(new PayTypeItem(2, "微信", R.drawable.wechat_icon));
             if (title.get(i).contentEquals("qq"))
-                titleList.add(new PayTypeItem(3, "QQ钱包", Res.Drawable2.qq_wallet_icon));
+                titleList.add(new PayTypeItem(3, "QQ钱包", R.drawable.qq_wallet_icon));
         }
         titleAdapter.setNewInstance(titleList);
         titleAdapter.notifyDataSetChanged();
@@ -605,7 +605,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
     public void onOrderChecked() {
         getPresenter().getWalletInfo();
         hideLoading();
-        loadingDialog = new ChargeSuccessDialog(getContext(), Res.Style.loading_dialog);
+        loadingDialog = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);
         loadingDialog.show();
         loadingDialog.getTVGo().setOnClickListener(this::onJumpDialogConfirm);
     }
@@ -624,7 +624,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
     public void setupAgreementText() {
         String content = "充值即代表你已成年，并同意" + "《用户充值协议》";
-        int contentColor = getContext().getResources().getColor(Res.Color2.color_blue_0888ff);
+        int contentColor = getContext().getResources().getColor(R.color.color_blue_0888ff);
         SpannableString spanContent = new SpannableString(content);
         int start = content.indexOf("《用户充值协议》");
         ForegroundColorSpan span = new ForegroundColorSpan(contentColor);
@@ -639,7 +639,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getResources().getColor(Res.Color2.color_blue_0888ff));
+                ds.setColor(getResources().getColor(R.color.color_blue_0888ff));
                 ds.setUnderlineText(false);
             }
         };
@@ -651,7 +651,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
     public void setupServiceText() {
         String content = "充值遇到问题，请及时 " + "联系客服";
-        int contentColor = getContext().getResources().getColor(Res.Color2.color_blue_0888ff);
+        int contentColor = getContext().getResources().getColor(R.color.color_blue_0888ff);
         SpannableString spanContent = new SpannableString(content);
         int start = content.indexOf("联系客服");
         ForegroundColorSpan span = new ForegroundColorSpan(contentColor);
@@ -665,7 +665,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(getResources().getColor(Res.Color2.color_blue_0888ff));
+                ds.setColor(getResources().getColor(R.color.color_blue_0888ff));
                 ds.setUnderlineText(false);
             }
         };

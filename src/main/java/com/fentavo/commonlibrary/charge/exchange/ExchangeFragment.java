@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
 import com.fentavo.commonlibrary.bean.ThemeBean;
 import com.fentavo.commonlibrary.charge.ChargeActivity;
@@ -39,7 +39,7 @@ public class ExchangeFragment extends LazyMvpFragment<ExchangeView, ExchangePres
 
     @Override
     protected int provideLayoutId() {
-        return Res.Layout2.fragment_exchange;
+        return R.layout.fragment_exchange;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class ExchangeFragment extends LazyMvpFragment<ExchangeView, ExchangePres
 
     @Override
     protected void initView() {
-        balanceInput = (EditText) findView(Res.Id.etBalance);
-        tipView = (TextView) findView(Res.Id.tvTip);
-        exchangeButton = (TextView) findView(Res.Id.tvExchange);
+        balanceInput = (EditText) findView(R.id.etBalance);
+        tipView = (TextView) findView(R.id.tvTip);
+        exchangeButton = (TextView) findView(R.id.tvExchange);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fentavo.commonlibrary.BaseApp;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.base.AppConstants;
 import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.mvp.LazyMvpFragment;
@@ -70,7 +70,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
 
     @Override
     protected int provideLayoutId() {
-        return Res.Layout2.fragment_alipay;
+        return R.layout.fragment_alipay;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
         // request.
         wxApi = WXAPIFactory.createWXAPI(requireContext(), AppConstants.WX_APP_ID);
 
-        recyclerView = (RecyclerView) findView(Res.Id.recyclerView);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView);
 
     }
 
@@ -100,7 +100,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
 
     private void initAdapter() {
 
-        payAdapter = new ChargeAmountAdapter(Res.Layout2.item_pay, payItems);
+        payAdapter = new ChargeAmountAdapter(R.layout.item_pay, payItems);
         recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         recyclerView.setAdapter(payAdapter);
         payAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -119,11 +119,11 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
                 }
             }
         });
-        payAdapter.addChildClickViewIds(Res.Id.ivTip);
+        payAdapter.addChildClickViewIds(R.id.ivTip);
         payAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == Res.Id.ivTip) {
+                if (view.getId() == R.id.ivTip) {
                     UmengEventUtil.onEvent(BaseApp.getInstance(), "chongzhi_wenhaoicon");
                     WebViewActivity.startWithTitle(getContext(), H5RouterUtil.getWalletHelpUrl(), "充值有礼");
                 }
@@ -192,7 +192,7 @@ public class ChargePayFragment extends LazyMvpFragment implements ChargeView{
         hideLoading();
 
 
-        loadingDialog2 = new ChargeSuccessDialog(getContext(), Res.Style.loading_dialog);
+        loadingDialog2 = new ChargeSuccessDialog(getContext(), R.style.loading_dialog);
         loadingDialog2.show();
         loadingDialog2.getTVGo().setOnClickListener(this::onLoadingConfirm);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 public class LoadingDialog extends Dialog {
 	protected TextView messageView;
@@ -31,7 +31,7 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog(Context context) {
-		super(context, Res.Style.customProgressDialog);
+		super(context, R.style.customProgressDialog);
 		this.context = context;
 	}
 
@@ -40,9 +40,9 @@ public class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// Touches outside do not dismiss the dialog.
 		setCanceledOnTouchOutside(false);
-		setContentView(Res.Layout2.customprogressdialog_text);
-		progressBar = (ProgressBar) findViewById(Res.Id.loading);
-		messageView = (TextView) findViewById(Res.Id.tv_content);
+		setContentView(R.layout.customprogressdialog_text);
+		progressBar = (ProgressBar) findViewById(R.id.loading);
+		messageView = (TextView) findViewById(R.id.tv_content);
 		if (showMessage) messageView.setVisibility(View.VISIBLE);
 	}
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 /**
  * Draws a bitmap behind the children, tiled along one axis and shifted every tick so it seems to
@@ -84,15 +84,15 @@ public class SrcScrollFrameLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray themeAttributes = context.getTheme().obtainStyledAttributes(
-                attrs, Res.StyleableRes.SrcScrollFrameLayout, defStyleAttr, 0);
-        int speed = themeAttributes.getInteger(Res.StyleableRes.SrcScrollFrameLayout_speed, 3);
-        scrollOrientation = themeAttributes.getInteger(Res.StyleableRes.SrcScrollFrameLayout_scrollOrientation, 0);
+                attrs, R.styleable.SrcScrollFrameLayout, defStyleAttr, 0);
+        int speed = themeAttributes.getInteger(R.styleable.SrcScrollFrameLayout_speed, 3);
+        scrollOrientation = themeAttributes.getInteger(R.styleable.SrcScrollFrameLayout_scrollOrientation, 0);
         // The speed attribute multiplies the base 0.5 px per tick, so the default 3 moves 1.5 px
         // for each 5 ms post.
         scrollSpeed = speed * scrollSpeed;
-        srcDrawable = themeAttributes.getDrawable(Res.StyleableRes.SrcScrollFrameLayout_src);
-        scrolling = themeAttributes.getBoolean(Res.StyleableRes.SrcScrollFrameLayout_isScroll, true);
-        maskLayerColor = themeAttributes.getColor(Res.StyleableRes.SrcScrollFrameLayout_maskLayerColor, 0);
+        srcDrawable = themeAttributes.getDrawable(R.styleable.SrcScrollFrameLayout_src);
+        scrolling = themeAttributes.getBoolean(R.styleable.SrcScrollFrameLayout_isScroll, true);
+        maskLayerColor = themeAttributes.getColor(R.styleable.SrcScrollFrameLayout_maskLayerColor, 0);
         themeAttributes.recycle();
 
         // FrameLayout skips onDraw by default, so without this no bitmap would be drawn.

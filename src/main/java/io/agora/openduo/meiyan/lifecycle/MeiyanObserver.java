@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.faceunity.nama.FURenderer;
 import com.faceunity.nama.camera.CameraConfig;
 import com.faceunity.nama.ui.FaceUnityView;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.capture.video.camera.VideoCapture;
@@ -72,7 +72,7 @@ public class MeiyanObserver implements SensorEventListener, LifecycleObserver {
     public void initFURenderer(){
         LogUtils.i(TAG,"initFURenderer: +++++++");
         isInitFURenderer = true;
-        faceUnityView = mActivity.findViewById(Res.Id.fu_view);
+        faceUnityView = mActivity.findViewById(R.id.fu_view);
         FURenderer.bindActivity(mActivity);
         mVideoManager = new CameraVideoManager(mActivity, new PreprocessorFaceUnity(mActivity));
         // 配置Camera相关参数

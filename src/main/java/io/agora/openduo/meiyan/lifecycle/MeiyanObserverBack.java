@@ -16,7 +16,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.faceunity.nama.FURenderer;
 import com.faceunity.nama.camera.CameraConfig;
 import com.faceunity.nama.ui.FaceUnityView;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.capture.video.camera.VideoCapture;
@@ -72,7 +72,7 @@ public class MeiyanObserverBack implements SensorEventListener, LifecycleObserve
                 }
             }
         });
-        faceUnityView = mActivity.findViewById(Res.Id.fu_view);
+        faceUnityView = mActivity.findViewById(R.id.fu_view);
         // 初始化face unity view的监听器
         // mModuleManager应该和FURenderer是同一个对象
         mFURenderer = ((PreprocessorFaceUnity)mVideoManager.getPreprocessor()).getFURenderer();
@@ -83,7 +83,7 @@ public class MeiyanObserverBack implements SensorEventListener, LifecycleObserve
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.i(TAG,"run: ++++++++" + (type == 1024 ? Res.Strings.toast_not_detect_face : Res.Strings.toast_not_detect_face_or_body) );
+                        Log.i(TAG,"run: ++++++++" + (type == 1024 ? R.string.toast_not_detect_face : R.string.toast_not_detect_face_or_body) );
                     }
                 });
             }

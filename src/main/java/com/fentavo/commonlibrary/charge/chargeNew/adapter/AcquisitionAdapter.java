@@ -2,7 +2,7 @@ package com.fentavo.commonlibrary.charge.chargeNew.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.BalanceNewMoneyBean;
 
 import java.util.List;
@@ -21,10 +21,10 @@ public class AcquisitionAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder holder, BalanceNewMoneyBean money) {
-        holder.setText(Res.Id.balanceAcquisitionTitle,money.getTitle()+"");
+        holder.setText(R.id.balanceAcquisitionTitle,money.getTitle()+"");
         // The time is padded with one space on each side.
-        holder.setText(Res.Id.balanceAcquisitionTime," "+money.getTime()+" ");
+        holder.setText(R.id.balanceAcquisitionTime," "+money.getTime()+" ");
         // Adding "" shows a null value as the text "null".
-        holder.setText(Res.Id.balanceAcquisitionGoldText,money.getContent()+"");
+        holder.setText(R.id.balanceAcquisitionGoldText,money.getContent()+"");
     }
 }

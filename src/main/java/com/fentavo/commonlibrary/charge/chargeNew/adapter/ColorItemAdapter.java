@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.BalanceBean;
 import com.fentavo.commonlibrary.util.ImageLoader;
 
@@ -41,13 +41,13 @@ public class ColorItemAdapter extends BaseQuickAdapter {
 
 
     protected void bindColorItem(BaseViewHolder holder, BalanceBean.MyColorBean color) {
-        ImageView ivIcon = holder.getView(Res.Id.balance_money_icon);
+        ImageView ivIcon = holder.getView(R.id.balance_money_icon);
         ImageLoader.loadImage(getContext(),color.getIcon(),ivIcon);
         // Adding "" turns every value into text, so a number is shown as-is and never taken as a
         // string resource id.
-        holder.setText(Res.Id.balanceMoneyTitle,color.getName()+"");
-        holder.setText(Res.Id.balanceMoneyTotal,color.getNum()+"");
-        holder.setText(Res.Id.balanceStarDecs,color.getDesc()+"");
+        holder.setText(R.id.balanceMoneyTitle,color.getName()+"");
+        holder.setText(R.id.balanceMoneyTotal,color.getNum()+"");
+        holder.setText(R.id.balanceStarDecs,color.getDesc()+"");
 
     }
 

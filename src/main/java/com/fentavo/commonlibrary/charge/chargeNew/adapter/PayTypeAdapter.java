@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.charge.chargeNew.bean.PayTypeItem;
 import com.fentavo.commonlibrary.util.DrawableUtils;
 
@@ -40,11 +40,11 @@ public class PayTypeAdapter extends BaseQuickAdapter {
     }
 
     protected void bindPayType(BaseViewHolder holder, PayTypeItem payType) {
-        holder.setText(Res.Id.chargePayTypeText,payType.getName()+"");
-        DrawableUtils.setDrawableLeft((TextView)holder.getView(Res.Id.chargePayTypeText),
+        holder.setText(R.id.chargePayTypeText,payType.getName()+"");
+        DrawableUtils.setDrawableLeft((TextView)holder.getView(R.id.chargePayTypeText),
                 payType.getIcon(),getContext());
         // Exactly one row is marked while selectedPosition is inside the list; a value out of
         // range marks none.
-        holder.getView(Res.Id.chargePayTypeLL).setSelected(selectedPosition == holder.getAdapterPosition());
+        holder.getView(R.id.chargePayTypeLL).setSelected(selectedPosition == holder.getAdapterPosition());
     }
 }

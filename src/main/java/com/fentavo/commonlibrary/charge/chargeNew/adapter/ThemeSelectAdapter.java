@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.BalanceBean;
 import com.fentavo.commonlibrary.util.ImageLoader;
 
@@ -43,16 +43,16 @@ public class ThemeSelectAdapter extends BaseQuickAdapter {
 
 
     protected void bindThemeItem(BaseViewHolder holder, BalanceBean.MyThemeBean theme) {
-        ImageView ivIcon = holder.getView(Res.Id.balance_star_icon);
+        ImageView ivIcon = holder.getView(R.id.balance_star_icon);
         ImageLoader.loadImage(getContext(), theme.getIcon(), ivIcon);
-        holder.setText(Res.Id.balanceStarTotal, theme.getNum() + "");
-        holder.setText(Res.Id.balanceStarContent, theme.getName() + "");
-        holder.setText(Res.Id.balanceStarDecs, theme.getDesc() + "");
+        holder.setText(R.id.balanceStarTotal, theme.getNum() + "");
+        holder.setText(R.id.balanceStarContent, theme.getName() + "");
+        holder.setText(R.id.balanceStarDecs, theme.getDesc() + "");
         // false keeps the cash button area shown on every row.
-        holder.setGone(Res.Id.ll_cash_bg, false);
-        holder.setText(Res.Id.tv_cash, theme.getBtnTxt() + "");
+        holder.setGone(R.id.ll_cash_bg, false);
+        holder.setText(R.id.tv_cash, theme.getBtnTxt() + "");
         // The divider shows on all but the last row. With 2 themes, only position 0 shows it.
-        holder.setVisible(Res.Id.balanceLine, holder.getAdapterPosition() + 1 < themes.size());
+        holder.setVisible(R.id.balanceLine, holder.getAdapterPosition() + 1 < themes.size());
     }
 
 }

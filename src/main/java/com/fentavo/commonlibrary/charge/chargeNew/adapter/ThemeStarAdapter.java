@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.bean.BalanceBean;
 import com.fentavo.commonlibrary.util.ImageLoader;
 
@@ -33,17 +33,17 @@ public class ThemeStarAdapter extends BaseQuickAdapter {
     }
 
     protected void bindThemeItem(BaseViewHolder holder, BalanceBean.MyThemeBean money) {
-        ImageView ivIcon = holder.getView(Res.Id.balance_star_icon);
+        ImageView ivIcon = holder.getView(R.id.balance_star_icon);
         ImageLoader.loadImage(getContext(), money.getIcon(), ivIcon);
-        holder.setText(Res.Id.balanceStarTotal, money.getNum() + "");
-        holder.setText(Res.Id.balanceStarContent, money.getName() + "");
-        holder.setText(Res.Id.balanceStarDecs, money.getDesc() + "");
+        holder.setText(R.id.balanceStarTotal, money.getNum() + "");
+        holder.setText(R.id.balanceStarContent, money.getName() + "");
+        holder.setText(R.id.balanceStarDecs, money.getDesc() + "");
         // false keeps the cash button area shown on every row.
-        holder.setGone(Res.Id.ll_cash_bg, false);
-        holder.setText(Res.Id.tv_cash, money.getBtnTxt() + "");
+        holder.setGone(R.id.ll_cash_bg, false);
+        holder.setText(R.id.tv_cash, money.getBtnTxt() + "");
 
         // The divider shows on all but the last row. With 3 themes, positions 0 and 1 show it and
         // position 2 hides it.
-        holder.setVisible(Res.Id.balanceLine,holder.getAdapterPosition() + 1 < themes.size());
+        holder.setVisible(R.id.balanceLine,holder.getAdapterPosition() + 1 < themes.size());
     }
 }

@@ -3,7 +3,7 @@ package com.fentavo.commonlibrary.charge.chargeNew.adapter;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.adapter.AbstractQuickAdapter;
 import com.fentavo.commonlibrary.bean.WalletInfoBean;
 
@@ -34,17 +34,17 @@ public class WalletSettingAdapter extends AbstractQuickAdapter {
     }
 
     protected void bindSettingItem(BaseViewHolder holder, WalletInfoBean.SettingsBean setting) {
-        holder.setVisible(Res.Id.chargeNewHotIcon, setting.getHot() != 0);
+        holder.setVisible(R.id.chargeNewHotIcon, setting.getHot() != 0);
         // Shown when getGiving is non-zero or isHasGiftBg is true.
-        holder.setVisible(Res.Id.chargeNewFirstLL, setting.getGiving() != 0 || setting.isHasGiftBg());
-        holder.setText(Res.Id.chargeNewGoldText, setting.getCash() + "");
-        holder.setText(Res.Id.chargeNewContent, " " + setting.getName() + " ");
+        holder.setVisible(R.id.chargeNewFirstLL, setting.getGiving() != 0 || setting.isHasGiftBg());
+        holder.setText(R.id.chargeNewGoldText, setting.getCash() + "");
+        holder.setText(R.id.chargeNewContent, " " + setting.getName() + " ");
         // The price gets a 元 suffix, e.g. 30 becomes "30元".
-        holder.setText(Res.Id.chargeNewBtn, setting.getMoney() + "元");
+        holder.setText(R.id.chargeNewBtn, setting.getMoney() + "元");
         // If moneyBgRl is missing or not a LinearLayout, the exception is dropped and that row's
         // selected state is not updated.
         try {
-            ((LinearLayout)holder.getView(Res.Id.moneyBgRl)).setSelected(selectedPosition == holder.getAdapterPosition());
+            ((LinearLayout)holder.getView(R.id.moneyBgRl)).setSelected(selectedPosition == holder.getAdapterPosition());
         }catch (Exception e){
 
         }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 import com.fentavo.commonlibrary.util.AppUtils;
 
 /**
@@ -20,8 +20,8 @@ import com.fentavo.commonlibrary.util.AppUtils;
  */
 public abstract class BaseAlertDialogFragment extends DialogFragment {
     protected static final String TAG        = BaseAlertDialogFragment.class.getSimpleName();
-    protected int themeResId = Res.Style.Theme_MP_PopupActivity;
-    protected int styleResId = Res.Style.CustomUIStyle_SimpleCustomDialog;
+    protected int themeResId = R.style.Theme_MP_PopupActivity;
+    protected int styleResId = R.style.CustomUIStyle_SimpleCustomDialog;
 
     public BaseAlertDialogFragment() {
 

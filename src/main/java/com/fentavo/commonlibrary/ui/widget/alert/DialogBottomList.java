@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class DialogBottomList<T> extends BaseAlertDialogFragment {
 
-    @BindView(Res.Id.wheelview)
+    @BindView(R.id.wheelview)
     WheelView wheelview;
-    @BindView(Res.Id.btnLeft)
+    @BindView(R.id.btnLeft)
     TextView  btnLeft;
-    @BindView(Res.Id.tv_title)
+    @BindView(R.id.tv_title)
     TextView  tvTitle;
-    @BindView(Res.Id.btnRight)
+    @BindView(R.id.btnRight)
     TextView  btnRight;
     private List<T>        items;
     private Context        context;
@@ -64,7 +64,7 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return Res.Layout2.dialog_custom_list_wheelview;
+        return R.layout.dialog_custom_list_wheelview;
     }
 
     @Override
@@ -87,11 +87,11 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
         });
     }
 
-    @OnClick({Res.Id.btnLeft, Res.Id.btnRight})
+    @OnClick({R.id.btnLeft, R.id.btnRight})
     public void onViewClicked(View view) {
-        if (view.getId() == Res.Id.btnLeft) {
+        if (view.getId() == R.id.btnLeft) {
             this.dismiss();
-        } else if (view.getId() == Res.Id.btnRight) {
+        } else if (view.getId() == R.id.btnRight) {
             // Reports the item at the last recorded index, then closes.
             listener.onHeightSelect(items.get(selectedIndex));
             this.dismiss();

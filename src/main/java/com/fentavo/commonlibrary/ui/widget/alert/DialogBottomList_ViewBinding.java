@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.contrarywind.view.WheelView;
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 /**
  * Binds the dialog's views by id and routes both buttons to onViewClicked. unbind releases all of
@@ -26,10 +26,10 @@ public class DialogBottomList_ViewBinding implements Unbinder {
     public DialogBottomList_ViewBinding(final DialogBottomList target, View source) {
         this.target = target;
 
-        target.wheelview = Utils.findRequiredViewAsType(source, Res.Id.wheelview, "field 'wheelview'", WheelView.class);
+        target.wheelview = Utils.findRequiredViewAsType(source, R.id.wheelview, "field 'wheelview'", WheelView.class);
         View view;
-        view = Utils.findRequiredView(source, Res.Id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
-        target.btnLeft = Utils.castView(view, Res.Id.btnLeft, "field 'btnLeft'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
+        target.btnLeft = Utils.castView(view, R.id.btnLeft, "field 'btnLeft'", TextView.class);
         btnLeftView = view;
         // The debouncing listener ignores rapid repeat taps, so a double tap on confirm reaches
         // onViewClicked only once.
@@ -39,9 +39,9 @@ public class DialogBottomList_ViewBinding implements Unbinder {
                 target.onViewClicked(doClick);
             }
         });
-        target.tvTitle = Utils.findRequiredViewAsType(source, Res.Id.tv_title, "field 'tvTitle'", TextView.class);
-        view = Utils.findRequiredView(source, Res.Id.btnRight, "field 'btnRight' and method 'onViewClicked'");
-        target.btnRight = Utils.castView(view, Res.Id.btnRight, "field 'btnRight'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'onViewClicked'");
+        target.btnRight = Utils.castView(view, R.id.btnRight, "field 'btnRight'", TextView.class);
         btnRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fentavo.commonlibrary.Res;
+import com.fentavo.commonlibrary.R;
 
 /**
  * Lays child avatars out in one overlapping row. Each child is a square of twice the radius, and
@@ -52,20 +52,20 @@ public class DiscussionAvatarView extends ViewGroup {
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        TypedArray ta = context.obtainStyledAttributes(attrs, Res.StyleableRes.DiscussionAvatarView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DiscussionAvatarView);
         if (ta != null) {
             // Radius and frame width are plain dp integers, 13 and 2 by default, converted to px
             // below.
-            int radius = ta.getInteger(Res.StyleableRes.DiscussionAvatarView_discussion_radius, 13);
-            int frameWidth = ta.getInteger(Res.StyleableRes.DiscussionAvatarView_discussion_frameWidth, 2);
+            int radius = ta.getInteger(R.styleable.DiscussionAvatarView_discussion_radius, 13);
+            int frameWidth = ta.getInteger(R.styleable.DiscussionAvatarView_discussion_frameWidth, 2);
             // Fraction of a child's width between the starts of neighbouring avatars. At 0.5 each
             // avatar covers half of the one before it.
-            space = ta.getFloat(Res.StyleableRes.DiscussionAvatarView_discussion_space, 0.5f);
-            maxCount = ta.getInteger(Res.StyleableRes.DiscussionAvatarView_discussion_maxCount, 6);
-            lastComplete = ta.getBoolean(Res.StyleableRes.DiscussionAvatarView_isLastComplete, true);
-            showAnimation = ta.getBoolean(Res.StyleableRes.DiscussionAvatarView_discussion_isShowAnimation, true);
-            showFrame = ta.getBoolean(Res.StyleableRes.DiscussionAvatarView_discussion_isShowFrame, true);
-            frameColor = ta.getColor(Res.StyleableRes.DiscussionAvatarView_discussion_frameColor, Color.RED);
+            space = ta.getFloat(R.styleable.DiscussionAvatarView_discussion_space, 0.5f);
+            maxCount = ta.getInteger(R.styleable.DiscussionAvatarView_discussion_maxCount, 6);
+            lastComplete = ta.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
+            showAnimation = ta.getBoolean(R.styleable.DiscussionAvatarView_discussion_isShowAnimation, true);
+            showFrame = ta.getBoolean(R.styleable.DiscussionAvatarView_discussion_isShowFrame, true);
+            frameColor = ta.getColor(R.styleable.DiscussionAvatarView_discussion_frameColor, Color.RED);
             frameWidthPx = dpToPx(context, frameWidth);
             radiusPx = dpToPx(context, radius);
             ta.recycle();
