@@ -34,7 +34,7 @@ import io.app.service.locator.ServiceLocator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 5: pick a gift in the gift panel of a call, and the short-balance prompt with its recharge sheet. */
+/** Pick a gift in the gift panel of a call, and the short-balance prompt with its recharge sheet. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "h780dp") // a phone's height: the recharge sheet takes the screen's height less 180dp
 public class GiftDialogTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: quick match (the r_video_match link): start matching, then stop it. */
+/** Quick match (the r_video_match link): start matching, then stop it. */
 @RunWith(HostRunner.class)
 public class QuickMatchActivityTest {
 

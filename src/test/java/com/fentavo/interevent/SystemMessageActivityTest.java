@@ -25,7 +25,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 of the H5 issue: system messages, ten a page, the next page on a pull-up. */
+/** System messages, ten a page, the next page on a pull-up. */
 @RunWith(HostRunner.class)
 public class SystemMessageActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of the H5 issue: an H5 page opens with its title, and its bridge calls reach the app. */
+/** An H5 page opens with its title, and its bridge calls reach the app. */
 @RunWith(HostRunner.class)
 public class WebViewActivityTest {
 

@@ -16,7 +16,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: withdraw earnings (the r_withdrawal link of the H5 pages). */
+/** Withdraw earnings (the r_withdrawal link of the H5 pages). */
 @RunWith(HostRunner.class)
 public class WithDrawActivityTest {
 

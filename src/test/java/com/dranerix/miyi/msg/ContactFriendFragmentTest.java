@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the contacts in three tabs (蜜友 tagId 2, 关注 0, 粉丝 1), paging, and deleting a 蜜友. */
+/** The contacts in three tabs (蜜友 tagId 2, 关注 0, 粉丝 1), paging, and deleting a 蜜友. */
 @RunWith(HostRunner.class)
 public class ContactFriendFragmentTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the messages tab, its recent conversations and its notification banner; the tab's unread badge (issue 7 job 5). */
+/** The messages tab, its recent conversations and its notification banner; the tab's unread badge. */
 @RunWith(HostRunner.class)
 public class MsgFragmentTest {
 

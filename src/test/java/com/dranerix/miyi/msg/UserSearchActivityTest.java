@@ -22,7 +22,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: find a user by ID or nickname from the contacts screen's search icon. */
+/** Find a user by ID or nickname from the contacts screen's search icon. */
 @RunWith(HostRunner.class)
 public class UserSearchActivityTest {
 

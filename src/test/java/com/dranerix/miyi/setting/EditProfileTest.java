@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the profile editors - nickname, signature, height, job, birthday, city and one answer. */
+/** The profile editors - nickname, signature, height, job, birthday, city and one answer. */
 @RunWith(HostRunner.class)
 public class EditProfileTest {
 

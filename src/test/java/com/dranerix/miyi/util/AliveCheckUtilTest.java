@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the liveness gate other screens put before greeting and calling. */
+/** The liveness gate other screens put before greeting and calling. */
 @RunWith(HostRunner.class)
 public class AliveCheckUtilTest {
 

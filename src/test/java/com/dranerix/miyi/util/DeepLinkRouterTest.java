@@ -24,7 +24,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the links of banners and H5 pages open their screens. */
+/** The links of banners and H5 pages open their screens. */
 @RunWith(HostRunner.class)
 public class DeepLinkRouterTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 of the H5 issue: real-name and video authorization, their files uploaded and their URLs sent. */
+/** Real-name and video authorization, their files uploaded and their URLs sent. */
 @RunWith(HostRunner.class)
 public class MyAuthorizeActivityTest {
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the main screen's prompts when a call is refused: the first-charge offer and the identity check. */
+/** The main screen's prompts when a call is refused: the first-charge offer and the identity check. */
 @RunWith(HostRunner.class)
 public class BalanceDialogNewActivityTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 5 of the H5 issue: the input-info exit dialog, shown when back is pressed on the profile input. */
+/** The input-info exit dialog, shown when back is pressed on the profile input. */
 @RunWith(HostRunner.class)
 public class InputInfoDialogTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: without a network the app shows the network check, and goes back to the start once online. */
+/** Without a network the app shows the network check, and goes back to the start once online. */
 @RunWith(HostRunner.class)
 public class NetworkCheckActivityTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of the H5 issue: report a followed author from the 关注 feed, with pictures and a block. */
+/** Report a followed author from the 关注 feed, with pictures and a block. */
 @RunWith(HostRunner.class)
 public class ReportActivityTest {
 

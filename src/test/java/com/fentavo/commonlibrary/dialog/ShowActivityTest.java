@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 of the H5 issue (show-image): a profile photo opens the picture viewer, which pages through the photos. */
+/** The show-image page: a profile photo opens the picture viewer, which pages through the photos. */
 @RunWith(HostRunner.class)
 public class ShowActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2 on the original charge screen (wallet style 0): a WeChat recharge, and points exchanged for coins. */
+/** The original charge screen (wallet style 0): a WeChat recharge, and points exchanged for coins. */
 @RunWith(HostRunner.class)
 public class ChargeActivityTest {
 

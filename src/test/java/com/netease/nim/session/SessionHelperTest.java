@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 2 and 6: the chat with a user, with the app's actions and its gift and person-card messages. */
+/** The chat with a user, with the app's actions and its gift and person-card messages. */
 @RunWith(HostRunner.class)
 public class SessionHelperTest {
 

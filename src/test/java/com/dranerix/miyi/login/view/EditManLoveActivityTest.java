@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: choose three dating tags for the profile editor (men's and women's screens). */
+/** Choose three dating tags for the profile editor (men's and women's screens). */
 @RunWith(HostRunner.class)
 public class EditManLoveActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a new account completes its profile, then men enter the app and women go to the real-person check. */
+/** A new account completes its profile, then men enter the app and women go to the real-person check. */
 @RunWith(HostRunner.class)
 public class InputInfoActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the real-person check of a new woman: name and ID number, liveness, then the state from the server. */
+/** The real-person check of a new woman: name and ID number, liveness, then the state from the server. */
 @RunWith(HostRunner.class)
 public class InputInfoNewActivityTest {
 

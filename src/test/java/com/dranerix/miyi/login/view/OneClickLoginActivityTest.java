@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: one-tap login with the carrier's check of the SIM's number, and its fall-back to SMS login. */
+/** One-tap login with the carrier's check of the SIM's number, and its fall-back to SMS login. */
 @RunWith(HostRunner.class)
 public class OneClickLoginActivityTest {
 

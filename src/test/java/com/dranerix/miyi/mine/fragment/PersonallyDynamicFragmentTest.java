@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: my dynamics on my profile - like, pin, visibility and delete. */
+/** My dynamics on my profile - like, pin, visibility and delete. */
 @RunWith(HostRunner.class)
 public class PersonallyDynamicFragmentTest {
 

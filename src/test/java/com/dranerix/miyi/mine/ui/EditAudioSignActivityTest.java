@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a woman records a voice signature, and it plays on her profile. */
+/** A woman records a voice signature, and it plays on her profile. */
 @RunWith(HostRunner.class)
 public class EditAudioSignActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the profile editor - avatar, photo wall, hobbies (at most five) and dating tags. */
+/** The profile editor - avatar, photo wall, hobbies (at most five) and dating tags. */
 @RunWith(HostRunner.class)
 public class EditPersonDetailsActivityTest {
 

@@ -30,7 +30,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the 我的 tab shows who I am and what I hold, and its rows and grids open their screens. */
+/** The 我的 tab shows who I am and what I hold, and its rows and grids open their screens. */
 @RunWith(HostRunner.class)
 public class MineFragmentTest {
 

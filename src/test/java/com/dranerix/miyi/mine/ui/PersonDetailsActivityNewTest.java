@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 5: a profile page, following from it, chatting from it, and its more menu. */
+/** A profile page, following from it, chatting from it, and its more menu. */
 @RunWith(HostRunner.class)
 public class PersonDetailsActivityNewTest {
 
@@ -97,7 +97,7 @@ public class PersonDetailsActivityNewTest {
         assertEquals(String.valueOf(her.id), chat.getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         assertFalse(CallState.getInstance().isCalling());
         MineSteps.back();
-        // 视频聊天: CallJobsTest
+        // 视频聊天: CallTest
 
         Activity more = Host.tap("moreBtn");
         assertEquals(InfoSettingActivity.class, more.getClass());

@@ -23,7 +23,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the black list, its rows, and taking someone off it after the confirm dialog. */
+/** The black list, its rows, and taking someone off it after the confirm dialog. */
 @RunWith(HostRunner.class)
 public class BlackActivityTest {
 

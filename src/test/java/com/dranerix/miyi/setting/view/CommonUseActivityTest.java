@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 6: clearing the cache from the settings' 通用 page. */
+/** Clearing the cache from the settings' 通用 page. */
 @RunWith(HostRunner.class)
 public class CommonUseActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the message-notification settings and the way to the system's notification page. */
+/** The message-notification settings and the way to the system's notification page. */
 @RunWith(HostRunner.class)
 public class NoticeMsgActivityTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the anti-harassment and privacy switches, read from and saved to the server. */
+/** The anti-harassment and privacy switches, read from and saved to the server. */
 @RunWith(HostRunner.class)
 public class PrivateHarassActivityTest {
 

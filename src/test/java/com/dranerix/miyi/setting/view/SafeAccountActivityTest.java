@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: account safety - the first password, changing it, cancelling the account and logging out. */
+/** Account safety - the first password, changing it, cancelling the account and logging out. */
 @RunWith(HostRunner.class)
 public class SafeAccountActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the anti-fraud guide, the help centre and the online service, from the settings screen. */
+/** The anti-fraud guide, the help centre and the online service, from the settings screen. */
 @RunWith(HostRunner.class)
 public class SettingActivityTest {
 

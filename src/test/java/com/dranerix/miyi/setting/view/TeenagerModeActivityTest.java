@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: teenager mode - on with a password, the lock at start, off with the same password only. */
+/** Teenager mode - on with a password, the lock at start, off with the same password only. */
 @RunWith(HostRunner.class)
 public class TeenagerModeActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the 关注 page of the 动态 tab, its recommended people when nobody is followed, and reporting an author. */
+/** The 关注 page of the 动态 tab, its recommended people when nobody is followed, and reporting an author. */
 @RunWith(HostRunner.class)
 public class FocusOnFragmentTest {
 

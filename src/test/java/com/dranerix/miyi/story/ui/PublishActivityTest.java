@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: publishing a dynamic from the 动态 tab. */
+/** Publishing a dynamic from the 动态 tab. */
 @RunWith(HostRunner.class)
 public class PublishActivityTest {
 

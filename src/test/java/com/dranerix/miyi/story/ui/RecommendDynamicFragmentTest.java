@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the recommended feed of the 动态 tab, and what one of its rows offers. */
+/** The recommended feed of the 动态 tab, and what one of its rows offers. */
 @RunWith(HostRunner.class)
 public class RecommendDynamicFragmentTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: checking for an update by hand and at start - newer, the same, forced - and the download. */
+/** Checking for an update by hand and at start - newer, the same, forced - and the download. */
 @RunWith(HostRunner.class)
 public class UpdateCheckerTest {
 

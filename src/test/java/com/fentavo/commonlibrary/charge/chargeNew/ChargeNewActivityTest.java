@@ -26,7 +26,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Jobs 1 and 4: recharge in the wallet (我的钱包), the balance breakdown and the wallet history. */
+/** Recharge in the wallet (我的钱包), the balance breakdown and the wallet history. */
 @RunWith(HostRunner.class)
 public class ChargeNewActivityTest {
 

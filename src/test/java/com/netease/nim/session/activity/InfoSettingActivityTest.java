@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 3: the chat settings for a user: remark, block (IM and server black lists), report. */
+/** The chat settings for a user: remark, block (IM and server black lists), report. */
 @RunWith(HostRunner.class)
 public class InfoSettingActivityTest {
 

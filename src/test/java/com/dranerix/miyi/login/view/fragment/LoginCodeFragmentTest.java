@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 (log in with an SMS code), its refusals, and job 8 (the agreement pages from the login screen). */
+/** Log in with an SMS code, its refusals, and the agreement pages from the login screen. */
 @RunWith(HostRunner.class)
 public class LoginCodeFragmentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (reset a forgotten password) and job 3 (log in with a password on the password tab). */
+/** Reset a forgotten password, and log in with a password on the password tab. */
 @RunWith(HostRunner.class)
 public class LoginFragmentTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 4: quick replies added from the chat, edited and deleted on the manage screen. */
+/** Quick replies added from the chat, edited and deleted on the manage screen. */
 @RunWith(HostRunner.class)
 public class UsefulExpressionsManageActivityTest {
 

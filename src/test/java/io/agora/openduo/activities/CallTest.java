@@ -51,9 +51,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: placing, receiving and holding a call with another user of the signalling and call engine. */
+/** Placing, receiving and holding a call with another user of the signalling and call engine. */
 @RunWith(HostRunner.class)
-public class CallJobsTest {
+public class CallTest {
 
     /** The other side of the call: her own phone, logged in to the same signalling and call engine. */
     static final class Peer implements RtmClientListener, RtmCallEventListener {
