@@ -728,7 +728,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
         try {
             // Taken when the send starts, so animations go to the activity that was current then,
             // not when the reply arrives.
-            Activity finalCurrentActivity = ActivityStack.getCurrentActivity();
+            Activity currentActivity = ActivityStack.getCurrentActivity();
             new ImApiRepository<>().sendGift(imMessage.getSessionId(),
                     ((CustomGiftAttachment) imMessage.getAttachment()).getGiftId(),
                     ((CustomGiftAttachment) imMessage.getAttachment()).nums,
@@ -754,11 +754,11 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
                             if (!StrUtils.isUrl(swf)) {
                                 // no gift animation for the "shipinquan" item
                                 if (!"shipinquan".equals(((CustomGiftAttachment) imMessage.getAttachment()).getIdentifier())) {
-                                    GiftAnimalUtil.startAnimal(finalCurrentActivity, ((CustomGiftAttachment) imMessage.getAttachment()).getImage() + "",
+                                    GiftAnimalUtil.startAnimal(currentActivity, ((CustomGiftAttachment) imMessage.getAttachment()).getImage() + "",
                                             ((CustomGiftAttachment) imMessage.getAttachment()).getNums());
                                 }
                             } else if (0 == UserPrefs.getVideoSettingBeauty()) {
-                                SVgaUtil.getInstance().startAnimal(finalCurrentActivity, swf);
+                                SVgaUtil.getInstance().startAnimal(currentActivity, swf);
                             }
                         }
 
@@ -792,23 +792,23 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
 
     private void handleGiftError(String errMsg, int errCode) {
         try {
-            Activity finalCurrentActivity1 = ActivityStack.getCurrentActivity();
+            Activity currentActivity = ActivityStack.getCurrentActivity();
             // With no current activity, or one that is finishing, the error is dropped with no
             // dialog or toast.
-            if (finalCurrentActivity1 == null
-                    || finalCurrentActivity1.isFinishing()) {
+            if (currentActivity == null
+                    || currentActivity.isFinishing()) {
                 return;
             }
 
             // Dialogs attach to the current activity, which may not be this one. Each branch
             // checks that the activity is not destroyed before showing anything.
             if (errCode == 44002) {
-                if (!finalCurrentActivity1.isDestroyed()) {
+                if (!currentActivity.isDestroyed()) {
                     new ImApiRepository<>().updateChargeFlag(1,
                             new BaseModel.ResultCallback2() {
                                 @Override
                                 public void successCallback(Object data) {
-                                    if (finalCurrentActivity1.isDestroyed()) {
+                                    if (currentActivity.isDestroyed()) {
                                         return;
                                     }
                                     BaseResult<BalanceNewBean> bean = (BaseResult<BalanceNewBean>) data;
@@ -829,7 +829,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
                                             BalanceNewDialog.chargeDialog = null;
                                         }
                                         BalanceNewBean balanceNewBean = bean.data;
-                                        BalanceNewDialog.getInstance(finalCurrentActivity1, balanceNewBean, 1).show();
+                                        BalanceNewDialog.getInstance(currentActivity, balanceNewBean, 1).show();
                                     } else {
                                         if (BalanceNewDialog.instance != null) {
                                             if (BalanceNewDialog.instance.isShowing()) {
@@ -845,7 +845,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
                                         }
 
                                         // Kept in authDialog, which onDestroy clears.
-                                        authDialog = new BalanceDialog(finalCurrentActivity1, 1);
+                                        authDialog = new BalanceDialog(currentActivity, 1);
                                         authDialog.show();
                                         authDialog.setGoVisible(true);
                                     }
@@ -853,31 +853,31 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
 
                                 @Override
                                 public void failureCallback(String msg, int code) {
-                                    Toast.makeText(finalCurrentActivity1, "" + msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(currentActivity, "" + msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
             } else if (errCode == 44001) {
-                if (!finalCurrentActivity1.isDestroyed()) {
+                if (!currentActivity.isDestroyed()) {
                     // 44001 and 44011 share realNameDialog. Their click handlers dismiss whichever
                     // dialog the field holds at click time.
-                    realNameDialog = new CertDialog(finalCurrentActivity1, R.style.loading_dialog);
+                    realNameDialog = new CertDialog(currentActivity, R.style.loading_dialog);
                     realNameDialog.show();
                     realNameDialog.setTitle("实名认证");
                     realNameDialog.setHintByType(2);
-                    realNameDialog.getTVGo().setOnClickListener(view -> onRealNameAuthClicked(finalCurrentActivity1, view));
+                    realNameDialog.getTVGo().setOnClickListener(view -> onRealNameAuthClicked(currentActivity, view));
                 }
             } else if (errCode == 44011) {
-                if (!finalCurrentActivity1.isDestroyed()) {
-                    realNameDialog = new CertDialog(finalCurrentActivity1, R.style.loading_dialog);
+                if (!currentActivity.isDestroyed()) {
+                    realNameDialog = new CertDialog(currentActivity, R.style.loading_dialog);
                     realNameDialog.show();
                     realNameDialog.setTitle("实名认证");
                     realNameDialog.setHintByType(3);
-                    realNameDialog.getTVGo().setOnClickListener(view -> onRealNameConfirmClicked(finalCurrentActivity1, view));
+                    realNameDialog.getTVGo().setOnClickListener(view -> onRealNameConfirmClicked(currentActivity, view));
                 }
             } else if (errCode == 44000) {
-                if (!finalCurrentActivity1.isDestroyed()) {
-                    videoAuthDialog = new CertDialog(finalCurrentActivity1, R.style.loading_dialog);
+                if (!currentActivity.isDestroyed()) {
+                    videoAuthDialog = new CertDialog(currentActivity, R.style.loading_dialog);
                     videoAuthDialog.show();
                     videoAuthDialog.setTitle("视频认证");
                     videoAuthDialog.setHintByType(1);
@@ -1153,7 +1153,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
             if (isFinishing()) {
                 return;
             }
-            if (((Activity) getContext()).isDestroyed()) {
+            if (isDestroyed()) {
                 return;
             }
             // Clears the static instance first, so getInstance builds a dialog bound to this
@@ -1229,7 +1229,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
             if (isFinishing()) {
                 return;
             }
-            if (((Activity) getContext()).isDestroyed()) {
+            if (isDestroyed()) {
                 return;
             }
             // Clears the static instance first, so getInstance builds a new dialog bound to this
@@ -1278,7 +1278,6 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
 
     @Override
     public Context getContext() {
-        // Always this activity, so the Activity casts on getContext() in this class hold.
         return MainActivity.this;
     }
 }

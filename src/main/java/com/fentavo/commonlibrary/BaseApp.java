@@ -43,8 +43,7 @@ public abstract class BaseApp extends Application {
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, refreshLayout) -> {
             //指定为经典Footer
-            ClassicsFooter classicsFooter = new ClassicsFooter(context).setDrawableSize(20.0F);
-            return classicsFooter;
+            return new ClassicsFooter(context).setDrawableSize(20.0F);
         });
     }
 

@@ -119,7 +119,7 @@ public class EditBirthdayActivity extends AbsBaseActivity implements AccountView
         }
         // The loading state is cleared in both showAccountInfo and onError.
         showLoading();
-        ((BirthdayPresenter) getPresenter()).editBirthday2(birthday);
+        ((BirthdayPresenter) getPresenter()).editBirthday(birthday);
     }
 
     private void showDatePicker() {

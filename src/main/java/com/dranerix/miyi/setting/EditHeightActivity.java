@@ -123,7 +123,7 @@ public class EditHeightActivity extends AbsBaseActivity implements BlockView{
         if (height.endsWith("cm")) {
             height = height.replace("cm","");
         }
-        ((HeightPresenter) getPresenter()).editHeight2(height);
+        ((HeightPresenter) getPresenter()).editHeight(height);
     }
 
     protected HeightPresenter newPresenter() {

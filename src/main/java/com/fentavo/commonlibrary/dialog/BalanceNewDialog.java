@@ -946,8 +946,7 @@ public class BalanceNewDialog extends Dialog {
         Uri alipayUrl = Uri.parse("alipays://platformapi/startApp");
         PackageManager manager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW, alipayUrl);
-        boolean bool = intent.resolveActivity(manager) != null;
-        return bool;
+        return intent.resolveActivity(manager) != null;
     }
 
     /**

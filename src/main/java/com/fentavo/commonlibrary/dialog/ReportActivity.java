@@ -208,7 +208,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             if (ivSelected.isSelected()) {
                 setBlacklist(true, desc, strings);
             } else {
-                ((ReportPresenter) getPresenter()).reportUser2(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, strings);
+                ((ReportPresenter) getPresenter()).reportUser(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, strings);
             }
         });
 
@@ -513,7 +513,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             UmengEventUtil.onEvent(BaseApp.getInstance(), "close_lahei");
         }
 
-        ((ReportPresenter) getPresenter()).reportUser2(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
+        ((ReportPresenter) getPresenter()).reportUser(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
     }
 
     @Override
@@ -603,7 +603,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
 
                         showLoading();
                         setDialogSetting(false, false);
-                        ((ReportPresenter) getPresenter()).uploadParams2("video", true);
+                        ((ReportPresenter) getPresenter()).uploadParams("video", true);
                     }
                 } else if (localMedia.getMimeType().equals("image/jpeg")) {
                     //图片
@@ -611,7 +611,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
 
                     showLoading();
                     setDialogSetting(false, false);
-                    ((ReportPresenter) getPresenter()).uploadParams2("dynamic", false);
+                    ((ReportPresenter) getPresenter()).uploadParams("dynamic", false);
                 }
             }
         }
@@ -650,7 +650,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             NIMClient.getService(FriendService.class).addToBlackList(String.valueOf(mUserId)).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
-                    ((ReportPresenter) getPresenter()).addBlack2("add", Integer.parseInt(String.valueOf(mUserId)), true, desc, images);
+                    ((ReportPresenter) getPresenter()).addBlack("add", Integer.parseInt(String.valueOf(mUserId)), true, desc, images);
                 }
 
                 @Override
@@ -662,13 +662,13 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
                     } else {
                         ToastHelper.showToast(getContext(), "拉黑失败,请重试");
                     }
-                    ((ReportPresenter) getPresenter()).reportUser2(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
+                    ((ReportPresenter) getPresenter()).reportUser(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
                 }
 
                 @Override
                 public void onException(Throwable exception) {
                     ToastHelper.showToast(getContext(), "拉黑失败,请重试");
-                    ((ReportPresenter) getPresenter()).reportUser2(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
+                    ((ReportPresenter) getPresenter()).reportUser(mUserId, mAdapter.getData().get(mSelectedIndex).getId(), desc, images);
                 }
 
             });
@@ -677,7 +677,7 @@ public class ReportActivity extends AbsBaseActivity implements View.OnTouchListe
             NIMClient.getService(FriendService.class).removeFromBlackList(String.valueOf(mUserId)).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
-                    ((ReportPresenter) getPresenter()).addBlack2("del", Integer.parseInt(String.valueOf(mUserId)), false, desc, images);
+                    ((ReportPresenter) getPresenter()).addBlack("del", Integer.parseInt(String.valueOf(mUserId)), false, desc, images);
                 }
 
                 @Override

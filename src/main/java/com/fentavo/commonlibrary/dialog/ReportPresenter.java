@@ -55,7 +55,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         });
     }
 
-    public void reportUser2(int userId, int type, String content, String[] images) {
+    public void reportUser(int userId, int type, String content, String[] images) {
         // The map becomes the JSON body; images go in as an array of strings.
         Map<String, Object> map = new LinkedHashMap();
         map.put("userId", userId);
@@ -90,7 +90,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
         });
     }
 
-    public void uploadParams2(String type, boolean next) {
+    public void uploadParams(String type, boolean next) {
         this.addSubScription(RetrofitClient.getRetrofit().create(LoginApi.class).uploadParams(type), new ApiCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -159,7 +159,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
      * Only opType and targetId are sent; black, num and keys are handed back to the view
      * unchanged.
      */
-    public void addBlack2(String opType, Integer targetId, boolean black, String num, String[] keys) {
+    public void addBlack(String opType, Integer targetId, boolean black, String num, String[] keys) {
         Map<String, Object> params = new LinkedHashMap();
         params.put("opType", opType);
         params.put("targetId", targetId);

@@ -50,7 +50,7 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
 
                 HttpException exception = (HttpException) e;
                 int code = exception.code();
-                if (code == 404) {
+                if (code == AppConstants.NOT_FOUND_CODE) {
                     ToastUtil.s(BaseApp.getInstance(), "网络不给力~");
                     onFailure("网络不给力~", code);
                     return;

@@ -158,7 +158,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
                 // example, a count of 20 gives (60 - 20) * 1000 = 40000 ms, after which onFinish
                 // hangs up. A count of 0 means no free window, so the server message is shown
                 // instead.
-                long millisFuture = (60 - info.getHangUpCountDown()) * TimeCount.TIME_TASCK;
+                long millisFuture = (60 - info.getHangUpCountDown()) * TimeCount.TICK_MILLIS;
                 mCountDownTimerUtils= new TimeCount(millisFuture);
                 mCountDownTimerUtils.start();
             }
@@ -426,7 +426,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
      * Counts down the free window in 1000 ms steps and hangs up when it runs out.
      */
     class TimeCount extends CountDownTimer {
-        private static final int TIME_TASCK = 1000;
+        private static final int TICK_MILLIS = 1000;
         /**
          * 参数 millisInFuture 表示从开始调用start()到倒计时完成并onFinish()方法被调用的毫秒数
          * countDownInterval 表示接收onTick（long）回调的间隔时间。
@@ -436,7 +436,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
          *      is called.
          */
         public TimeCount(long millisInFuture) {
-            super(millisInFuture, TIME_TASCK);
+            super(millisInFuture, TICK_MILLIS);
         }
 
         @Override
@@ -453,7 +453,7 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
             }
             tvPriceTip.setClickable(false);
             // Remaining seconds, truncated; 39400 ms shows as 39.
-            String minutes=(millisUntilFinished/TIME_TASCK)+"";
+            String minutes=(millisUntilFinished/TICK_MILLIS)+"";
             String detailText = "你正在使用" + minutes + "秒免费体验券";
             tvPriceTip.setText(""+detailText);
         }

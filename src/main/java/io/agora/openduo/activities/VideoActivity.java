@@ -743,10 +743,10 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
      */
     class TimeCount extends CountDownTimer {
 
-        private static final int TIME_TASCK = 1000;
+        private static final int TICK_MILLIS = 1000;
 
         public TimeCount(long millisInFuture) {
-            super(millisInFuture, TIME_TASCK);
+            super(millisInFuture, TICK_MILLIS);
         }
 
         @Override

@@ -23,7 +23,7 @@ import io.agora.rtm.ResultCallback;
  */
 public class RtmUtils {
     private static final String TAG = "RtmUtils";
-    private static final int loginRryCount = 5;//当登录抛出异常后，尝试登录rtm的次数
+    private static final int loginRetryCount = 5;//当登录抛出异常后，尝试登录rtm的次数
     private static final int loginTimeoutInterval = 1000;//当登录抛出异常后，延迟重新尝试登录rtm的时间
     /**
      * A static counter shared by every initAgoraRtm call in the process. A successful login resets it.
@@ -75,7 +75,7 @@ public class RtmUtils {
                                     public void run() {
                                         // The cap is checked when the delay fires, not when the
                                         // retry is scheduled.
-                                        if(loginCount < loginRryCount) {
+                                        if(loginCount < loginRetryCount) {
                                             initAgoraRtm(context);                                        }
                                     }
                                 }, loginTimeoutInterval);

@@ -15,7 +15,7 @@ public class VersionPresenter extends BasePresenter<VersionView> {
     /**
      * 检查版本
      */
-    public void checkVersion2() {
+    public void checkVersion() {
         addSubScription(RetrofitClient.getRetrofit().create(HomeApi.class).checkVersion(), new ApiCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -66,8 +66,8 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
     LinearLayout rlChange;
 
     /**
-     * Status only moves from IDEL to START to PAUSE. toggleRecording ignores taps in PAUSE, so
-     * only resetView returns it to IDEL.
+     * Status only moves from IDLE to START to PAUSE. toggleRecording ignores taps in PAUSE, so
+     * only resetView returns it to IDLE.
      */
     private int status = 1; // 1:空闲 2:开始 3:暂停
     private String timeString;
@@ -75,7 +75,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
     private File voiceFile;
     private String netUrl;
     private SpeechRecognizer mIat;
-    private final int IDEL = 1;
+    private final int IDLE = 1;
     private final int START = 2;
     private final int PAUSE = 3;
     /**
@@ -176,7 +176,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
     }
 
     private void resetView() {
-        status = IDEL;
+        status = IDLE;
         tvRecordTimeId.setVisibility(View.INVISIBLE);
         tvRecordTip.setVisibility(View.VISIBLE);
         ivVoiceStateId.setImageDrawable(getResources().getDrawable(R.drawable.im_ic_voice_mike));
@@ -293,7 +293,7 @@ public class EditAudioSignActivity extends AbsBaseActivity implements RetryView 
 				// partial grant does nothing.
 				if (all) {
 
-					if (status == IDEL) {
+					if (status == IDLE) {
 						startRecording();
 					} else if (status == START) {
 						stopRecording();

@@ -1,6 +1,5 @@
 package com.dranerix.miyi.mine.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -895,7 +894,7 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
                 //用户违规 弹出提示框
                 updateBottomBar();
                 bindUserDetails(data);
-                if (!((Activity) getContext()).isDestroyed()){
+                if (!isDestroyed()){
                     KnowDialog knowDialog = new KnowDialog(getContext());
                     knowDialog.show();
                     knowDialog.setTitleVisibility(View.GONE);
@@ -997,7 +996,6 @@ public class PersonDetailsActivityNew extends AbsBaseActivity implements AppBarL
 
     @Override
     public Context getContext() {
-        // Returns the activity itself, which the Activity cast in the status 2 branch relies on.
         return this;
     }
 

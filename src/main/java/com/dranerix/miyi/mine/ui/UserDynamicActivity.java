@@ -406,7 +406,7 @@ public class UserDynamicActivity extends AbsBaseActivity implements DynamicView 
     public void showDeleteDialog(int id) {
         // getContext returns this activity, so the cast holds. The dialog is skipped if the
         // activity is already destroyed.
-        if (!((Activity) getContext()).isDestroyed()) {
+        if (!isDestroyed()) {
             final ContentDialog dialog = new ContentDialog(getContext(), R.style.loading_dialog, 1);
             dialog.show();
             dialog.setTitle("");

@@ -18,7 +18,7 @@ public class AccountPresenter extends BasePresenter<TeenagerSettingView> {
     /**
      * 注销账号
      */
-    public void cancelAccount2() {
+    public void cancelAccount() {
         //将订阅事件进行管理
         addSubScription(RetrofitClient.getRetrofit()
                 .create(SettingApi.class)

@@ -23,7 +23,7 @@ public class BirthdayPresenter extends BasePresenter<AccountView> {
      * The birthday string is sent as given, with no format check here, so the server decides what
      * it accepts.
      */
-    public void editBirthday2(String birthday) {
+    public void editBirthday(String birthday) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("birthday",birthday);
         JSONObject object = new JSONObject(params);

@@ -20,7 +20,7 @@ public class HeightPresenter extends BasePresenter<BlockView> {
      * The height stays a String in params, so any conversion or range check has to happen before
      * this call. The body comes from buildBody in BasePresenter.
      */
-    public void editHeight2(String height) {
+    public void editHeight(String height) {
         Map<String, Object> params = new HashMap<>();
         params.put("height",height);
         //将订阅事件进行管理

@@ -115,7 +115,7 @@ public class CommonUseActivity extends AbsBaseActivity implements VersionView {
 
     private void onUpdateClick(View view) {
         showLoading();
-        ((VersionPresenter) getPresenter()).checkVersion2();
+        ((VersionPresenter) getPresenter()).checkVersion();
     }
 
     @Override

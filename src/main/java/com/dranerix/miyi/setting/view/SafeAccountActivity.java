@@ -90,7 +90,7 @@ public class SafeAccountActivity extends AbsBaseActivity implements TeenagerSett
     private void onCancelAccountClicked(View v) {
         // A dialog cannot be attached to a destroyed activity's window, so the tap is ignored
         // then.
-        if (((Activity) getContext()).isDestroyed()) return;
+        if (isDestroyed()) return;
         TitleConfirmDialog dialog = new TitleConfirmDialog(getContext());
         dialog.show();
         dialog.setTitle("注销后，原账户信息余额自动清空～ （15个工作日内再次登录，将自动中断注销流程)");
@@ -103,7 +103,7 @@ public class SafeAccountActivity extends AbsBaseActivity implements TeenagerSett
         // Loading is hidden again by onError, showSaveSuccess or showSaveFailure.
         showLoading();
         UmengEventUtil.onEvent(BaseApp.getInstance(),"zhanghao_zhuxiao");
-        ((AccountPresenter) getPresenter()).cancelAccount2();
+        ((AccountPresenter) getPresenter()).cancelAccount();
         dialog.dismiss();
     }
 

@@ -23,7 +23,7 @@ public class InteractionPresenter extends StoryPresenter<InteractionView> {
      * Only opType and targetId go to the server; isLike is echoed to the view on success so it can
      * update its display.
      */
-    public void like2(String opType, Integer targetId, final boolean isLike) {
+    public void like(String opType, Integer targetId, final boolean isLike) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("opType", opType);
         map.put("targetId", targetId);
@@ -59,7 +59,7 @@ public class InteractionPresenter extends StoryPresenter<InteractionView> {
     }
 
     /**
-     * Same body shape as like2 but a different endpoint; isAttention is not sent and only returns
+     * Same body shape as like but a different endpoint; isAttention is not sent and only returns
      * to the view on success.
      */
     public void cancelAttention(String opType, Integer targetId, final boolean isAttention) {

@@ -169,9 +169,9 @@ public class RecommendDynamicFragment extends LazyMvpFragment implements Interac
                         likeReady = false;
                         boolean liked = RecommendDynamicFragment.this.adapter.getData().get(position).isLiked();
                         if (liked) {
-                            ((InteractionPresenter) getPresenter()).like2("del", RecommendDynamicFragment.this.adapter.getData().get(position).getId(), false);
+                            ((InteractionPresenter) getPresenter()).like("del", RecommendDynamicFragment.this.adapter.getData().get(position).getId(), false);
                         } else {
-                            ((InteractionPresenter) getPresenter()).like2("add", RecommendDynamicFragment.this.adapter.getData().get(position).getId(), true);
+                            ((InteractionPresenter) getPresenter()).like("add", RecommendDynamicFragment.this.adapter.getData().get(position).getId(), true);
                         }
                         break;
                     case R.id.ivCollect:

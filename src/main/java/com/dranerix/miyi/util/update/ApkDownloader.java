@@ -52,7 +52,7 @@ public class ApkDownloader {
                 .build();
     }
 
-    public void download2(String url, final String path, Subscriber<InputStream> observer) {
+    public void download(String url, final String path, Subscriber<InputStream> observer) {
         // onStart runs on the caller's thread before the request is built.
         listener.onStart();
         HomeApi homeApi = retrofit.create(HomeApi.class);

@@ -247,7 +247,7 @@ public class UpdateChecker {
      * installApk reads the file at path; the stream passed to onNext is not used.
      */
     private void downloadApk(ApkDownloader downloader, String url, final String path) {
-        downloader.download2(url, path, new Subscriber<InputStream>() {
+        downloader.download(url, path, new Subscriber<InputStream>() {
             @Override
             public void onCompleted() {
                 unsubscribe();

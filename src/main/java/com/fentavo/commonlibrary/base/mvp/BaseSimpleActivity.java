@@ -205,7 +205,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	
 	@Override
 	public void onChangeListener(int status) {
-		netType = (int) status;
+		netType = status;
 		Log.i("netType", "netType:" + netType);
 		if (!isNetConnect()) {
 			// The branch depends on the class name of ActivityStack's current activity, not of
@@ -268,9 +268,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 	 * netType 0 and 1 both count as connected. Any other value counts as offline.
 	 */
 	public boolean isNetConnect() {
-		if (netType == 1) {
+		if (netType == NetUtil.NETWORK_WIFI) {
 			return true;
-		} else if (netType == 0) {
+		} else if (netType == NetUtil.NETWORK_MOBILE) {
 			return true;
 		} else {
 			return false;
@@ -605,9 +605,8 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements Ne
 
 		// 检测用户是否点了不在提示
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-			// getContext() returns this activity. No dialog is shown once the activity is
-			// destroyed.
-			if (!((Activity) getContext()).isDestroyed()) {
+			// No dialog is shown once the activity is destroyed.
+			if (!isDestroyed()) {
 				ContentDialog contentDialog = new ContentDialog(getContext());
 				contentDialog.show();
 				contentDialog.setTitle("权限申请");

@@ -8,7 +8,7 @@ import com.fentavo.commonlibrary.base.model.BasePresenter;
 import com.fentavo.commonlibrary.base.view.BaseView;
 
 public abstract class LazyMvpFragment<V extends BaseView, P extends BasePresenter<V>> extends MvpFragment<V, P> {
-	protected Context context2;
+	protected Context hostActivity;
 	
 	@Override
 	protected int getLayoutId() {
@@ -38,8 +38,8 @@ public abstract class LazyMvpFragment<V extends BaseView, P extends BasePresente
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// context2 holds the host activity as returned by getActivity() in onCreate.
-		context2 = getActivity();
+		// hostActivity holds the host activity as returned by getActivity() in onCreate.
+		hostActivity = getActivity();
 	}
 	
 	/**

@@ -341,9 +341,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
                                             // if the screen is still alive, is updateChargeFlag
                                             // asked for the follow-up dialog.
                                             getPresenter().getWalletInfo();
-                                            // getContext() returns this activity, so this cast
-                                            // always succeeds.
-                                            if (((Activity) getContext()).isDestroyed()) return;
+                                            if (isDestroyed()) return;
                                             new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                                                 @Override
                                                 public void successCallback(BaseResult<BalanceNewBean> t) {
@@ -479,7 +477,7 @@ public class ChargeNewActivity extends AbsBaseActivity<ChargeNewPresenter> imple
             mapB.put("ydr", amountToCode(selectedMoney) + "");
             UmengEventUtil.onEvent(BaseApp.getInstance(), "yhyd", mapB);
             getPresenter().getWalletInfo();
-            if (((Activity) getContext()).isDestroyed()) return;
+            if (isDestroyed()) return;
             new ImApiRepository<BaseResult<BalanceNewBean>>().updateChargeFlag(2, new BaseModel.ResultCallback2<BaseResult<BalanceNewBean>>() {
                 @Override
                 public void successCallback(BaseResult<BalanceNewBean> t) {

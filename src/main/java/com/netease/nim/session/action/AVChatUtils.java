@@ -138,14 +138,14 @@ public class AVChatUtils {
     }
 
     /**
-     * Same as startCallRtc except that z is passed on to the channel name.
+     * Same as startCallRtc except that fromFlag is passed on to the channel name.
      */
-    private static void startCallRtcFloatWindows(Context context, UserModel callOutUser, ImAvInfoBean imAvInfoBean, ChannelType avChatType, boolean z) {
+    private static void startCallRtcFloatWindows(Context context, UserModel callOutUser, ImAvInfoBean imAvInfoBean, ChannelType avChatType, boolean fromFlag) {
         try {
             String calleeId = callOutUser.imAccid;
             // The channel name comes from our own user id and the callee id. It is computed before
             // the permission request, so it is fixed even if the user changes later.
-            String channel = RtcUtils.channelName(String.valueOf(application().config().getUserId()), calleeId, avChatType, z);
+            String channel = RtcUtils.channelName(String.valueOf(application().config().getUserId()), calleeId, avChatType, fromFlag);
             if (!config().useSystemCallInterface()) {
                 if (UserPrefs.isTeenagerModeOpen()) {
                     String[] permission;

@@ -1,6 +1,5 @@
 package com.netease.nim.session.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -155,7 +154,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		tvClearContent.setOnClickListener(v->{
 			// getContext() returns this activity, so the cast always holds. The dialog is skipped
 			// once the activity is destroyed.
-			if(!((Activity) getContext()).isDestroyed()){
+			if(!isDestroyed()){
 				TitleConfirmDialog mDialog=new TitleConfirmDialog(getContext());
 				mDialog.show();
 				mDialog.setTitle("确定要清空吗？");
@@ -200,7 +199,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 		if (isChecked) {
 			// 把当前赋值为之前的状态
 			blackSwitch.setChecked(!isChecked);
-			if(!((Activity) getContext()).isDestroyed()){
+			if(!isDestroyed()){
 				ContentDialog confirmDialog =new ContentDialog(getContext());
 				confirmDialog.show();
 				confirmDialog.setTitle("加入黑名单");
@@ -389,7 +388,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 						public void onResult(int code, StickTopSessionInfo result, Throwable e) {
 							// 200 is the success code; the local sticky cache and recent list
 							// change only on success.
-							if (200 == code) {
+							if (ResponseCode.RES_SUCCESS == code) {
 								StickTopCache.recordStickTop(result, true);
 								msgService.updateRecentAndNotify(recent);
 							}
@@ -402,7 +401,7 @@ public class InfoSettingActivity extends AbsBaseActivity<ProSettingPresenter>
 						public void onResult(int code, Void result, Throwable exception) {
 							// Unpinning refreshes the list only when a recent contact already
 							// existed.
-							if (200 == code && recentContactFromDB != null) {
+							if (ResponseCode.RES_SUCCESS == code && recentContactFromDB != null) {
 								StickTopCache.recordStickTop(account, SessionTypeEnum.P2P, false);
 								msgService.updateRecentAndNotify(recentContactFromDB);
 							}
