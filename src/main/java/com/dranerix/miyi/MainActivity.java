@@ -37,7 +37,7 @@ import com.fentavo.commonlibrary.bean.GenderEnum;
 import com.fentavo.commonlibrary.bean.ImChatSpeedBean;
 import com.fentavo.commonlibrary.bean.JumpMainBean;
 import com.fentavo.commonlibrary.bean.JumpMessageBean;
-import com.fentavo.commonlibrary.bean.M2G;
+import com.fentavo.commonlibrary.bean.FreeVideoGiftEvent;
 import com.fentavo.commonlibrary.bean.RecentViewBean;
 import com.fentavo.commonlibrary.bean.RtcBalanceBean;
 import com.fentavo.commonlibrary.bean.RtmRemoveTimerEvent;
@@ -589,7 +589,7 @@ public class MainActivity extends AbsBaseActivity implements HomeContentView {
     /** 视频 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCountBean(FreeVideoBean freeVideoBean) {
-        EventBus.getDefault().post(new M2G(freeVideoBean.isFreeVideoEnter, freeVideoBean.giftId));
+        EventBus.getDefault().post(new FreeVideoGiftEvent(freeVideoBean.isFreeVideoEnter, freeVideoBean.giftId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

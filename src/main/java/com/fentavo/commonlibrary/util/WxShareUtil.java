@@ -21,7 +21,7 @@ public class WxShareUtil {
     public static final int WECHAT_FRIEND = 0;
     public static final int WECHAT_MOMENT = 1;
 
-    public static Bitmap Bytes2Bimap(byte[] bytes) {
+    public static Bitmap bytesToBitmap(byte[] bytes) {
         return bytes == null || bytes.length == 0 ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -37,7 +37,7 @@ public class WxShareUtil {
             quality -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
-        return Bytes2Bimap(out.toByteArray());
+        return bytesToBitmap(out.toByteArray());
     }
 
     public static void WxBitmapShare(Context context, Bitmap bitmap, int scene) {

@@ -37,7 +37,7 @@ public class InviteImagePresenter extends BasePresenter<InviteImageView> {
                 // Read or decode failures are printed and reported to the view through onError.
                 try {
                     // The whole body is read into memory before decoding.
-                    Bitmap bitmap = WxShareUtil.Bytes2Bimap(response.bytes());
+                    Bitmap bitmap = WxShareUtil.bytesToBitmap(response.bytes());
                     getView().onInviteImageLoaded(bitmap,tag);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -21,7 +21,7 @@ import com.fentavo.commonlibrary.bean.BalanceCash;
 import com.fentavo.commonlibrary.bean.CashCountBean;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.JumpMessageBean;
-import com.fentavo.commonlibrary.bean.M2G;
+import com.fentavo.commonlibrary.bean.FreeVideoGiftEvent;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
 import com.fentavo.commonlibrary.bean.WalletEvent;
 import com.fentavo.commonlibrary.cache.UserPrefs;
@@ -475,8 +475,8 @@ public class AudioActivity extends BaseCallActivity implements FlagCallInterface
     }
     BaseGiftFragment giftDialogFragment;
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMG2(M2G g2) {
-        isFreeVideoEnter = g2.isFreeVideoEnter;
-        giftId = g2.giftId;
+    public void onFreeVideoGift(FreeVideoGiftEvent event) {
+        isFreeVideoEnter = event.isFreeVideoEnter;
+        giftId = event.giftId;
     }
 }

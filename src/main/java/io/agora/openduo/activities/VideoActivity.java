@@ -32,7 +32,7 @@ import com.fentavo.commonlibrary.bean.BalanceCash;
 import com.fentavo.commonlibrary.bean.CashCountBean;
 import com.fentavo.commonlibrary.bean.ImAvInfoBean;
 import com.fentavo.commonlibrary.bean.JumpMessageBean;
-import com.fentavo.commonlibrary.bean.M2G;
+import com.fentavo.commonlibrary.bean.FreeVideoGiftEvent;
 import com.fentavo.commonlibrary.bean.WalletEvent;
 import com.fentavo.commonlibrary.cache.UserPrefs;
 import com.fentavo.commonlibrary.gift.select.BaseGiftFragment;
@@ -897,10 +897,10 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMG2(M2G mg2) {
+    public void onFreeVideoGift(FreeVideoGiftEvent event) {
         if (settingBeautyFlag == 0) {
-            isFreeVideoEnter = mg2.isFreeVideoEnter;
-            giftId = mg2.giftId;
+            isFreeVideoEnter = event.isFreeVideoEnter;
+            giftId = event.giftId;
         }
     }
 

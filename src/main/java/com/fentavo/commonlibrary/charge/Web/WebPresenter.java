@@ -31,7 +31,7 @@ public class WebPresenter extends BasePresenter<WebView2> {
 
                     private void decodeAndShare(ResponseBody responseBody) {
                         try {
-                            Bitmap bmp = WxShareUtil.Bytes2Bimap(responseBody.bytes());
+                            Bitmap bmp = WxShareUtil.bytesToBitmap(responseBody.bytes());
                             getView().shareImage(bmp, platform);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.fentavo.commonlibrary.bean;
 
-public class M2G {
+public class FreeVideoGiftEvent {
     public boolean isFreeVideoEnter;
     public String giftId;
 
     /**
      * The giftId is stored as given and may be null.
      */
-    public M2G(boolean isFreeVideoEnter, String giftId) {
+    public FreeVideoGiftEvent(boolean isFreeVideoEnter, String giftId) {
         this.isFreeVideoEnter = isFreeVideoEnter;
         this.giftId = giftId;
     }
