@@ -249,6 +249,9 @@ public class MainActivityTest {
 
     @Test
     public void backSendsTheAppToTheBackground() {
+        // A phone is used by touch, so its windows are in touch mode and no view holds a focus
+        // that would take the key first (a tab strip, a scroll view).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity main = MainSteps.logInAsMan("13766600009");
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
