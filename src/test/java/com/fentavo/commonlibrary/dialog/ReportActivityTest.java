@@ -39,17 +39,17 @@ public class ReportActivityTest {
         ChargeSteps.waitForToast(toast);
     }
 
-    /** The gallery opens from the grid's add tile; the user picks two JPEG pictures. */
-    private static void pickTwoPictures(RecyclerView photos) throws Exception {
+    /** The gallery opens from the grid's add tile; the user picks one picture of each of these types. */
+    private static void pickPictures(RecyclerView photos, String... mimeTypes) throws Exception {
         ChargeSteps.row(photos, 0).performClick();
         Host.settle();
         assertNotNull("the gallery", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = File.createTempFile("report", ".jpg");
+        for (String mimeType : mimeTypes) {
+            File picture = File.createTempFile("report", mimeType.endsWith("png") ? ".png" : ".jpg");
             Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
             LocalMedia media = new LocalMedia();
-            media.setMimeType("image/jpeg");
+            media.setMimeType(mimeType);
             media.setCompressPath(picture.getPath());
             media.setCompressed(true);
             picked.add(media);
@@ -75,7 +75,7 @@ public class ReportActivityTest {
         report(screen, "举报描述不少于10个字~");
 
         RecyclerView photos = screen.findViewById(R.id.recyclerViewPhoto);
-        pickTwoPictures(photos);
+        pickPictures(photos, "image/jpeg", "image/jpeg");
         Host.waitFor("the uploaded pictures", () -> {
             Host.settle();
             return photos.getAdapter().getItemCount() == 3;
@@ -99,21 +99,7 @@ public class ReportActivityTest {
         Activity screen = LoginSteps.reach(ReportActivity.class);
         RecyclerView photos = screen.findViewById(R.id.recyclerViewPhoto);
 
-        ChargeSteps.row(photos, 0).performClick();
-        Host.settle();
-        assertNotNull("the gallery", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        List<LocalMedia> picked = new ArrayList<>();
-        String[][] kinds = {{".jpg", "image/jpeg"}, {".png", "image/png"}};
-        for (String[] kind : kinds) {
-            File picture = File.createTempFile("report", kind[0]);
-            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-            LocalMedia media = new LocalMedia();
-            media.setMimeType(kind[1]);
-            media.setCompressPath(picture.getPath());
-            media.setCompressed(true);
-            picked.add(media);
-        }
-        PictureSelectionConfig.listener.onResult(picked);
+        pickPictures(photos, "image/jpeg", "image/png");
         Host.waitFor("the uploaded picture", () -> {
             Host.settle();
             return photos.getAdapter().getItemCount() == 2;

@@ -45,16 +45,22 @@ public class PersonallyDynamicFragmentTest {
         Host.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void myDynamicIsLikedPinnedMadePrivateAndDeleted() {
-        MineSteps.logIn("13800900051", true);
-        StorySteps.post("今天去爬山了");
+    /** Signs in, posts one dynamic and opens my profile's dynamics page until it shows. */
+    private static RecyclerView myDynamics(String phone, String text) {
+        MineSteps.logIn(phone, true);
+        StorySteps.post(text);
         Activity profile = MineSteps.openOwnProfile();
         Host.waitFor("my profile", () -> ((ViewPager) profile.findViewById(R.id.viewpager)).getAdapter() != null);
         ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
         RecyclerView list = profile.findViewById(R.id.userDynamicll).findViewById(R.id.recyclerView);
+        Host.waitFor("my dynamic", () -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        return list;
+    }
+
+    @Test
+    public void myDynamicIsLikedPinnedMadePrivateAndDeleted() {
+        RecyclerView list = myDynamics("13800900051", "今天去爬山了");
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Host.waitFor("my dynamic", () -> !rows.getData().isEmpty());
         Host.settle();
         assertEquals(1, rows.getData().size());
         assertEquals("今天去爬山了", ((TextView) row(list).findViewById(R.id.tvContent)).getText().toString());
@@ -79,14 +85,7 @@ public class PersonallyDynamicFragmentTest {
 
     @Test
     public void aQuickDoubleTapOnLikeCountsOnce() {
-        MineSteps.logIn("13800900053", true);
-        StorySteps.post("周末去看海");
-        Activity profile = MineSteps.openOwnProfile();
-        Host.waitFor("my profile", () -> ((ViewPager) profile.findViewById(R.id.viewpager)).getAdapter() != null);
-        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(1);
-        RecyclerView list = profile.findViewById(R.id.userDynamicll).findViewById(R.id.recyclerView);
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        Host.waitFor("my dynamic", () -> !rows.getData().isEmpty());
+        RecyclerView list = myDynamics("13800900053", "周末去看海");
         View like = row(list).findViewById(R.id.ivLike);
         like.performClick();
         like.performClick();
