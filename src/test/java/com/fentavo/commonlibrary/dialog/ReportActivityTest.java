@@ -33,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostRunner.class)
 public class ReportActivityTest {
 
+    private static final String AUTHOR = "13900000001";
+
+    /** Signs in, follows the author and opens the report screen from the 关注 feed's first row. */
+    private static Activity reportScreen(String phone) {
+        ChargeSteps.signedInMan(phone);
+        ChargeSteps.account(phone).follows.add(LoginSteps.server().account(AUTHOR).id);
+        RecyclerView feed = StorySteps.list(StorySteps.openPage(1), R.id.recyclerView);
+        StorySteps.tap(StorySteps.row(feed, 0), R.id.ivReport);
+        return LoginSteps.reach(ReportActivity.class);
+    }
+
     /** Taps 举报, then follows the app until this toast shows. */
     private static void report(Activity screen, String toast) {
         screen.findViewById(R.id.tvReport).performClick();
@@ -59,13 +70,9 @@ public class ReportActivityTest {
 
     @Test
     public void emptyFieldsAreRefused_thenTheReportGoesWithItsPicturesAndTheBlock() throws Exception {
-        ChargeSteps.signedInMan("13766600071");
+        Activity screen = reportScreen("13766600071");
         Store.User me = ChargeSteps.account("13766600071");
-        Store.User author = LoginSteps.server().account("13900000001");
-        me.follows.add(author.id);
-        RecyclerView feed = StorySteps.list(StorySteps.openPage(1), R.id.recyclerView);
-        StorySteps.tap(StorySteps.row(feed, 0), R.id.ivReport);
-        Activity screen = LoginSteps.reach(ReportActivity.class);
+        Store.User author = LoginSteps.server().account(AUTHOR);
         RecyclerView reasons = screen.findViewById(R.id.recyclerView);
 
         report(screen, "请选择举报原因~");
@@ -90,13 +97,7 @@ public class ReportActivityTest {
 
     @Test
     public void aJpegPickedTogetherWithAPngIsStillAdded() throws Exception {
-        ChargeSteps.signedInMan("13766600073");
-        Store.User me = ChargeSteps.account("13766600073");
-        Store.User author = LoginSteps.server().account("13900000001");
-        me.follows.add(author.id);
-        RecyclerView feed = StorySteps.list(StorySteps.openPage(1), R.id.recyclerView);
-        StorySteps.tap(StorySteps.row(feed, 0), R.id.ivReport);
-        Activity screen = LoginSteps.reach(ReportActivity.class);
+        Activity screen = reportScreen("13766600073");
         RecyclerView photos = screen.findViewById(R.id.recyclerViewPhoto);
 
         pickPictures(photos, "image/jpeg", "image/png");
