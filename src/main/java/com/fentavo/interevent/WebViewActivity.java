@@ -223,6 +223,11 @@ public class WebViewActivity extends AbsBaseActivity implements InviteImageView 
         webView.registerHandler("getAccountInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                // Pages from any other site get an empty answer, not the account.
+                if (!H5RouterUtil.isAppPage(webView.getUrl())) {
+                    function.onCallBack("");
+                    return;
+                }
                 try {
                     String accid = UserPrefs.getAccountYx();
                     String token = UserPrefs.getTokenYx();

@@ -48,6 +48,11 @@ public class WebViewActivityTest {
         pageCalls(web, "getAccountInfo", null);
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("cb_getAccountInfo") && answer.contains(UserPrefs.getTokenYx()));
+        // a link followed to another site: its page gets no account
+        web.loadUrl("https://example.org/");
+        pageCalls(web, "getAccountInfo", null);
+        answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("cb_getAccountInfo") && !answer.contains(UserPrefs.getTokenYx()));
 
         pageCalls(web, "openURL", "{\"url\":\"r_withdrawal\"}");
         LoginSteps.reach(WithDrawActivity.class);

@@ -1,5 +1,8 @@
 package com.fentavo.commonlibrary.util;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.fentavo.commonlibrary.BaseApp;
 import com.fentavo.commonlibrary.base.ApiConfig;
 import com.fentavo.commonlibrary.bean.EnvConfig;
@@ -23,6 +26,16 @@ public class H5RouterUtil {
      */
     public static String getBaseUrl() {
         return ApiConfig.getServerUrl() + (EnvConfig.isDebug() ? "h5-dev/" : "h5/");
+    }
+
+    /**
+     * True only for a page on the app's server (same scheme, host and port): the pages that may
+     * read the account through the web bridge.
+     */
+    public static boolean isAppPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri server = Uri.parse(ApiConfig.getServerUrl());
+        return TextUtils.equals(page.getScheme(), server.getScheme()) && TextUtils.equals(page.getEncodedAuthority(), server.getEncodedAuthority());
     }
 
     /**

@@ -227,6 +227,11 @@ public class WebViewActivity extends AbsBaseActivity implements WebView2 {
         webView.registerHandler("getAccountInfo", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction callBackFunction) {
+                // Pages from any other site get an empty answer, not the account.
+                if (!H5RouterUtil.isAppPage(webView.getUrl())) {
+                    callBackFunction.onCallBack("");
+                    return;
+                }
                 try {
                     String uid = UserPrefs.getAccountYx();
                     String token = UserPrefs.getTokenYx();
