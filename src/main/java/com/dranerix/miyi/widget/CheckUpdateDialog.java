@@ -27,11 +27,32 @@ public class CheckUpdateDialog extends DialogFragment implements View.OnClickLis
     private String url;
     private String content;
 
+    /**
+     * Used by the system when it makes the dialog again after a restart. The values come back
+     * from the arguments; the download listener does not, so the update button then only closes.
+     */
+    public CheckUpdateDialog() {
+    }
+
     public CheckUpdateDialog(boolean isMustUpdate,String url,String content){
         this.isMustUpdate = isMustUpdate;
         this.url = url;
         this.content = content;
+        Bundle args = new Bundle();
+        args.putBoolean("isMustUpdate", isMustUpdate);
+        args.putString("url", url);
+        args.putString("content", content);
+        setArguments(args);
     }
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+        isMustUpdate = getArguments().getBoolean("isMustUpdate");
+        url = getArguments().getString("url");
+        content = getArguments().getString("content");
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle inState) {
         View view = inflater.inflate(R.layout.dialog_app_update,

@@ -27,6 +27,7 @@ import java.util.List;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,10 @@ public class EditProfileTest {
     public void heightJobAndBirthdayArePickedFromTheirListsAndSaved() {
         Store.User me = editProfile("13900100072");
         Host.tap("ll_height");
+        Host.tap("ll_height");
+        // the phone turned with the list open: the screen is made again and the list closes
+        Host.recreate();
+        assertNull(Host.dialog());
         Host.tap("ll_height");
         tapBelowCentre(wheels(Host.dialog().getWindow().getDecorView()).get(0));
         Host.tap("btnRight");

@@ -89,6 +89,18 @@ public class UpdateCheckerTest {
     }
 
     @Test
+    public void theOfferStaysWhenThePhoneIsTurned() {
+        commonPage("13900100064");
+        SettingSteps.installedVersion("0.9.5");
+        Host.tap("rlUpdate");
+        Dialog before = prompt();
+        Host.recreate();
+        Dialog offer = prompt();
+        assertTrue(offer != before);
+        assertEquals("修复已知问题，提升稳定性", ((TextView) offer.findViewById(R.id.tvUpdateContent)).getText().toString());
+    }
+
+    @Test
     public void aForcedUpdateShowsAtStartWithoutAWayToClose() {
         SettingSteps.installedVersion("0.9.0");
         boolean was = (Boolean) SettingSteps.serverUpdate("force", true);

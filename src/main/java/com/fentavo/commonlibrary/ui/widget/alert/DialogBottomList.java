@@ -40,6 +40,13 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
     private int    selectedIndex = 1;
     private String title = "";
 
+    /**
+     * Used by the system when it makes the dialog again after a restart. The items and the
+     * listener can't come back, so initViews closes it.
+     */
+    public DialogBottomList() {
+    }
+
     public DialogBottomList(List<T> items, Context context, HeightSelectListener<T> l) {
         this.items = items;
         this.context = context;
@@ -69,6 +76,10 @@ public class DialogBottomList<T> extends BaseAlertDialogFragment {
 
     @Override
     public void initViews(View v) {
+        if (items == null) {
+            dismiss();
+            return;
+        }
         ButterKnife.bind(this, v);
         tvTitle.setText(title);
         wheelview.setCyclic(false);
