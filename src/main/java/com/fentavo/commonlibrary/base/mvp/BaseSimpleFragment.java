@@ -169,10 +169,11 @@ public abstract class BaseSimpleFragment extends Fragment implements EasyPermiss
         initView();
         initData();
         // If viewCreated is set, loading waits for onUserVisible. Otherwise lazyLoad runs right
-        // away on every view creation.
+        // away on every view creation, and a later onUserVisible does not load again.
         if (viewCreated) {
             tryLazyLoad();
         } else {
+            lazyLoaded = true;
             lazyLoad();
         }
 
