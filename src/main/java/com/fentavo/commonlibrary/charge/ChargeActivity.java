@@ -157,8 +157,10 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
         try {
             ((ChargePresenter) getPresenter()).loadUserInfo();
             // A flag value of 1 enables that payment entry. Alipay wins: WeChat is selected only
-            // when the Alipay flag is 0. With no theme, only the exchange page exists.
+            // when the Alipay flag is 0. With no theme, only the exchange page exists. The pages
+            // are built first, so that the tab selected below can move the pager to its page.
             theme = SP.getTheme();
+            initFragments();
             //控制充值入口
             if (theme != null) {
                 if (theme.getZfbzhifu() == 1) {
@@ -182,8 +184,6 @@ public class ChargeActivity extends AbsBaseActivity implements ChargeView {
                     payLayout.setVisibility(View.GONE);
                 }
             }
-
-            initFragments();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -158,14 +158,17 @@ public class ChargeActivity extends AbsBaseActivity<MyInfoPresenter> implements 
     }
 
     /**
-     * The user info request starts first and its result arrives later in showUserInfo. The tabs
-     * are then set from the theme flags, and initFragments builds the pages from the same flags.
+     * The user info request starts first and its result arrives later in showUserInfo.
+     * initFragments builds the pages from the theme flags, and the tabs are then set from the
+     * same flags.
      */
     @Override
     protected void loadData() {
         try {
             getPresenter().loadMyInfo();
             theme = SP.getTheme();
+            // The pages come first, so that the tab selected below can move the pager to its page.
+            initFragments();
             if (theme != null) {
                 // Alipay is selected first when it is on, so with both methods on it is the
                 // starting tab.
@@ -196,11 +199,6 @@ public class ChargeActivity extends AbsBaseActivity<MyInfoPresenter> implements 
                 llAliPay.setVisibility(View.GONE);
                 llPay.setVisibility(View.GONE);
             }
-
-
-            initFragments();
-
-
         } catch (Exception e) {
             e.printStackTrace();
         }

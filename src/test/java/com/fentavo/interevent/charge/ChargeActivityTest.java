@@ -1,10 +1,13 @@
 package com.fentavo.interevent.charge;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
 import com.dranerix.miyi.Host;
@@ -49,7 +52,11 @@ public class ChargeActivityTest {
 
     @Test
     public void weChatRechargeIsAnsweredUnpaidAndThePayCheckSaysSo() {
-        chargeScreen("13766600011");
+        Activity screen = chargeScreen("13766600011");
+        // both ways to pay are on: the screen opens on Alipay, the second page
+        Host.settle();
+        assertEquals(1, ((ViewPager2) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(Color.parseColor("#F9233B"), ((TextView) screen.findViewById(R.id.tvAliPay)).getCurrentTextColor());
         RecyclerView amounts = ChargeSteps.page(RechargeFragment.class).getView().findViewById(R.id.recyclerView);
         ChargeSteps.tapRow(amounts, 0, 0);
         ChargeSteps.waitForDialog(TitleConfirmDialog.class).getSureView().performClick();
