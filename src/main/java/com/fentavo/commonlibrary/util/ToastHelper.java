@@ -59,20 +59,12 @@ public class ToastHelper {
 
     private static Toast toast;
 
+    /**
+     * For threads without a looper: the toast is posted to the main thread, and the caller goes
+     * on at once.
+     */
     public static void showShortLoopToast(Context context, String msg) {
-        try {
-            // Looper.prepare() throws on a thread that already has a looper, such as the main
-            // thread. The catch then swallows it and no toast is shown.
-            Looper.prepare(); //解决error:Can't toast on a thread that has not called Looper.prepare()
-            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            // loop() does not return until this thread's looper quits, so the caller stays blocked
-            // here.
-            Looper.loop();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> showShortToast(context, msg));
     }
 
     public static void showShortToast(Context context, String msg) {
