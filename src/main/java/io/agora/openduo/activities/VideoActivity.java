@@ -297,6 +297,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                     }, 1000);
                 }
             } else {
+                if (mLocalPreviewLayout.getChildCount() > 0) {
+                    mLocalPreviewLayout.removeAllViews();
+                }
                 TextureView textureView = setupVideo(Integer.parseInt(config().getUserId()), true);
                 if (textureView != null) {
                     mLocalPreviewLayout.addView(textureView);
@@ -415,7 +418,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                     }
                 }
                 hangup();
-
+                return;
             }
 
         } catch (NumberFormatException e) {
@@ -435,6 +438,7 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                 }
                 EventBus.getDefault().post(new JumpMessageBean(4));
                 hangup();
+                return;
             }
         }
 
@@ -687,9 +691,11 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
                             // layout when in beauty-settings mode.
                             if (settingBeautyFlag == 0){
                                 if (localView != null) {
+                                    mLocalPreviewLayout.removeAllViews();
                                     mLocalPreviewLayout.addView(localView);
                                 }
                             }else{
+                                mSettingBeautyMayout.removeAllViews();
                                 mSettingBeautyMayout.addView(localView);
                             }
 
@@ -940,7 +946,11 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
         try {
             String myAccount = UserPrefs.getAccountYx();
             // The Timer is created before the isIsMan() return, so finish() always finds it
-            // non-null. Samples are only collected when isIsMan() is false.
+            // non-null. Samples are only collected when isIsMan() is false. A timer from an
+            // earlier join of the peer is stopped first.
+            if (portrayaLegalityTimer != null) {
+                portrayaLegalityTimer.cancel();
+            }
             portrayaLegalityTimer = new Timer();
             // This overwrites startTime with the value onUserJoined has already stored.
             startTime = startMillis;
@@ -970,6 +980,9 @@ public class VideoActivity extends BaseCallActivity implements FlagCallInterface
     public void  createPortrayaLegalityUpload( int type) {
         // As with the collect timer, it is created first so finish() can cancel it. Nothing is
         // scheduled when isIsMan() is true.
+        if (portrayaLegalityTimerUpload != null) {
+            portrayaLegalityTimerUpload.cancel();
+        }
         portrayaLegalityTimerUpload = new Timer();
         if (BaseApp.isIsMan()) {
             return;

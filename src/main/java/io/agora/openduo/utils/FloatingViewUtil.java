@@ -37,15 +37,13 @@ public class FloatingViewUtil {
     }
 
     /**
-     * The host activity must forward its onActivityResult here. Only a RESULT_OK return retries,
-     * and it retries the video variant with isShowOverlayPermission false, so a still-missing
-     * permission cannot reopen settings again.
+     * The host activity must forward its onActivityResult here. The settings screen gives no
+     * result code, so any return retries, and it retries the video variant with
+     * isShowOverlayPermission false, so a still-missing permission cannot reopen settings again.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == CHATHEAD_OVERLAY_PERMISSION_REQUEST_CODE) {
-            if (resultCode == Activity.RESULT_OK) {
-                showFloatingView(activity, false);
-            }
+            showFloatingView(activity, false);
         }
     }
 

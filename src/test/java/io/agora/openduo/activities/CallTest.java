@@ -2,7 +2,10 @@ package io.agora.openduo.activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.MainActivity;
 import com.dranerix.miyi.login.LoginSteps;
 import com.dranerix.miyi.mine.MineSteps;
+import com.dranerix.miyi.setting.view.BlackActivity;
 import com.fentavo.commonlibrary.dialog.BalanceNewDialog;
 import com.fentavo.commonlibrary.gift.select.BaseGiftFragment;
 import com.fentavo.commonlibrary.util.ActivityStack;
@@ -81,6 +85,11 @@ public class CallTest {
 
         void join(String channel) throws Exception {
             engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "peer", new IRtcEngineEventHandler() {
+                @Override
+                public void onUserJoined(int uid, int elapsed) {
+                    events.add("joined");
+                }
+
                 @Override
                 public void onUserOffline(int uid, int reason) {
                     events.add("left");
@@ -264,9 +273,13 @@ public class CallTest {
         Host.waitFor("her view of his camera on", () -> her.events.contains("video on"));
         Host.tap("iv_camera_switch");
 
-        // the small window: the call goes on in picture-in-picture, and comes back full
-        ShadowSettings.setCanDrawOverlays(true);
+        // the small window: the overlay permission is asked for in the system's settings, which
+        // give no result; once allowed, the call goes on in picture-in-picture, and comes back full
         Host.tap("iv_small_window");
+        assertFalse(call.isInPictureInPictureMode());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(call).receiveResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + call.getPackageName())),
+                Activity.RESULT_CANCELED, null);
         assertTrue(call.isInPictureInPictureMode());
         call.onPictureInPictureModeChanged(true, call.getResources().getConfiguration());
         assertEquals(View.GONE, call.findViewById(com.dranerix.miyi.R.id.lly_dialog_operation).getVisibility());
@@ -274,9 +287,35 @@ public class CallTest {
         assertEquals(View.VISIBLE, call.findViewById(com.dranerix.miyi.R.id.lly_dialog_operation).getVisibility());
         assertFalse(call.isFinishing());
 
+        // back from the small window, the small preview swaps the two videos and swaps them back:
+        // one view in it each time
+        ViewGroup small = call.findViewById(com.dranerix.miyi.R.id.local_preview_layout);
+        small.performClick();
+        aWhileLater();
+        small.performClick();
+        aWhileLater();
+        assertEquals(1, small.getChildCount());
+        // another screen over the call, then back to it: still one view in the small preview
+        call.startActivity(new Intent(call, BlackActivity.class));
+        Host.follow().finish();
+        Host.follow();
+        Host.settle();
+        assertEquals(1, small.getChildCount());
+
         Host.tap("iv_hangup");
         assertTrue(call.isFinishing());
         Host.waitFor("her seeing him leave", () -> her.events.contains("left"));
+    }
+
+    @Test
+    public void aCallScreenWithoutAPeerEndsWithoutJoiningTheChannel() throws Exception {
+        logInAsMan("13714400007");
+        Peer her = new Peer(MineSteps.server().account("13900000004"));
+        her.join("call-without-peer");
+        Host.top().startActivity(new Intent(Host.top(), VideoActivity.class).putExtra("key-calling-channel", "call-without-peer"));
+        Host.follow();
+        assertFalse(Host.top() instanceof VideoActivity);
+        assertFalse(her.events.contains("joined"));
     }
 
     @Test
