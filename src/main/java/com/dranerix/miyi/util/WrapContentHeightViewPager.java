@@ -25,6 +25,18 @@ public class WrapContentHeightViewPager extends ViewPager
     private int currentPosition;
     //是否允许滑动
     private boolean scrollable = true;
+
+    {
+        // The height follows the selected page.
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                requestLayout();
+            }
+        });
+    }
+
     public WrapContentHeightViewPager(Context context) {
         super(context);
     }
