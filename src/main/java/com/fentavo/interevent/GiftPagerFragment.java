@@ -139,13 +139,10 @@ public class GiftPagerFragment extends MvpFragment implements IGiftView {
     public void onGiftsLoaded(List<BackPackListBean> gifts) {
 
         hideLoading();
-        // An empty list replaces gifts but skips populatePages, so the pager keeps showing the old
-        // pages.
+        // An empty list rebuilds the pager without pages, so no used-up gift stays on show.
         if (gifts != null) {
             this.gifts = gifts;
-            if (gifts != null && gifts.size() > 0) {
-                populatePages();
-            }
+            populatePages();
         }
     }
 

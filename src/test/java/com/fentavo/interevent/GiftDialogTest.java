@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranerix.miyi.Host;
 import com.dranerix.miyi.HostRunner;
 import com.dranerix.miyi.R;
+import com.dranerix.miyi.login.LoginSteps;
 import com.fentavo.commonlibrary.bean.SendGiftBean;
 import com.fentavo.commonlibrary.cache.UserPrefs;
 import com.fentavo.commonlibrary.dialog.BalanceDialog;
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.app.service.locator.ServiceLocator;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +61,25 @@ public class GiftDialogTest {
         return panel;
     }
 
+    /**
+     * The server puts its gift of this index into the phone's backpack, as a sign-in reward does. The
+     * store lives outside the test's class loader, so its JSON is reached by reflection.
+     */
+    private static void giveFromTheServer(String phone, int gift) {
+        try {
+            Field data = Store.class.getDeclaredField("data");
+            data.setAccessible(true);
+            Object root = data.get(LoginSteps.server());
+            Object gifts = root.getClass().getMethod("getAsJsonArray", String.class).invoke(root, "gifts");
+            Object g = gifts.getClass().getMethod("get", int.class).invoke(gifts, gift);
+            Method add = Class.forName("stubserver.MiscRoutes").getDeclaredMethod("addToBackpack", Store.class, Store.User.class, g.getClass());
+            add.setAccessible(true);
+            add.invoke(null, LoginSteps.server(), ChargeSteps.account(phone), g);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The first page of the catalogue. */
     private static RecyclerView gifts(BaseGiftFragment panel) {
         GiftPageFragment catalogue = null;
@@ -82,6 +105,25 @@ public class GiftDialogTest {
         assertEquals("玫瑰", picked.get(0).getContent());
         assertEquals(5, picked.get(0).getGiftNums());
         Host.waitFor("the coins spent", () -> ChargeSteps.account("13766600041").cash == 50);
+    }
+
+    @Test
+    public void theLastGiftOfTheBackpackGoesAndTheBackpackShowsEmpty() {
+        ChargeSteps.signedInMan("13766600044");
+        giveFromTheServer("13766600044", 0);
+        BaseGiftFragment panel = giftPanel("13900000001");
+        panel.getView().findViewById(R.id.llBackPack).performClick();
+        GiftPagerFragment backpack = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            backpack = f instanceof GiftPagerFragment ? (GiftPagerFragment) f : backpack;
+        }
+        ViewPager pages = backpack.getView().findViewById(R.id.viewPager_gift_vp);
+        Host.waitFor("the backpack", () -> pages.getChildCount() > 0);
+        ChargeSteps.tapRow((RecyclerView) pages.getChildAt(0), 0, 0);
+        Host.waitFor("the rose given", () -> ChargeSteps.account("13766600044").backpack.isEmpty());
+        // as a call screen does when the balance changes
+        panel.loadGiftsByCategory(100);
+        Host.waitFor("the empty backpack", () -> pages.getAdapter().getCount() == 0);
     }
 
     @Test
