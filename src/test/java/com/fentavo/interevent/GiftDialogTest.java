@@ -80,13 +80,18 @@ public class GiftDialogTest {
         }
     }
 
+    /** The panel's tab of this type: the catalogue or the backpack. */
+    private static <F extends Fragment> F tab(BaseGiftFragment panel, Class<F> type) {
+        F found = null;
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            found = type.isInstance(f) ? type.cast(f) : found;
+        }
+        return found;
+    }
+
     /** The first page of the catalogue. */
     private static RecyclerView gifts(BaseGiftFragment panel) {
-        GiftPageFragment catalogue = null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            catalogue = f instanceof GiftPageFragment ? (GiftPageFragment) f : catalogue;
-        }
-        ViewPager pages = catalogue.getView().findViewById(R.id.viewPager_gift_vp);
+        ViewPager pages = tab(panel, GiftPageFragment.class).getView().findViewById(R.id.viewPager_gift_vp);
         Host.waitFor("the gifts", () -> pages.getChildCount() > 0);
         return (RecyclerView) pages.getChildAt(0);
     }
@@ -113,11 +118,7 @@ public class GiftDialogTest {
         giveFromTheServer("13766600044", 0);
         BaseGiftFragment panel = giftPanel("13900000001");
         panel.getView().findViewById(R.id.llBackPack).performClick();
-        GiftPagerFragment backpack = null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            backpack = f instanceof GiftPagerFragment ? (GiftPagerFragment) f : backpack;
-        }
-        ViewPager pages = backpack.getView().findViewById(R.id.viewPager_gift_vp);
+        ViewPager pages = tab(panel, GiftPagerFragment.class).getView().findViewById(R.id.viewPager_gift_vp);
         Host.waitFor("the backpack", () -> pages.getChildCount() > 0);
         ChargeSteps.tapRow((RecyclerView) pages.getChildAt(0), 0, 0);
         Host.waitFor("the rose given", () -> ChargeSteps.account("13766600044").backpack.isEmpty());

@@ -299,7 +299,6 @@ public class CallTest {
         call.startActivity(new Intent(call, BlackActivity.class));
         Host.follow().finish();
         Host.follow();
-        Host.settle();
         assertEquals(1, small.getChildCount());
 
         Host.tap("iv_hangup");
